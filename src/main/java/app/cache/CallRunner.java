@@ -1,0 +1,8 @@
+package app.cache;
+
+public interface CallRunner<T, R> {
+    /**
+     * Returns whatever R the implementation produces for this loader and callback.
+     */
+    R execute(Loader<T> loader, Callback callback);
+}
