@@ -28,7 +28,7 @@ import com.garmerio.video.application.MyApplication;
 import com.garmerio.video.vod.domain.VodUrl;
 
 import account.LoadingDialog3;
-import security.AppGuard;
+import guard.AppGuard;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -215,15 +215,15 @@ public class CommonUtils {
     public static String readPropertyPart(Class mclass, int key) {
         Properties properties = new Properties();
         try {
-            // A load failure is only logged, so the lookup below runs on whatever properties were
-            // read.
+            // A load failure, a missing resource among them, is only logged, and the part is then
+            // null.
             properties.load(mclass.getResourceAsStream(decodeString(33, 58, 4345)));
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The property value is split with a regex, and part number key is returned. key must be
         // below the number of parts or indexing throws.
-        return ((String)properties.get(decodeString(58, 62, 6431))).split(decodeString(62, 65, 355))[key];
+        return properties.containsKey(decodeString(58, 62, 6431)) ? ((String)properties.get(decodeString(58, 62, 6431))).split(decodeString(62, 65, 355))[key] : null;
     }
 
     /**

@@ -12,8 +12,8 @@ import javax.net.ssl.X509TrustManager;
 
 import agent.UserAgentHolder;
 import guard.AppGuard;
-import http.HttpClient;
-import image.ImageLoader2;
+import app.net.HttpClient;
+import app.media.ImageLoader2;
 import logging.HttpLoggingInterceptor;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
@@ -61,7 +61,7 @@ public class HttpManager {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        UserAgentHolder.setUserAgent(UserAgentProvider.getUserAgent());
+        UserAgentHolder.setUserAgent(CommonUtils.getUserAgent());
         client =builder.build();
         HttpClient.getInstance().setOkHttpClient(client);
         initImageLoaderClient();
@@ -100,7 +100,7 @@ public class HttpManager {
             factory.init((KeyStore) null);
             final X509TrustManager trustManager = (X509TrustManager) factory.getTrustManagers()[0];
 
-            builder.sslSocketFactory(new SslSocketFactoryAdapter(new TrustManagerAdapter(trustManager)), trustManager);
+            builder.sslSocketFactory(new TlsCompatSocketFactory(trustManager), trustManager);
             builder.hostnameVerifier(HostVerifier.hostnameVerifier);
             return builder;
         } catch(Exception e) {

@@ -20,8 +20,8 @@ import com.youzitv.yyds.R;
 import java.io.UnsupportedEncodingException;
 
 import account.LoadingDialog2;
-import security.AppGuard;
-import security.EnvironmentChecker;
+import guard.AppGuard;
+import guard.EnvironmentChecker;
 import app.core.CommonUtils;
 
 /**

@@ -6,7 +6,7 @@ import java.security.NoSuchAlgorithmException;
 /**
  * 摘要工具
  */
-public class DigestUtil {
+public class Md5Util {
     private static short[] encodedChars = { 7372,7383,7374,7374,9060,9078,9059,9083,9079,9036,9087,9082,9061,9078,9036,9085,9078,9060,9131,9122,9171,5126};
 
     private static String decode(int start, int end, int key) {
@@ -17,7 +17,7 @@ public class DigestUtil {
         return new String(chars);
     }
 
-    public static String digestHex(String srcStr) {
+    public static String md5(String srcStr) {
         String result = "";
         try {
             if (srcStr == null || decode(0,4,0x1ca2).equals(srcStr)) srcStr = decode(4,18,0x2313);
