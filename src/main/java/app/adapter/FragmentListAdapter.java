@@ -2,14 +2,14 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager adapter backed by a caller-owned fragment list.
  */
-public class FragmentListAdapter extends m_2 {
+public class FragmentListAdapter extends FragmentPagerAdapter {
     public List<Fragment> fragments;
 
     public FragmentListAdapter(FragmentManager fm, List<Fragment> fragments) {
@@ -19,12 +19,12 @@ public class FragmentListAdapter extends m_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public Fragment u(int position) {
+    public Fragment getItem(int position) {
         // Throws for any position outside 0..size-1.
         return fragments.get(position);
     }

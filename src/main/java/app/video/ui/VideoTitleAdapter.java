@@ -96,12 +96,12 @@ public class VideoTitleAdapter extends RecyclerView.Adapter<VideoTitleAdapter.Ti
         public TitleViewHolder(View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.home_title);
-            // Set once per holder, so the click reports whatever k() returns at click time rather
+            // Set once per holder, so the click reports whatever getAdapterPosition() returns at click time rather
             // than the bind-time position.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onTitleClick(k());
+                    listener.onTitleClick(getAdapterPosition());
                 }
             });
         }
