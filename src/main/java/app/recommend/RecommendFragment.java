@@ -47,10 +47,15 @@ import app.core.CommonUtils;
 import app.core.Md5Util;
 import app.core.Rc4Cipher;
 import app.core.TimeUtils;
-import app.guard.AppGuard;
-import app.guard.EnvironmentChecker;
+import app.net.model.RequestParams;
+import app.net.request.GetRequest;
+import app.net.request.PostRequest;
+import guard.AppGuard;
+import guard.EnvironmentChecker;
 
-import y1.d_2;
+import app.net.HttpClient;
+import app.net.callback.StringCallback;
+import app.net.model.HttpResponse;
 
 public class RecommendFragment extends LazyFragment implements View.OnFocusChangeListener,
         View.OnClickListener {
@@ -192,27 +197,27 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
                     break;
                 case 2:
                     CommonUtils.showToast(hostContext, decode(17, 26, 19952), R.drawable.toast_err);
-                    H1(new Intent(hostContext, VipActivity.class));
+                    startActivity(new Intent(hostContext, VipActivity.class));
                     break;
                 case 3:
                     CommonUtils.showToast(hostContext, decode(6, 17, 19085), R.drawable.toast_err);
                     break;
                 case 4:
                     CommonUtils.showToast(hostContext, decode(0, 6, 29924), R.drawable.toast_err);
-                    H1(new Intent(hostContext, UserActivity.class));
+                    startActivity(new Intent(hostContext, UserActivity.class));
                     break;
             }
         }
     };
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         AppGuard.checkActivity(hostActivity);
         if (AppGuard.isTampered(hostContext)) Process.killProcess(Process.myPid());
         if (EnvironmentChecker.failsDeviceCheck() || EnvironmentChecker.failsRuntimeCheck()
@@ -223,8 +228,8 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onStop() {
+        super.onStop();
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -240,7 +245,7 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
                     playItem(6);
                     break;
                 case R.id.iv_re_1:
-                    H1(new Intent(hostContext, UserActivity.class));
+                    startActivity(new Intent(hostContext, UserActivity.class));
                     break;
                 case R.id.iv_re_2:
                     playItem(7);
@@ -301,7 +306,7 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
         }
         if (hasFocus) {
             focusItem(idx);
-            ImageView indicator = OldHomeActivity.indicatorView;
+            ImageView indicator = OldHomeActivity.borderView;
             if (indicator != null) {
                 indicator.setVisibility(0);
             }
@@ -326,38 +331,38 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
         Animation transAnim = null;
         switch (idx) {
             case 0:
-                transAnim = animFactory.translateAnimation(0 * 1.0f, -20 * 1.0f, 0 * 1.0f,
+                transAnim = animFactory.createTranslateAnimation(0 * 1.0f, -20 * 1.0f, 0 * 1.0f,
                         -5 * 1.0f);
                 break;
             case 1:
-                transAnim = animFactory.translateAnimation(0 * 1.0f, -20 * 1.0f, 0 * 1.0f, 1 * 1.0f);
+                transAnim = animFactory.createTranslateAnimation(0 * 1.0f, -20 * 1.0f, 0 * 1.0f, 1 * 1.0f);
                 break;
             case 2:
-                transAnim = animFactory.translateAnimation(0 * 1.0f, -20 * 1.0f, 0 * 1.0f, 5 * 1.0f);
+                transAnim = animFactory.createTranslateAnimation(0 * 1.0f, -20 * 1.0f, 0 * 1.0f, 5 * 1.0f);
                 break;
             case 3:
-                transAnim = animFactory.translateAnimation(0 * 1.0f, -10 * 1.0f, 0 * 1.0f,
+                transAnim = animFactory.createTranslateAnimation(0 * 1.0f, -10 * 1.0f, 0 * 1.0f,
                         -5 * 1.0f);
                 break;
             case 4:
-                transAnim = animFactory.translateAnimation(0 * 1.0f, -20 * 1.0f, 0 * 1.0f, 5 * 1.0f);
+                transAnim = animFactory.createTranslateAnimation(0 * 1.0f, -20 * 1.0f, 0 * 1.0f, 5 * 1.0f);
                 break;
             case 5:
-                transAnim = animFactory.translateAnimation(0 * 1.0f, -10 * 1.0f, 0 * 1.0f, 5 * 1.0f);
+                transAnim = animFactory.createTranslateAnimation(0 * 1.0f, -10 * 1.0f, 0 * 1.0f, 5 * 1.0f);
                 break;
             case 6:
-                transAnim = animFactory.translateAnimation(0 * 1.0f, 10 * 1.0f, 0 * 1.0f, 0 * 1.0f);
+                transAnim = animFactory.createTranslateAnimation(0 * 1.0f, 10 * 1.0f, 0 * 1.0f, 0 * 1.0f);
                 break;
             case 7:
-                transAnim = animFactory.translateAnimation(0 * 1.0f, 20 * 1.0f, 0 * 1.0f,
+                transAnim = animFactory.createTranslateAnimation(0 * 1.0f, 20 * 1.0f, 0 * 1.0f,
                         -5 * 1.0f);
                 break;
             case 8:
-                transAnim = animFactory.translateAnimation(0 * 1.0f, 20 * 1.0f, 0 * 1.0f, 5 * 1.0f);
+                transAnim = animFactory.createTranslateAnimation(0 * 1.0f, 20 * 1.0f, 0 * 1.0f, 5 * 1.0f);
                 break;
         }
         // Scale animation scales up 5% for focus effect
-        Animation scaleAnim = animFactory.scaleAnimation(1.0f, 1.05f, 1.0f,
+        Animation scaleAnim = animFactory.createScaleAnimation(1.0f, 1.05f, 1.0f,
                 1.05f);
         AnimationSet animSet = new AnimationSet(true);
         animSet.addAnimation(scaleAnim);
@@ -423,36 +428,36 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
         Animation transAnim = null;
         switch (idx) {
             case 0:
-                transAnim = animFactory.translateAnimation(-20 * 1.0f, 0 * 1.0f,
+                transAnim = animFactory.createTranslateAnimation(-20 * 1.0f, 0 * 1.0f,
                         -5 * 1.0f, 0 * 1.0f);
                 break;
             case 1:
-                transAnim = animFactory.translateAnimation(-20 * 1.0f, 0 * 1.0f, 1 * 1.0f, 0 * 1.0f);
+                transAnim = animFactory.createTranslateAnimation(-20 * 1.0f, 0 * 1.0f, 1 * 1.0f, 0 * 1.0f);
                 break;
             case 2:
-                transAnim = animFactory.translateAnimation(-20 * 1.0f, 0 * 1.0f, 5 * 1.0f, 0 * 1.0f);
+                transAnim = animFactory.createTranslateAnimation(-20 * 1.0f, 0 * 1.0f, 5 * 1.0f, 0 * 1.0f);
                 break;
             case 3:
-                transAnim = animFactory.translateAnimation(-10 * 1.0f, 0 * 1.0f,
+                transAnim = animFactory.createTranslateAnimation(-10 * 1.0f, 0 * 1.0f,
                         -5 * 1.0f, 0 * 1.0f);
                 break;
             case 4:
-                transAnim = animFactory.translateAnimation(-20 * 1.0f, 0 * 1.0f, 5 * 1.0f, 0 * 1.0f);
+                transAnim = animFactory.createTranslateAnimation(-20 * 1.0f, 0 * 1.0f, 5 * 1.0f, 0 * 1.0f);
                 break;
             case 5:
-                transAnim = animFactory.translateAnimation(-10 * 1.0f, 0 * 1.0f, 5 * 1.0f, 0 * 1.0f);
+                transAnim = animFactory.createTranslateAnimation(-10 * 1.0f, 0 * 1.0f, 5 * 1.0f, 0 * 1.0f);
                 break;
             case 6:
-                transAnim = animFactory.translateAnimation(10 * 1.0f, 0 * 1.0f, 0 * 1.0f, 0 * 1.0f);
+                transAnim = animFactory.createTranslateAnimation(10 * 1.0f, 0 * 1.0f, 0 * 1.0f, 0 * 1.0f);
                 break;
             case 7:
-                transAnim = animFactory.translateAnimation(20 * 1.0f, 0 * 1.0f, -5 * 1.0f, 0 * 1.0f);
+                transAnim = animFactory.createTranslateAnimation(20 * 1.0f, 0 * 1.0f, -5 * 1.0f, 0 * 1.0f);
                 break;
             case 8:
-                transAnim = animFactory.translateAnimation(20 * 1.0f, 0 * 1.0f, 5 * 1.0f, 0 * 1.0f);
+                transAnim = animFactory.createTranslateAnimation(20 * 1.0f, 0 * 1.0f, 5 * 1.0f, 0 * 1.0f);
                 break;
         }
-        Animation scaleAnim = animFactory.scaleAnimation(1.05f, 1.0f, 1.05f, 1.0f);
+        Animation scaleAnim = animFactory.createScaleAnimation(1.05f, 1.0f, 1.05f, 1.0f);
         AnimationSet animSet = new AnimationSet(true);
         animSet.addAnimation(scaleAnim);
         animSet.addAnimation(transAnim);
@@ -475,22 +480,22 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
         switch (idx) {
             case 0:
                 if (screenHeight <= 1000 || screenWidth <= 1000) {
-                    x = ((float) M().getDimensionPixelSize(R.dimen.x21));
-                    y = ((float) M().getDimensionPixelSize(R.dimen.x164));
+                    x = ((float) getResources().getDimensionPixelSize(R.dimen.x21));
+                    y = ((float) getResources().getDimensionPixelSize(R.dimen.x164));
                     break;
                 } else {
-                    x = (M().getDimensionPixelSize(R.dimen.x49));
-                    y = (M().getDimensionPixelSize(R.dimen.x190) - 3 * 1.0f);
+                    x = (getResources().getDimensionPixelSize(R.dimen.x49));
+                    y = (getResources().getDimensionPixelSize(R.dimen.x190) - 3 * 1.0f);
                     break;
                 }
             case 1:
                 if (screenHeight <= 1000 || screenWidth <= 1000) {
-                    x = ((float) M().getDimensionPixelSize(R.dimen.x21));
+                    x = ((float) getResources().getDimensionPixelSize(R.dimen.x21));
                     y = (298.0f);
                     break;
                 } else {
-                    x = ((float) M().getDimensionPixelSize(R.dimen.x49));
-                    y = (M().getDimensionPixelSize(R.dimen.x310) + 14 * 1.0f);
+                    x = ((float) getResources().getDimensionPixelSize(R.dimen.x49));
+                    y = (getResources().getDimensionPixelSize(R.dimen.x310) + 14 * 1.0f);
                     break;
                 }
             case 2:
@@ -499,8 +504,8 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
                     y = (429.0f);
                     break;
                 } else {
-                    x = ((float) M().getDimensionPixelSize(R.dimen.x49));
-                    y = (M().getDimensionPixelSize(R.dimen.x450) - 1 * 1.0f);
+                    x = ((float) getResources().getDimensionPixelSize(R.dimen.x49));
+                    y = (getResources().getDimensionPixelSize(R.dimen.x450) - 1 * 1.0f);
                     break;
                 }
             case 3:
@@ -513,8 +518,8 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
                 } else {
                     itemWidth += 24 + 14;
                     itemHeight += 13 + 8;
-                    x = (M().getDimensionPixelSize(R.dimen.x370) - 2 * 1.0f);
-                    y = ((float) M().getDimensionPixelSize(R.dimen.x252) + 1);
+                    x = (getResources().getDimensionPixelSize(R.dimen.x370) - 2 * 1.0f);
+                    y = ((float) getResources().getDimensionPixelSize(R.dimen.x252) + 1);
                     break;
                 }
             case 4:
@@ -527,8 +532,8 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
                 } else {
                     itemWidth += 13 + 6;
                     itemHeight += 7 + 5;
-                    x = (M().getDimensionPixelSize(R.dimen.x246) - 2 * 1.0f);
-                    y = (M().getDimensionPixelSize(R.dimen.x456) + 12 * 1.0f);
+                    x = (getResources().getDimensionPixelSize(R.dimen.x246) - 2 * 1.0f);
+                    y = (getResources().getDimensionPixelSize(R.dimen.x456) + 12 * 1.0f);
                     break;
                 }
             case 5:
@@ -541,8 +546,8 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
                 } else {
                     itemWidth += 13 + 6;
                     itemHeight += 7 + 5;
-                    x = (M().getDimensionPixelSize(R.dimen.x481) + 2 * 1.0f);
-                    y = (M().getDimensionPixelSize(R.dimen.x456) + 12 * 1.0f);
+                    x = (getResources().getDimensionPixelSize(R.dimen.x481) + 2 * 1.0f);
+                    y = (getResources().getDimensionPixelSize(R.dimen.x456) + 12 * 1.0f);
                     break;
                 }
             case 6:
@@ -555,8 +560,8 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
                 } else {
                     itemWidth += 15 + 8;
                     itemHeight += 22 + 13;
-                    x = (M().getDimensionPixelSize(R.dimen.x746) + 3 * 1.0f);
-                    y = (M().getDimensionPixelSize(R.dimen.x320) + 9 * 1.0f);
+                    x = (getResources().getDimensionPixelSize(R.dimen.x746) + 3 * 1.0f);
+                    y = (getResources().getDimensionPixelSize(R.dimen.x320) + 9 * 1.0f);
                     break;
                 }
             case 7:
@@ -569,8 +574,8 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
                 } else {
                     itemWidth += 17 + 10;
                     itemHeight += 12 + 5;
-                    x = (M().getDimensionPixelSize(R.dimen.x1000) + 73 * 1.0f);
-                    y = (M().getDimensionPixelSize(R.dimen.x220) + 1 * 1.0f);
+                    x = (getResources().getDimensionPixelSize(R.dimen.x1000) + 73 * 1.0f);
+                    y = (getResources().getDimensionPixelSize(R.dimen.x220) + 1 * 1.0f);
                     break;
                 }
             case 8:
@@ -583,12 +588,12 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
                 } else {
                     itemWidth += 17 + 10;
                     itemHeight += 12 + 5;
-                    x = (M().getDimensionPixelSize(R.dimen.x1000) + 73 * 1.0f);
-                    y = (M().getDimensionPixelSize(R.dimen.x435) - 2 * 1.0f);
+                    x = (getResources().getDimensionPixelSize(R.dimen.x1000) + 73 * 1.0f);
+                    y = (getResources().getDimensionPixelSize(R.dimen.x435) - 2 * 1.0f);
                     break;
                 }
         }
-        OldHomeActivity.animateIndicator(itemWidth, itemHeight, x, y);
+        OldHomeActivity.animateBorder(itemWidth, itemHeight, x, y);
     }
 
     private static short[] encoded = {6233, 6254, 6248, 6244, 6246, 6246, 6254, 6245, 6255, 6221, 6265, 6250, 6252, 6246,
@@ -615,11 +620,11 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
     public final void openRecommendItem(String url, String encryptedBody, String signature, final int position) {
         AppGuard.checkActivity(hostActivity);
         if (AppGuard.isTampered(hostContext)) Process.killProcess(Process.myPid());
-        e2.c_2 params = new e2.c_2();
+        RequestParams params = new RequestParams();
         params.put(decode(17, 21, 873), encryptedBody, new boolean[0]);
         params.put(decode(21, 25, 2660), signature, new boolean[0]);
-        ((f2.b_2) u1.a_2.n(url).params(params))
-                .execute(new d_2() {
+        ((PostRequest<String>) HttpClient.<String>post(url).params(params))
+                .execute(new StringCallback() {
                     private static short[] encoded = {5210, 5206, 5213, 5212, 8189, 8176, 8185, 8172, 8165, 8168,
                             8168, 3659, 3671, 3674, 3650, 3684, 3660, 3666, 3669, 3679, 3668, 3660, 5962, 5953, 5980,
                             5968, 5960, 5965, 5962, 5967, 4422, 4447, 4436, 4419, 4420, 4433, 4420, 4437, 1975, 1966,
@@ -635,9 +640,8 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
                     }
 
                     @Override
-                    public void a(
-                            e2.e_2<String> response) {
-                        String responseBody = response.a();
+                    public void onSuccess(HttpResponse<String> response) {
+                        String responseBody = response.body();
                         if (responseBody != null) {
                             try {
                                 JSONObject jsonObject = new JSONObject(responseBody);
@@ -645,12 +649,12 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
                                 if (code == 200) {
                                     if (vipState == 1) {
                                         if (position == 7) {
-                                            H1(new Intent(hostContext, HistoryActivity.class));
+                                            startActivity(new Intent(hostContext, HistoryActivity.class));
                                         } else if (position == 6) {
                                             Intent intent = new Intent();
                                             intent.setClass(hostContext, SearchActivity.class);
                                             intent.putExtra(decode(4, 8, 8105), decode(8, 11, 8100));
-                                            H1(intent);
+                                            startActivity(intent);
                                         } else {
                                             Intent intent = new Intent();
                                             if (((Integer) Hawk.get(decode(11, 22, 3643), 0)).intValue() == 0) {
@@ -665,7 +669,7 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
                                             intent.putExtra(decode(38, 45, 1985),
                                                     recommendList.get(position).getTjtype()
                                                             .toUpperCase());
-                                            H1(intent);
+                                            startActivity(intent);
                                         }
                                         hostActivity.overridePendingTransition(
                                                 android.R.anim.fade_in, android.R.anim.fade_out);
@@ -688,7 +692,7 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
                     }
 
                     @Override
-                    public void b(e2.e_2<String> response) {
+                    public void onError(HttpResponse<String> response) {
                         messageHandler.sendEmptyMessage(1);
                     }
                 });
@@ -739,12 +743,11 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
         String timestamp = TimeUtils.timestampSeconds();
         String requestUrl = AppConfig.pathAvatar + decode(25, 32, 3059)
                 + CommonUtils.getSignedKey(hostContext, timestamp) + decode(32, 41, 2759) + timestamp;
-        ((f2.a_2) u1.a_2.c(requestUrl).tag(decode(41, 54, 5903)))
-                .execute(new d_2() {
+        ((GetRequest<String>) HttpClient.<String>get(requestUrl).tag(decode(41, 54, 5903)))
+                .execute(new StringCallback() {
                     @Override
-                    public void a(
-                            e2.e_2<String> response) {
-                        final String responseBody = response.a();
+                    public void onSuccess(HttpResponse<String> response) {
+                        final String responseBody = response.body();
                         if (responseBody != null) {
                             messageHandler.postDelayed(new Runnable() {
                                 @Override
@@ -756,8 +759,7 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
                     }
 
                     @Override
-                    public void b(
-                            e2.e_2<String> response) {
+                    public void onError(HttpResponse<String> response) {
                         messageHandler.sendEmptyMessage(1);
                     }
                 });

@@ -37,25 +37,25 @@ public class SettingsFragment extends LazyFragment implements View.OnFocusChange
         Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.setting_iv_play:
-                intent.setClass(k(), SettingPlayActivity.class);
-                H1(intent);
+                intent.setClass(getActivity(), SettingPlayActivity.class);
+                startActivity(intent);
                 break;
             case R.id.setting_iv_clean:
-                intent.setClass(k(), ClearActivity.class);
-                H1(intent);
+                intent.setClass(getActivity(), ClearActivity.class);
+                startActivity(intent);
                 break;
             case R.id.setting_iv_wallpaper:
-                intent.setClass(k(), OtherActivity.class);
-                H1(intent);
+                intent.setClass(getActivity(), OtherActivity.class);
+                startActivity(intent);
                 break;
             case R.id.setting_iv_about:
-                intent.setClass(k(), AboutActivity.class);
-                H1(intent);
+                intent.setClass(getActivity(), AboutActivity.class);
+                startActivity(intent);
                 break;
             default:
         }
         //跳转动画
-        k().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     public static ImageView[] getBackgrounds(SettingsFragment settingsFragment) {
@@ -68,13 +68,13 @@ public class SettingsFragment extends LazyFragment implements View.OnFocusChange
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         AppGuard.protect(hostActivity);
         if (AppGuard.isTampered(hostContext)) {
             Process.killProcess(Process.myPid());
@@ -162,7 +162,7 @@ public class SettingsFragment extends LazyFragment implements View.OnFocusChange
             width += 15;
             height += 15;
         }
-        OldHomeActivity.animateIndicator(width, height, left, translationY);
+        OldHomeActivity.animateBorder(width, height, left, translationY);
     }
 
     public void initArrays() {
@@ -249,9 +249,9 @@ public class SettingsFragment extends LazyFragment implements View.OnFocusChange
         }
         if (z) {
             focusItem(id);
-            // indicatorView may be null, while showPopupAt is still called.
-            if (OldHomeActivity.indicatorView != null) {
-                OldHomeActivity.indicatorView.setVisibility(View.VISIBLE);
+            // borderView may be null, while showPopupAt is still called.
+            if (OldHomeActivity.borderView != null) {
+                OldHomeActivity.borderView.setVisibility(View.VISIBLE);
             }
             showPopupAt(id);
             return;

@@ -35,6 +35,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -54,6 +56,8 @@ import account.AccountDialogs;
 import account.LoadingDialog;
 import account.MessageDialog;
 import app.adapter.FragmentListAdapter;
+import app.recommend.RecommendFragment;
+import app.recommend.SettingsFragment;
 import app.core.AppConfig;
 import app.core.BitmapUtil;
 import app.core.CommonUtils;
@@ -61,8 +65,6 @@ import app.core.ImageCache;
 import app.core.Md5Util;
 import app.core.Rc4Cipher;
 import app.core.TimeUtils;
-import fragment.RecommendFragment;
-import fragment.SettingsFragment;
 import guard.AppGuard;
 import guard.EnvironmentChecker;
 import transition.PageTransformer;
@@ -81,7 +83,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y1.d_2;
+import app.net.HttpClient;
+import app.net.callback.FileCallback;
+import app.net.callback.StringCallback;
+import app.net.model.HttpResponse;
+import app.net.model.Progress;
+import app.net.model.RequestParams;
+import app.net.request.GetRequest;
+import app.net.request.PostRequest;
 
 public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.TitleListener {
     public static int currentTabIndex;
@@ -309,7 +318,7 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
                     showUpdateDialog(updateMessage, downloadUrl);
                     return;
                 case 5:
-                    CommonUtils.showToast(OldHomeActivity.this.context, R.string.is_loading);
+                    CommonUtils.showToast(OldHomeActivity.this.context, getString(R.string.is_loading), R.drawable.toast_smile);
                     return;
                 case 9:
                     showNotice();
@@ -369,7 +378,7 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
 
     // Last entry of the config fallback chain
     public final void loadConfigLastResort() {
-        ((f2.a_2) u1.a_2.c(decode(12, 49, 6420)).tag(decode(49, 59, 1244))).execute(new d_2() {
+        ((GetRequest<String>) HttpClient.<String>get(decode(12, 49, 6420)).tag(decode(49, 59, 1244))).execute(new StringCallback() {
             private static short[] encoded = {7978, 7987, 5094, 5092, 5113, 5088, 5119, 5112, 5109, 5107, 1862, 1868,
                     1873, 1884, 2435, 2448, 2439, 2435, 6177, 6203, 6200};
 
@@ -382,9 +391,9 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
             }
 
             @Override
-            public void a(e2.e_2<String> response) {
-                String data = response.a();
-                if (response.b() == 200 && data != null) {
+            public void onSuccess(HttpResponse<String> response) {
+                String data = response.body();
+                if (response.code() == 200 && data != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
                         String a2 = jsonObject.getString(decode(0, 2, 8003));
@@ -406,7 +415,7 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
             }
 
             @Override
-            public void b(e2.e_2<String> response) {
+            public void onError(HttpResponse<String> response) {
                 messageHandler.sendEmptyMessage(8);
             }
         });
@@ -547,8 +556,8 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
 
     public final void checkUpdate() {
         AppGuard.verify(this);
-        ((f2.a_2) u1.a_2.c(AppConfig.sessionTokenKey + Hawk.get(decode(84, 89, 7832), "") + decode(89, 97, 4941))
-                .tag(decode(97, 108, 200))).execute(new d_2() {
+        ((GetRequest<String>) HttpClient.<String>get(AppConfig.sessionTokenKey + Hawk.get(decode(84, 89, 7832), "") + decode(89, 97, 4941))
+                .tag(decode(97, 108, 200))).execute(new StringCallback() {
             private static short[] encoded = {6990, 6972, 7843, 7855, 7844, 7845, 3976, 3990, 3970, 6127, 6142, 6057,
                     6134, 6136, 6116, 5831, 5846, 5846, 5881, 5828, 5828, 363, 378, 378, 341, 356, 377, 354, 357, 381,
                     7181, 7196, 7196, 7219, 7170, 7193, 7198, 7168};
@@ -562,10 +571,10 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
             }
 
             @Override
-            public void a(e2.e_2<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 String separator = decode(0, 2, 6930);
-                String data = response.a();
-                if (response.b() == 200 && data != null) {
+                String data = response.body();
+                if (response.code() == 200 && data != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
                         responseCode = jsonObject.optInt(decode(2, 6, 7872));
@@ -587,7 +596,7 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
             }
 
             @Override
-            public void b(e2.e_2<String> response) {
+            public void onError(HttpResponse<String> response) {
                 messageHandler.sendEmptyMessage(1);
             }
         });
@@ -603,11 +612,11 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
             return;
         }
         progressDialog = new LoadingDialog(context);
-        progressDialog.setMaxProgress(100);
+        progressDialog.setMax(100);
         progressDialog.setTitleText(decode(108, 112, 3306));
-        progressDialog.setMessageText(decode(112, 121, 5769));
+        progressDialog.setMessage(decode(112, 121, 5769));
         progressDialog.show();
-        u1.a_2.<File>c(downloadUrl).execute(new y1.c_2(MyApplication.storageDir, decode(121, 134, 749)) {
+        HttpClient.<File>get(downloadUrl).execute(new FileCallback(MyApplication.storageDir, decode(121, 134, 749)) {
             private static short[] encoded = {24122, -29322, 23335, 28827, 22463, -31501, 21154, 31006, -25802, -31305,
                     28261, 21302, 27420, 31699, 27475, 25254, 27509, -26010, -3270, -30783, 24461, -30840, 29528, 16923,
                     21302, 22553, 27509, -26010, 19123, -27978, 26214, 23717, 25339};
@@ -621,7 +630,7 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
             }
 
             @Override
-            public void a(e2.e_2<File> response) {
+            public void onSuccess(HttpResponse<File> response) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                         && !OldHomeActivity.this.getPackageManager().canRequestPackageInstalls()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(OldHomeActivity.this)
@@ -651,27 +660,27 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
                     }).setNegativeButton(decode(31, 33, 3955), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            installApk(response.a());
+                            installApk(response.body());
                         }
                     }).create().show();
                     return;
                 }
                 OldHomeActivity.this.downloading = false;
-                installApk(response.a());
+                installApk(response.body());
             }
 
             @Override
-            public void b(e2.e_2<File> response) {
-                super.b(response);
+            public void onError(HttpResponse<File> response) {
+                super.onError(response);
                 messageHandler.sendEmptyMessage(10);
                 OldHomeActivity.this.downloading = false;
             }
 
             @Override
-            public void h(e2.d_2 progress) {
-                super.h(progress);
+            public void downloadProgress(Progress progress) {
+                super.downloadProgress(progress);
                 OldHomeActivity.this.downloading = true;
-                OldHomeActivity.this.progressDialog.updateProgress((int) (progress.fraction * 100.0F));
+                OldHomeActivity.this.progressDialog.setProgress((int) (progress.fraction * 100.0F));
             }
         });
     }
@@ -714,13 +723,13 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
         recommendFragment = new RecommendFragment();
         String tabKey = decode(143, 146, 6234);
         b.putInt(tabKey, 0);
-        recommendFragment.x1(b);
+        recommendFragment.setArguments(b);
         fragments.add(recommendFragment);
         settingsFragment = new SettingsFragment();
         b.putInt(tabKey, 1);
-        settingsFragment.x1(b);
+        settingsFragment.setArguments(b);
         fragments.add(settingsFragment);
-        pagerAdapter = new FragmentListAdapter(E(), fragments);
+        pagerAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(0);
         pager.setPageTransformer(true, new PageTransformer());
@@ -736,8 +745,8 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
     }
 
     public void loadConfigFallback() {
-        ((f2.a_2) ((f2.a_2) u1.a_2.c(decode(147, 176, 2682)).headers(decode(176, 183, 2599), decode(183, 200, 11229)))
-                .headers(decode(200, 204, 7652), decode(204, 213, 3412))).execute(new d_2() {
+        ((GetRequest<String>) ((GetRequest<String>) HttpClient.<String>get(decode(147, 176, 2682)).headers(decode(176, 183, 2599), decode(183, 200, 11229)))
+                .headers(decode(200, 204, 7652), decode(204, 213, 3412))).execute(new StringCallback() {
             private static short[] encoded = {8904, 8913, 6591, 6588, 6576, 6578, 6567, 6586, 6588, 6589};
 
             private static String decode(int start, int end, int key) {
@@ -749,9 +758,9 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
             }
 
             @Override
-            public void a(e2.e_2<String> response) {
-                String data = response.a();
-                if (response.b() == 200 && data != null) {
+            public void onSuccess(HttpResponse<String> response) {
+                String data = response.body();
+                if (response.code() == 200 && data != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
                         String a2 = jsonObject.getString(decode(0, 2, 8865));
@@ -770,7 +779,7 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
             }
 
             @Override
-            public void b(e2.e_2<String> response) {
+            public void onError(HttpResponse<String> response) {
                 loadConfigFromList();
             }
         });
@@ -778,7 +787,7 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
 
     // First entry of the config fallback chain
     public void loadConfig() {
-        ((f2.a_2) u1.a_2.c(decode(213, 260, 520)).tag(decode(260, 269, 3901))).execute(new d_2() {
+        ((GetRequest<String>) HttpClient.<String>get(decode(213, 260, 520)).tag(decode(260, 269, 3901))).execute(new StringCallback() {
             private static short[] encoded = {1148, 1145, 1132, 1145, 2297, 2272, 5255, 5250, 5250, 5268, 5251, 5269,
                     5269, 4565, 4602};
 
@@ -791,10 +800,10 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
             }
 
             @Override
-            public void a(e2.e_2<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 String objectKey = decode(0, 4, 1048);
-                String data = response.a();
-                if (response.b() == 200 && data != null) {
+                String data = response.body();
+                if (response.code() == 200 && data != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
                         String value = jsonObject.getJSONObject(objectKey).getString(decode(4, 6, 2192));
@@ -813,7 +822,7 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
             }
 
             @Override
-            public void b(e2.e_2<String> response) {
+            public void onError(HttpResponse<String> response) {
                 loadConfigFallback();
             }
         });
@@ -833,7 +842,7 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
     }
 
     public void loadConfigFromList() {
-        ((f2.a_2) u1.a_2.c(decode(277, 302, 6123)).tag(decode(302, 313, 10522))).execute(new d_2() {
+        ((GetRequest<String>) HttpClient.<String>get(decode(277, 302, 6123)).tag(decode(302, 313, 10522))).execute(new StringCallback() {
             private static short[] encoded = {3062, 3055, 1890, 1895, 1906, 1895, 6453, 6426};
 
             private static String decode(int start, int end, int key) {
@@ -845,9 +854,9 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
             }
 
             @Override
-            public void a(e2.e_2<String> response) {
-                String data = response.a();
-                if (response.b() == 200 && data != null) {
+            public void onSuccess(HttpResponse<String> response) {
+                String data = response.body();
+                if (response.code() == 200 && data != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
                         String v_value = jsonObject.getString(decode(0, 2, 2975));
@@ -871,14 +880,14 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
             }
 
             @Override
-            public void b(e2.e_2<String> response) {
+            public void onError(HttpResponse<String> response) {
                 loadConfigFromData();
             }
         });
     }
 
     public void loadConfigFromData() {
-        ((f2.a_2) u1.a_2.c(decode(313, 352, 786)).tag(decode(352, 362, 4735))).execute(new d_2() {
+        ((GetRequest<String>) HttpClient.<String>get(decode(313, 352, 786)).tag(decode(352, 362, 4735))).execute(new StringCallback() {
             private static short[] encoded = {4029, 4026, 4018, 4027, 9128, 9137, 8145, 8142, 8141, 3144, 3146, 3159,
                     3150, 6289, 6299, 6278, 6283};
 
@@ -891,10 +900,10 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
             }
 
             @Override
-            public void a(e2.e_2<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 String objectKey = decode(0, 4, 4052);
-                String data = response.a();
-                if (response.b() == 200 && data != null) {
+                String data = response.body();
+                if (response.code() == 200 && data != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
                         String value = jsonObject.getString(decode(4, 6, 9153));
@@ -915,7 +924,7 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
             }
 
             @Override
-            public void b(e2.e_2<String> response) {
+            public void onError(HttpResponse<String> response) {
                 loadConfigLastResort();
             }
         });
@@ -969,8 +978,8 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
                 CommonUtils.showToast(OldHomeActivity.this.context, decode(0, 8, -28336), R.drawable.toast_smile);
                 Context ctx = OldHomeActivity.this.context;
                 String permission = decode(8, 49, -17387);
-                if (x.a_2.a(ctx, permission) != PackageManager.PERMISSION_GRANTED) {
-                    v.a_2.k(OldHomeActivity.this, new String[]{permission}, 1);
+                if (ContextCompat.checkSelfPermission(ctx, permission) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(OldHomeActivity.this, new String[]{permission}, 1);
                 } else {
                     downloadUpdate();
                 }
@@ -983,10 +992,10 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
     public final void refreshSession() {
         AppGuard.verify(this);
         String timestamp = TimeUtils.timestampSeconds();
-        ((f2.b_2) u1.a_2.n(Hawk.get(decode(402, 407, 5347), "") + decode(407, 416, 216)
+        ((PostRequest<String>) HttpClient.<String>post(Hawk.get(decode(402, 407, 5347), "") + decode(407, 416, 216)
                 + Hawk.get(decode(416, 420, 11667), "") + decode(420, 434, 5373)
                 + CommonUtils.getSignedKey(context, timestamp) + decode(434, 443, 5089) + timestamp)
-                .tag(decode(443, 453, 442))).execute(new d_2() {
+                .tag(decode(443, 453, 442))).execute(new StringCallback() {
             private static short[] encoded = {3068, 3066, 3052, 3052, 3050, 3068, 3068};
 
             private static String decode(int start, int end, int key) {
@@ -998,11 +1007,11 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
             }
 
             @Override
-            public void a(e2.e_2<String> response) {
-                if (response.a() != null) {
+            public void onSuccess(HttpResponse<String> response) {
+                if (response.body() != null) {
                     try {
-                        if (response.b() == 200 && response.a() != null) {
-                            AppGuard.decrypt(response.a()).equals(decode(0, 7, 2959));
+                        if (response.code() == 200 && response.body() != null) {
+                            AppGuard.decrypt(response.body()).equals(decode(0, 7, 2959));
                         }
                     } catch (Exception e) {
                         messageHandler.sendEmptyMessage(1);
@@ -1011,7 +1020,7 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
             }
 
             @Override
-            public void b(e2.e_2<String> response) {
+            public void onError(HttpResponse<String> response) {
                 messageHandler.sendEmptyMessage(1);
             }
         });
@@ -1193,11 +1202,11 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
                 + decode(798, 801, 10785) + System.currentTimeMillis() / 1000L;
         String aes_key = Rc4Cipher.encryptHex(msg, Hawk.get(decode(801, 807, 5891), ""));
         String time_sign = Md5Util.md5(msg + decode(807, 808, 630) + Hawk.get(decode(808, 814, 74), ""));
-        e2.c_2 params = new e2.c_2();
+        RequestParams params = new RequestParams();
         params.put(decode(814, 818, 189), aes_key, new boolean[0]);
         params.put(decode(818, 822, 936), time_sign, new boolean[0]);
-        ((f2.b_2) u1.a_2.n(AppConfig.sessionTokenKey + Hawk.get(decode(822, 827, 10872), "") + decode(827, 840, 10648))
-                .params(params)).execute(new d_2() {
+        ((PostRequest<String>) HttpClient.<String>post(AppConfig.sessionTokenKey + Hawk.get(decode(822, 827, 10872), "") + decode(827, 840, 10648))
+                .params(params)).execute(new StringCallback() {
             private static short[] encoded = {7348, 7339, 7346, 2893, 2881, 2890, 2891, 5713, 5711, 5723, 9333, 9316,
                     9267, 9324, 9314, 9342, 25799, 29656, 24078, 29056, -28072, 16953, 18654, -25398};
 
@@ -1210,9 +1219,9 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
             }
 
             @Override
-            public void a(e2.e_2<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 String s_p = decode(0, 3, 7362);
-                String data = response.a();
+                String data = response.body();
                 if (data != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
@@ -1232,7 +1241,7 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
             }
 
             @Override
-            public void b(e2.e_2<String> response) {
+            public void onError(HttpResponse<String> response) {
                 messageHandler.sendEmptyMessage(1);
             }
         });
@@ -1295,28 +1304,28 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
             public void onFocusChange(View v, boolean hasFocus) {
             }
         });
-        pager.setOnPageChangeListener(new ViewPager.i_2() {
+        pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (position < titleGroup.getChildCount()) {
                     ((RadioButton) titleGroup.getChildAt(position)).setChecked(true);
                 }
                 if (position != 0) {
                     if (position == 1 && !titleGroup.getChildAt(position).isSelected()
-                            && settingsFragment.settingViews != null) {
-                        settingsFragment.settingViews[0].requestFocus();
+                            && settingsFragment.icons != null) {
+                        settingsFragment.icons[0].requestFocus();
                     }
                 } else if (!titleGroup.getChildAt(position).isSelected()
-                        && recommendFragment.recommendViews != null) {
-                    recommendFragment.recommendViews[0].requestFocus();
+                        && recommendFragment.posterViews != null) {
+                    recommendFragment.posterViews[0].requestFocus();
                 }
                 float endX = titleGroup.getChildAt(position).getX();
                 animationSet = new AnimationSet(true);
@@ -1338,7 +1347,7 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
 
     public final void showNoticeDialog(Context context, String url) {
         AppGuard.verify(this);
-        final Dialog dlg = new Dialog(context, R.layout.activity_main);
+        final Dialog dlg = new Dialog(context, R.style.CustomProgressDialog);
         dlg.setContentView(R.layout.dialog);
         ImageView img = (ImageView) dlg.findViewById(R.id.iv_notice);
         imageLoader.displayImage(url, img);
@@ -1352,11 +1361,11 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
     public final void loadVodTypes() {
         AppGuard.verify(this);
         String timestamp = TimeUtils.timestampSeconds();
-        ((f2.a_2) u1.a_2.c(AppConfig.pathDetail + decode(940, 947, 11641) + CommonUtils.getSignedKey(context, timestamp)
-                + decode(947, 956, 11770) + timestamp).tag(decode(956, 964, 10865))).execute(new d_2() {
+        ((GetRequest<String>) HttpClient.<String>get(AppConfig.pathDetail + decode(940, 947, 11641) + CommonUtils.getSignedKey(context, timestamp)
+                + decode(947, 956, 11770) + timestamp).tag(decode(956, 964, 10865))).execute(new StringCallback() {
             @Override
-            public void a(e2.e_2<String> response) {
-                final String data = response.a();
+            public void onSuccess(HttpResponse<String> response) {
+                final String data = response.body();
                 if (data != null) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1368,7 +1377,7 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
             }
 
             @Override
-            public void b(e2.e_2<String> response) {
+            public void onError(HttpResponse<String> response) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1386,7 +1395,7 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
             border.setVisibility(View.GONE);
         }
         LinearLayoutManager layoutManager = (LinearLayoutManager) titleRecyclerView.getLayoutManager();
-        int middle = (layoutManager.X1() + layoutManager.Z1()) / 2;
+        int middle = (layoutManager.findFirstVisibleItemPosition() + layoutManager.findLastVisibleItemPosition()) / 2;
         if (position < middle) {
             if (position > 0) {
                 position--;
@@ -1394,7 +1403,7 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
         } else {
             position++;
         }
-        titleRecyclerView.x1(position);
+        titleRecyclerView.smoothScrollToPosition(position);
     }
 
     @Override
@@ -1404,7 +1413,7 @@ public class OldHomeActivity extends BaseActivity implements VideoTitleAdapter.T
         Bundle bundle = new Bundle();
         Serializable serializable = vodTypes.get(position);
         bundle.putSerializable(decode(964, 972, 2387), serializable);
-        openActivity(VodTypeActivity.class, bundle);
+        openActivityWithBundle(VodTypeActivity.class, bundle);
     }
 
     @Override
