@@ -9,9 +9,11 @@ import java.util.Objects;
 
 import agent.UserAgentHolder;
 import app.net.HttpClient;
+import app.net.cache.CacheMode;
 import app.net.callback.Callback;
 import app.net.model.HttpResponse;
 import app.net.model.RequestParams;
+import app.net.policy.CacheHandler;
 import okhttp3.Call;
 import okhttp3.Headers;
 import okhttp3.Response;
@@ -30,6 +32,8 @@ public abstract class Request<T, R extends Request<T, R>> {
     protected final RequestParams params = new RequestParams();
     private final Headers.Builder headers = new Headers.Builder();
     private Object tag;
+    private CacheMode cacheMode = CacheMode.NO_CACHE;
+    private CacheHandler<T> cachePolicy;
 
     protected Request(String url) {
         this.url = url;
@@ -70,6 +74,31 @@ public abstract class Request<T, R extends Request<T, R>> {
     public R params(String key, File file) {
         params.put(key, file);
         return self();
+    }
+
+    /** How a cache-aware caller (app.cache.CachingLoader) uses the reply cache; NO_CACHE unless set. */
+    public R cacheMode(CacheMode cacheMode) {
+        this.cacheMode = cacheMode;
+        return self();
+    }
+
+    public CacheMode getCacheMode() {
+        return cacheMode;
+    }
+
+    /** A cache policy of the caller's own; it replaces the one the cache mode picks. */
+    public R cachePolicy(CacheHandler<T> cachePolicy) {
+        this.cachePolicy = cachePolicy;
+        return self();
+    }
+
+    public CacheHandler<T> getCachePolicy() {
+        return cachePolicy;
+    }
+
+    /** Key of this request's cached reply: the URL with its parameters. */
+    public String getCacheKey() {
+        return url + params.getUrlParams();
     }
 
     /** URL, method and body of the call; headers and tag are added by the base class. */

@@ -1,15 +1,15 @@
 package app.cache;
 
-import policy.CacheFirstStrategy;
-import policy.CacheHandler;
-import policy.CacheStrategy;
-import policy.DefaultCacheStrategy;
-import policy.FallbackCacheStrategy;
-import policy.IfNoneCacheStrategy;
-import policy.NoCacheStrategy;
-import request.RequestConfig;
-import response.Response;
-import util.Preconditions;
+import app.net.policy.CacheFirstStrategy;
+import app.net.policy.CacheHandler;
+import app.net.policy.CacheStrategy;
+import app.net.policy.DefaultCacheStrategy;
+import app.net.policy.FallbackCacheStrategy;
+import app.net.policy.IfNoneCacheStrategy;
+import app.net.policy.NoCacheStrategy;
+import app.net.request.Request;
+import app.net.callback.Callback;
+import app.iter.Preconditions;
 
 /**
  * A Loader that delegates to a CacheHandler picked from the request at construction.
@@ -28,16 +28,16 @@ public class CachingLoader<T> implements Loader<T> {
     }
 
     public CacheHandler<T> handler = null;
-    public RequestConfig<T, ? extends RequestConfig> request;
+    public Request<T, ? extends Request> request;
 
-    public CachingLoader(RequestConfig<T, ? extends RequestConfig> httpRequest) {
+    public CachingLoader(Request<T, ? extends Request> httpRequest) {
         this.request = httpRequest;
         // createCache also writes this.handler, so this assignment stores the same object.
         this.handler = createCache();
     }
 
     @Override
-    public void load(Response<T> httpResponse) {
+    public void load(Callback<T> httpResponse) {
         Preconditions.checkNotNull(httpResponse, decode(0, 16, 5682));
         // The cache entry is loaded afresh on every load call and handed to the handler together
         // with the response.
@@ -53,7 +53,7 @@ public class CachingLoader<T> implements Loader<T> {
 
     // Picks the handler for the request's cache mode; a policy set on the request takes precedence.
     public final CacheHandler<T> createCache() {
-        RequestConfig<T, ? extends RequestConfig> httpRequest;
+        Request<T, ? extends Request> httpRequest;
         CacheStrategy defaultCache;
         // A null cache mode makes this switch throw NullPointerException.
         switch (this.request.getCacheMode()) {

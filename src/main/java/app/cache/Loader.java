@@ -1,10 +1,10 @@
 package app.cache;
 
-import response.Response;
+import app.net.callback.Callback;
 
 public interface Loader<T> {
     /**
      * In CachingLoader a null response is rejected before any handler runs.
      */
-    void load(Response<T> response);
+    void load(Callback<T> response);
 }

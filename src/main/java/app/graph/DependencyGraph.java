@@ -1,12 +1,11 @@
 package app.graph;
 
-import h0.e_2;
-import h0.f_2;
+import androidx.core.util.Pools;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import l.g_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Directed graph that orders items so each one comes after everything it depends on. Nodes without
@@ -18,8 +17,8 @@ public final class DependencyGraph<T> {
          95, 86, 17, 80, 85, 85, 84, 85, 17, 80, 66, 17, 80, 95, 17, 84, 85, 86, 84, 8474, 8486, 8487, 8509, 8558,
          8489, 8508, 8495, 8510, 8486, 8558, 8493, 8481, 8480, 8506, 8495, 8487, 8480, 8509, 8558, 8493, 8503, 8493,
          8482, 8487, 8493, 8558, 8490, 8491, 8510, 8491, 8480, 8490, 8491, 8480, 8493, 8487, 8491, 8509};
-   public final e_2<ArrayList<T>> pool = new f_2<>(10);
-   public final g_2<T, ArrayList<T>> dependencies = new g_2<>();
+   public final Pools.Pool<ArrayList<T>> pool = new Pools.SimplePool<>(10);
+   public final SimpleArrayMap<T, ArrayList<T>> dependencies = new SimpleArrayMap<>();
    public final ArrayList<T> sortedResult = new ArrayList<>();
    public final HashSet<T> visited = new HashSet<>();
 
@@ -65,7 +64,7 @@ public final class DependencyGraph<T> {
       int i = 0;
 
       for(int size = this.dependencies.size(); i < size; ++i) {
-         ArrayList<T> list = this.dependencies.l(i);
+         ArrayList<T> list = this.dependencies.valueAt(i);
          if (list != null && list.contains(node)) {
             return true;
          }
@@ -84,7 +83,7 @@ public final class DependencyGraph<T> {
       int i = 0;
 
       for(int size = this.dependencies.size(); i < size; ++i) {
-         this.visit(this.dependencies.i(i), this.sortedResult, this.visited);
+         this.visit(this.dependencies.keyAt(i), this.sortedResult, this.visited);
       }
 
       return this.sortedResult;
@@ -126,7 +125,7 @@ public final class DependencyGraph<T> {
       int i = 0;
 
       for(int size = this.dependencies.size(); i < size; ++i) {
-         ArrayList<T> list = this.dependencies.l(i);
+         ArrayList<T> list = this.dependencies.valueAt(i);
          if (list != null) {
             this.recycleList(list);
          }
@@ -148,6 +147,6 @@ public final class DependencyGraph<T> {
     */
    public final void recycleList(ArrayList<T> list) {
       list.clear();
-      this.pool.a(list);
+      this.pool.release(list);
    }
 }

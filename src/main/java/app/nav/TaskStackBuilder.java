@@ -11,7 +11,8 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import compat.ActivityLauncher;
+import androidx.core.app.NavUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Holds the intents of a back stack in list order: index 0 is the root of the new task and the
@@ -61,7 +62,7 @@ public final class TaskStackBuilder implements Iterable<Intent> {
     }
 
     /**
-     * A parent from ParentIntentProvider wins over ParentResolver. If neither yields an intent,
+     * A parent from ParentIntentProvider wins over NavUtils. If neither yields an intent,
      * the builder is left unchanged. Otherwise the parents go in first and the intent last, so it
      * ends up above them.
      */
@@ -71,7 +72,7 @@ public final class TaskStackBuilder implements Iterable<Intent> {
             intent = ((ParentIntentProvider) activity).getParentIntent();
         }
         if (intent == null) {
-            intent = ParentResolver.fromActivity(activity);
+            intent = NavUtils.getParentActivityIntent(activity);
         }
         if (intent != null) {
             ComponentName component = intent.getComponent();
@@ -93,7 +94,7 @@ public final class TaskStackBuilder implements Iterable<Intent> {
             Context context = this.context;
             // Walk up the parent chain, inserting each parent before the intents added so far.
             while (true) {
-                Intent parent = ParentResolver.fromComponent(context, current);
+                Intent parent = NavUtils.getParentActivityIntent(context, current);
                 if (parent == null) {
                     break;
                 }
@@ -123,7 +124,7 @@ public final class TaskStackBuilder implements Iterable<Intent> {
             array[0] = new Intent(array[0]).addFlags(268484608);
             // When the launcher returns false, only the top intent is started and the rest of the
             // stack is dropped.
-            if (!ActivityLauncher.startActivities(this.context, array, bundle)) {
+            if (!ContextCompat.startActivities(this.context, array, bundle)) {
                 // Fall back to starting only the top intent in a new task.
                 Intent intent = new Intent(array[array.length - 1]);
                 intent.addFlags(268435456);

@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.youzitv.yyds.R;
+
 public final class ResourceIds {
     /**
      * Four R.id values, kept in the listed order for index lookups.

@@ -2,7 +2,7 @@ package app.viewtag;
 
 import java.util.ArrayList;
 
-import z2.l_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Ordered list of actions that runAll executes.
@@ -12,11 +12,11 @@ public final class ActionList {
     public final ArrayList<TagAction> actions = new ArrayList();
 
     /**
-     * Walks from the index l_2.g returns down to 0, so actions run in reverse order of addition.
+     * Walks from the last index down to 0, so actions run in reverse order of addition.
      * Stopping at -1 means an empty list runs nothing.
      */
     public final void runAll() {
-        for (int size = l_2.g(actions); -1 < size; size--) {
+        for (int size = CollectionsKt.getLastIndex(actions); -1 < size; size--) {
             actions.get(size).run();
         }
     }

@@ -3,12 +3,12 @@ package app.viewtag;
 import android.view.View;
 import android.view.ViewGroup;
 
-import i0.c0_2;
-import i0.d0_2;
+import androidx.core.view.ViewGroupKt;
+import androidx.core.view.ViewKt;
 
 import java.util.Iterator;
 
-import k3.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static helpers that keep per-view data in view tags under fixed resource ids.
@@ -37,12 +37,12 @@ public final class ViewTags {
     }
 
     /**
-     * Runs every ActionList in the sequence d0_2 returns for the view. A view without a holder
+     * Runs every ActionList in the sequence getAllViews returns for the view. A view without a holder
      * gets an empty one attached first.
      */
     public static final void runTree(View view) {
-        i_2.d(view, decodeString(0, 6, 8735));
-        Iterator iterator = d0_2.a(view).iterator();
+        Intrinsics.checkNotNullParameter(view, decodeString(0, 6, 8735));
+        Iterator iterator = ViewKt.getAllViews(view).iterator();
         while (iterator.hasNext()) {
             View it = (View) iterator.next();
             getTagHolder(it).runAll();
@@ -50,11 +50,11 @@ public final class ViewTags {
     }
 
     /**
-     * Same as runTree, but over the sequence c0_2 returns for the group.
+     * Same as runTree, but over the sequence ViewGroupKt.getChildren returns for the group.
      */
     public static final void runChildren(ViewGroup viewGroup) {
-        i_2.d(viewGroup, decodeString(6, 12, 624));
-        Iterator iterator = c0_2.a(viewGroup).iterator();
+        Intrinsics.checkNotNullParameter(viewGroup, decodeString(6, 12, 624));
+        Iterator iterator = ViewGroupKt.getChildren(viewGroup).iterator();
         while (iterator.hasNext()) {
             View it = (View) iterator.next();
             getTagHolder(it).runAll();
@@ -79,7 +79,7 @@ public final class ViewTags {
      * Stores the flag as a Boolean under flagKey, replacing any earlier value.
      */
     public static final void setFlag(View view, boolean z) {
-        i_2.d(view, decodeString(12, 18, 7857));
+        Intrinsics.checkNotNullParameter(view, decodeString(12, 18, 7857));
         view.setTag(flagKey, Boolean.valueOf(z));
     }
 }

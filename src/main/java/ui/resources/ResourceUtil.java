@@ -5,17 +5,17 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.z_2;
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.core.content.ContextCompat;
 
-import compat.ContextResources;
 
 @SuppressLint("RestrictedAPI")
 public final class ResourceUtil {
     public static Drawable getDrawable(Context context, int imageResId) {
-        return z_2.h().j(context, imageResId);
+        return ResourceManagerInternal.get().getDrawable(context, imageResId);
     }
 
     public static ColorStateList getColorStateList(Context context, int colorResId) {
-        return ContextResources.getColorStateList(context, colorResId);
+        return ContextCompat.getColorStateList(context, colorResId);
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.umeng.analytics.c.d_2;
 import com.umeng.analytics.d.s_2;
+import com.umeng.analytics.session.PreferenceStore;
 import com.umeng.common.Log;
 
 import java.util.ArrayList;
@@ -36,8 +37,8 @@ public class r_2 {
      * Returns null when nothing is stored or no piece parsed. A parse failure stops at that piece
      * but keeps the entries already added.
      */
-    public static List<s_2> a(m_2 preferenceStore) {
-        String string = preferenceStore.a($(0, 10, 2864), "");
+    public static List<s_2> a(PreferenceStore preferenceStore) {
+        String string = preferenceStore.getString($(0, 10, 2864), "");
         if ("".equals(string)) {
             return null;
         }
@@ -83,14 +84,14 @@ public class r_2 {
      * when there was nothing to add.
      */
     public void a(Context context) {
-        m_2 instance = m_2.a(context);
-        m_2.a_2 edit = instance.a();
+        PreferenceStore instance = PreferenceStore.getInstance(context);
+        PreferenceStore.PrefsEditor edit = instance.edit();
         // The lock on c is held during the preference read so spans added meanwhile wait for the
         // next save.
         synchronized (this.c) {
             if (this.c.size() > 0) {
                 StringBuilder stringBuilder;
-                String string = instance.a($(11, 21, 2297), "");
+                String string = instance.getString($(11, 21, 2297), "");
                 if (TextUtils.isEmpty(string)) {
                     stringBuilder = new StringBuilder();
                 } else {
@@ -113,11 +114,11 @@ public class r_2 {
                 stringBuilder.deleteCharAt(stringBuilder.length() - 1);
                 // The old value is removed before the merged string is written under the second
                 // key.
-                edit.a($(32, 42, 3817));
-                edit.a($(42, 52, 7682), stringBuilder.toString());
+                edit.remove($(32, 42, 3817));
+                edit.putString($(42, 52, 7682), stringBuilder.toString());
             }
         }
-        edit.b();
+        edit.commit();
     }
 
     public void a(String str) {

@@ -1,0 +1,7 @@
+package text;
+
+/**
+ * Base of StringsKt; holds no members.
+ */
+public class StringsBase {
+}
