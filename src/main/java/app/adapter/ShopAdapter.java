@@ -15,7 +15,7 @@ import com.youzitv.yyds.R;
 import com.garmerio.video.domain.ShopBean;
 
 import guard.AppGuard;
-import i0.y_2;
+import androidx.core.view.ViewCompat;
 
 import java.util.List;
 
@@ -73,11 +73,11 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ShopViewHolder
             public void onFocusChange(View v, boolean hasFocus) {
                 // Scales the item to 1.05 in 200 ms when it gains focus, and back to 1.0 when it
                 // loses focus.
-                y_2.c(v)
-                        .f(200L)
-                        .d(hasFocus ? 1.05f : 1.0f)
-                        .e(hasFocus ? 1.05f : 1.0f)
-                        .l();
+                ViewCompat.animate(v)
+                        .setDuration(200L)
+                        .scaleX(hasFocus ? 1.05f : 1.0f)
+                        .scaleY(hasFocus ? 1.05f : 1.0f)
+                        .start();
             }
         });
     }

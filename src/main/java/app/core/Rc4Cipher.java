@@ -118,7 +118,7 @@ public class Rc4Cipher {
             state[i] = (byte) i;
         }
         if (key == null || key.length == 0) {
-            return null;
+            return state;
         }
         for (int i = 0; i < 256; i++) {
             index2 = ((key[index1] & 0xFF) + (state[i] & 0xFF) + index2) & 255;

@@ -43,6 +43,8 @@ public class BrowserActivity extends BaseActivity {
 			22523, -933, -917, -906, -914, -918, -900, -917, -936, -902, -915, -912, -913, -912, -915, -928, -16799,
 			-16815, -16820, -16812, -16816, -16826, -16815, -16798, -16832, -16809, -16822, -16811, -16822, -16809,
 			-16806};
+	/** 页面地址的 extra 键，VipActivity 打开支付页时用同一个 */
+	public static final String EXTRA_URL = decode(0,3,31129);
 	/**
 	 * Each char is the stored short XORed with n over the index range [l, r), so l and r must lie
 	 * within encodedChars.
@@ -65,7 +67,7 @@ public class BrowserActivity extends BaseActivity {
 
 		Intent intent = getIntent();
 		// A URL may arrive as an intent extra; null or empty falls back to the inline page below.
-		String url = intent.getStringExtra(decode(0,3,31129));
+		String url = intent.getStringExtra(EXTRA_URL);
 
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setDisplayZoomControls(false);

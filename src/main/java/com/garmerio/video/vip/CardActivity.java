@@ -27,13 +27,13 @@ import app.core.Md5Util;
 import app.core.Rc4Cipher;
 import app.core.TimeUtils;
 
-import http.HttpResponse;
-import http.RequestParams;
-import request.PostRequest;
-import security.AppGuard;
-import security.EnvironmentChecker;
-import network.HttpClient;
-import callback.StringCallback;
+import app.net.model.HttpResponse;
+import app.net.model.RequestParams;
+import app.net.request.PostRequest;
+import guard.AppGuard;
+import guard.EnvironmentChecker;
+import app.net.HttpClient;
+import app.net.callback.StringCallback;
 
 public class CardActivity extends BaseActivity implements CancelAdapt {
     public final String TAG = decode(stringTable, 0, 12, 981);

@@ -33,19 +33,19 @@ import me.jessyan.autosize.internal.CancelAdapt;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import e2.HttpResponse;
-import e2.RequestParams;
-import f2.PostRequest;
+import app.net.model.HttpResponse;
+import app.net.model.RequestParams;
+import app.net.request.PostRequest;
 import app.adapter.ShopAdapter;
-import n2.AppGuard;
-import n2.EnvironmentChecker;
+import guard.AppGuard;
+import guard.EnvironmentChecker;
 import app.core.AppConfig;
 import app.core.CommonUtils;
 import app.core.Md5Util;
 import app.core.Rc4Cipher;
 import app.core.TimeUtils;
-import u1.HttpClient;
-import y1.StringCallback;
+import app.net.HttpClient;
+import app.net.callback.StringCallback;
 
 public class ShopActivity extends BaseActivity implements CancelAdapt {
     private static short[] encoded = {7832, 7843, 7844, 7867, 7818, 7848, 7871, 7842, 7869, 7842, 7871, 7858, 955, 948, 953,
@@ -277,6 +277,9 @@ public class ShopActivity extends BaseActivity implements CancelAdapt {
                                 // 检查到期值是否为特殊标记
                                 if (vipExpireDate.equals(expiryMarker)) {
                                     messageHandler.sendEmptyMessage(5);
+                                } else if (TextUtils.isEmpty(vipExpireDate)) {
+                                    // 没有到期时间：不解析日期，按过期显示并刷新积分
+                                    messageHandler.sendEmptyMessage(8);
                                 } else {
                                     // 获取当前时间戳并判断 VIP 是否过期
                                     long currentTime = new Date(System.currentTimeMillis()).getTime();
