@@ -11,9 +11,9 @@ import com.youzitv.yyds.R;
 
 import java.io.File;
 
-import adapter.AlbumAdapter;
-import security.AppGuard;
-import security.EnvironmentChecker;
+import store.AlbumAdapter;
+import guard.AppGuard;
+import guard.EnvironmentChecker;
 import app.core.CacheUtils;
 import app.core.CommonUtils;
 
@@ -160,7 +160,7 @@ public class ClearActivity extends BaseActivity {
             public void onClick(View v) {
                 // Index 1 resets one setting; the other rows use 2 and 0. The clear-all handler
                 // resets all three.
-                getCacheManager(ClearActivity.this).resetSetting(1);
+                getCacheManager(ClearActivity.this).deleteAll(1);
                 CommonUtils.showToast(ClearActivity.this.context, decode (0, 8, -25502).toString(), R.drawable.toast_smile);
             }
         });
@@ -178,7 +178,7 @@ public class ClearActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                getCacheManager(ClearActivity.this).resetSetting(2);
+                getCacheManager(ClearActivity.this).deleteAll(2);
                 CommonUtils.showToast(ClearActivity.this.context, decode (0, 8, -31913).toString(), R.drawable.toast_smile);
             }
         });
@@ -196,7 +196,7 @@ public class ClearActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                getCacheManager(ClearActivity.this).resetSetting(0);
+                getCacheManager(ClearActivity.this).deleteAll(0);
                 CommonUtils.showToast(ClearActivity.this.context, decode (0, 8, -32586).toString(), R.drawable.toast_smile);
             }
         });
@@ -225,9 +225,9 @@ public class ClearActivity extends BaseActivity {
             public void onClick(View v) {
                 // Resets all three settings (0, 1, 2) and then clears the cache. Other rows do
                 // only one of these.
-                getCacheManager(ClearActivity.this).resetSetting(0);
-                getCacheManager(ClearActivity.this).resetSetting(1);
-                getCacheManager(ClearActivity.this).resetSetting(2);
+                getCacheManager(ClearActivity.this).deleteAll(0);
+                getCacheManager(ClearActivity.this).deleteAll(1);
+                getCacheManager(ClearActivity.this).deleteAll(2);
                 CacheUtils.clearCache(ClearActivity.this.context);
                 CommonUtils.showToast(ClearActivity.this.context, decode (0, 14, -17440).toString(), R.drawable.toast_smile);
             }

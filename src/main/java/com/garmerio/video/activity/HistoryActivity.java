@@ -24,8 +24,6 @@ import com.orhanobut.hawk.Hawk;
 import com.umeng.analytics.MobclickAgent;
 import com.youzitv.yyds.R;
 import com.garmerio.video.vod.db.Album;
-import com.garmerio.video.vod.detail.NewVodDetailsActivity;
-import com.garmerio.video.vod.detail.VodDetailsActivity;
 
 import app.adapter.MixedAdapter;
 import app.core.CommonUtils;
@@ -265,8 +263,8 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
                             // and removes the same position from the adapter.
                             collectStore.delete(readyItem.getAlbumId(), readyItem.getAlbumType(), readyItem.getTypeId());
                             albumlist = collectStore.getAlbums(readyItem.getTypeId());
-                            historyListAdapter.remove(selectedItemPosition);
-                            if (albumlist != null || albumlist.size() > 0) {
+                            historyListAdapter.removeItem(selectedItemPosition);
+                            if (albumlist != null && albumlist.size() > 0) {
                                 Collections.reverse(albumlist);
                             }
                             historyListAdapter.notifyDataSetChanged();
@@ -332,9 +330,9 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
                 // any other value opens VodDetailsActivity.
                 Integer type = Hawk.get(decode(0, 11, -30881), 0);
                 if (type == 0) {
-                    intent.setClass(context, NewVodDetailsActivity.class);
+                    intent.setClassName(context, "com.garmerio.video.vod.detail.NewVodDetailsActivity");
                 } else {
-                    intent.setClass(context, VodDetailsActivity.class);
+                    intent.setClassName(context, "com.garmerio.video.vod.detail.VodDetailsActivity");
                 }
                 // i indexes albumlist directly, so albumlist must match the adapter's order.
                 String mbType = albumlist.get(i).getAlbumType();

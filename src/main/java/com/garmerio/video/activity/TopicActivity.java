@@ -22,8 +22,6 @@ import com.orhanobut.hawk.Hawk;
 import com.umeng.analytics.MobclickAgent;
 import com.youzitv.yyds.R;
 import com.garmerio.video.domain.TopicBean;
-import com.garmerio.video.vod.detail.NewVodDetailsActivity;
-import com.garmerio.video.vod.detail.VodDetailsActivity;
 
 import app.adapter.TopicAdapter;
 import app.adapter.TypeAdapter;
@@ -31,12 +29,12 @@ import app.core.CommonUtils;
 import app.core.DrawableBitmaps;
 import app.core.TimeUtils;
 
-import account.BitmapUtils;
+import app.core.BitmapUtil;
 
-import response.HttpResponse;
-import request.GetRequest;
-import network.HttpClient;
-import callback.StringCallback;
+import app.net.model.HttpResponse;
+import app.net.request.GetRequest;
+import app.net.HttpClient;
+import app.net.callback.StringCallback;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,7 +87,6 @@ public class TopicActivity extends BaseActivity implements CancelAdapt {
     private String topicTitles;
     private String topicLinkExtra = null;
 
-    @Override
     public void initViews() {
         AppGuard.verify(this);
         detailGallery = (Gallery) findViewById(R.id.topic_detail_gl);
@@ -103,7 +100,6 @@ public class TopicActivity extends BaseActivity implements CancelAdapt {
         topicListLayout = (LinearLayout) findViewById(R.id.topic_list);
     }
 
-    @Override
     public void initData() {
         loadIntentData();
     }
@@ -147,7 +143,7 @@ public class TopicActivity extends BaseActivity implements CancelAdapt {
                 @Override
                 public void onSuccess(HttpResponse<String> response) {
                     // A null body is dropped without a message. Only onError shows a toast.
-                    final String body = response.getBody();
+                    final String body = response.body();
                     if (body != null) {
                         // Parsing sets the gallery adapter, a view, so it is moved onto the UI
                         // thread.
@@ -211,7 +207,6 @@ public class TopicActivity extends BaseActivity implements CancelAdapt {
         topicDetailLayout.setVisibility(View.VISIBLE);
     }
 
-    @Override
     public void initAll() {
         initBeforeViews();
         initViews();
@@ -229,7 +224,6 @@ public class TopicActivity extends BaseActivity implements CancelAdapt {
                 .build();
     }
 
-    @Override
     public void initBeforeViews() {
 
     }
@@ -247,7 +241,6 @@ public class TopicActivity extends BaseActivity implements CancelAdapt {
         }
     }
 
-    @Override
     public void setListeners() {
         AppGuard.verify(this);
         detailGallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -321,6 +314,7 @@ public class TopicActivity extends BaseActivity implements CancelAdapt {
                     b.putString(decode(14, 20, -30395) , topicNames.get(position));
                     b.putString(decode(20, 28, -26133) , topicTypeNames.get(position));
                     b.putString(decode(2, 10, -22255) , decode(0, 2, -29588) );
+                    openDetails("com.garmerio.video.vod.detail.VodDetailsActivity", b);
                 } else {
                     // Each detail bundle carries the page title, a fixed decoded pair, and the
                     // item's next link.
@@ -332,13 +326,21 @@ public class TopicActivity extends BaseActivity implements CancelAdapt {
 //                    A stored setting decides which details screen is opened
                     Integer typeFrontStatus = Hawk.get(decode(43, 54, -28252) , 0) ;
                     if (typeFrontStatus == 0) {
-                        openActivityWithBundle(NewVodDetailsActivity.class, b);
+                        openDetails("com.garmerio.video.vod.detail.NewVodDetailsActivity", b);
                     } else {
-                        openActivityWithBundle(VodDetailsActivity.class, b);
+                        openDetails("com.garmerio.video.vod.detail.VodDetailsActivity", b);
                     }
                 }
             }
         });
+    }
+
+    /**
+     * 按类名打开详情页，同 openActivityWithBundle（详情页尚未编入构建）
+     */
+    private void openDetails(String className, Bundle b) {
+        startActivity(new Intent().setClassName(context, className).putExtras(b));
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     /**
@@ -359,7 +361,7 @@ public class TopicActivity extends BaseActivity implements CancelAdapt {
 //                Blur the current drawable
                 Drawable d = imageView.getDrawable();
                 if (d != null) {
-                    Bitmap loadedImage = BitmapUtils.applyBlur(DrawableBitmaps.toBitmap(d), 60);
+                    Bitmap loadedImage = BitmapUtil.blur(DrawableBitmaps.toBitmap(d), 60, false);
                     imageView.setImageBitmap(loadedImage);
                 }
             }
@@ -369,7 +371,7 @@ public class TopicActivity extends BaseActivity implements CancelAdapt {
 //                Blur the current drawable
                 Drawable d = imageView.getDrawable();
                 if (d != null) {
-                    Bitmap loadedImageBlur = BitmapUtils.applyBlur(DrawableBitmaps.toBitmap(d), 60);
+                    Bitmap loadedImageBlur = BitmapUtil.blur(DrawableBitmaps.toBitmap(d), 60, false);
                     imageView.setImageBitmap(loadedImageBlur);
                 }
             }
@@ -379,7 +381,7 @@ public class TopicActivity extends BaseActivity implements CancelAdapt {
 //                Blur the current drawable
                 Drawable d = imageView.getDrawable();
                 if (d != null) {
-                    Bitmap loadedImage = BitmapUtils.applyBlur(DrawableBitmaps.toBitmap(d), 60);
+                    Bitmap loadedImage = BitmapUtil.blur(DrawableBitmaps.toBitmap(d), 60, false);
                     imageView.setImageBitmap(loadedImage);
                 }
             }
