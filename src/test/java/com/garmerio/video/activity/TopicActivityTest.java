@@ -1,0 +1,121 @@
+package com.garmerio.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.youzitv.yyds.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicActivityTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void pointRequestsAtLocalServer() throws Exception {
+        server.start();
+        System.setProperty("http.proxyHost", server.getHostName());
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.shutdown();
+    }
+
+    /** 附加参数的名字取自 TopicActivity 自己的读取代码，与读取方一致 */
+    private static String extraName(int start, int end, int key) {
+        return ReflectionHelpers.callStaticMethod(TopicActivity.class, "decode", ClassParameter.from(int.class, start),
+                ClassParameter.from(int.class, end), ClassParameter.from(int.class, key));
+    }
+
+    private static boolean hasValue(Intent intent, String value) {
+        for (String key : intent.getExtras().keySet()) {
+            if (value.equals(intent.getStringExtra(key))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private TopicActivity startWithBase(String base) {
+        Intent intent = new Intent().putExtra(extraName(25, 32, 2651), base);
+        return Robolectric.buildActivity(TopicActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void loadsTopicsFromServerAndOpensTitle() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":200,\"msg\":\"ok\",\"data\":[{\"title\":\"Topic One\","
+                + "\"describe\":\"About one\",\"pic\":\"\",\"bigpic\":\"\",\"nextlink\":\"http://vod.invalid/1\",\"state\":\"s\"}]}"));
+        TopicActivity activity = startWithBase("http://api.invalid/topic");
+        android.widget.Gallery gallery = activity.findViewById(R.id.topic_detail_gl);
+        idleUntil(() -> gallery.getAdapter() != null);
+
+        assertTrue(server.takeRequest(1, TimeUnit.SECONDS).getRequestLine().startsWith("GET http://api.invalid/topic"));
+        assertEquals(1, gallery.getAdapter().getCount());
+        gallery.getOnItemSelectedListener().onItemSelected(gallery, null, 0, 0);
+        assertEquals("Topic One", ((TextView) activity.findViewById(R.id.tv_topic_name)).getText().toString());
+        assertEquals("About one", ((TextView) activity.findViewById(R.id.topic_detail_msg_tv)).getText().toString());
+
+        gallery.performItemClick(null, 0, 0);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.garmerio.video.vod.detail.NewVodDetailsActivity", intent.getComponent().getClassName());
+        assertTrue(hasValue(intent, "http://vod.invalid/1"));
+    }
+
+    @Test
+    public void serverErrorShowsToast() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        startWithBase("http://api.invalid/topic");
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+
+        assertNotNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void typeModeShowsExtrasAndOpensDetails() {
+        Intent intent = new Intent()
+                .putExtra(extraName(32, 41, 1297), "Name one")
+                .putExtra(extraName(41, 49, 5431), "Type one")
+                .putExtra(extraName(49, 58, 2092), "http://img.invalid/big1");
+        TopicActivity activity = Robolectric.buildActivity(TopicActivity.class, intent).setup().get();
+        android.widget.Gallery gallery = activity.findViewById(R.id.topic_detail_gl);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.topic_type).getVisibility());
+        assertEquals(1, gallery.getAdapter().getCount());
+        gallery.performItemClick(null, 0, 0);
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.garmerio.video.vod.detail.VodDetailsActivity", details.getComponent().getClassName());
+        assertTrue(hasValue(details, "Name one") && hasValue(details, "Type one"));
+    }
+}
