@@ -12,8 +12,8 @@ import com.youzitv.yyds.R;
 import me.jessyan.autosize.internal.CancelAdapt;
 
 import app.core.ImageCache;
-import security.AppGuard;
-import security.EnvironmentChecker;
+import guard.AppGuard;
+import guard.EnvironmentChecker;
 
 public class AboutActivity extends BaseActivity implements CancelAdapt {
     private static short[] encoded = {8404, 8407, 8410, 8384, 8385, -940, -905, -902, -928, -927, -940, -906, -927, -900, -925, -900, -927, -916, -26448, -26477, -26466, -26492, -26491, -26448, -26478, -26491, -26472, -26489, -26472, -26491, -26488};

@@ -38,8 +38,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import security.AppGuard;
-import security.EnvironmentChecker;
+import guard.AppGuard;
+import guard.EnvironmentChecker;
 import storage.ViewStatHelper;
 
 /**
@@ -254,7 +254,7 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
     public final void loadApps()
     {
         // 获得收藏的应用列表
-        List<String> favoriteApps = com_id.getLovePackages();
+        List<String> favoriteApps = com_id.getAll();
 
         Intent mainIntent = new Intent(s(57, 83, 6256));
         mainIntent.addCategory(s(83, 115, 5678));
@@ -350,6 +350,11 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
                     // 为gridView设置数据
                     gridView.setAdapter(new AppGridAdapter());
                     gridView.setOnItemSelectedListener(AppManageActivity.this);
+                    // 没有应用时不选中
+                    if (apps.isEmpty())
+                    {
+                        return;
+                    }
                     // 没有记录的位置时选中第一项
                     if (position == -1 || position == 0)
                     {
@@ -660,12 +665,12 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
                         // 已收藏则取消收藏
                         if (itemType == 1002)
                         {
-                            com_id.removeFavorite(appFlag);
+                            com_id.remove(appFlag);
                         }
                         // 未收藏则添加收藏
                         else
                         {
-                            com_id.addFavorite(appFlag);
+                            com_id.add(appFlag);
                         }
                         // 关闭当前菜单
                         dismissPopupMenu();

@@ -11,8 +11,8 @@ import com.orhanobut.hawk.Hawk;
 import com.umeng.analytics.MobclickAgent;
 import com.youzitv.yyds.R;
 
-import security.AppGuard;
-import security.EnvironmentChecker;
+import guard.AppGuard;
+import guard.EnvironmentChecker;
 
 /**
  * Play-settings screen: six rows (window, type, decode, playratio, jump, fasttime), each cycled
@@ -261,15 +261,15 @@ public class SettingPlayActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Maps each row's displayed text to an int and stores it. The rows decide by text equality, so
-	 * the string-array resources and the decoded literals must stay in step.
+	 * Maps each row's displayed text to an int and stores it: the index of the text in the row's
+	 * string array, the same index loadSettings shows.
 	 */
 	public final void saveSettings() {
 		AppGuard.verify(this);
 		int value;
 		// Two-way rows (window, decode, jump) store one value on a match and the other value for
 		// any other text, so every text outside the match falls into the else value.
-		if (decode(101, 103, 11768).equals((String)windowText.getText())){
+		if (windowValues[1].equals((String)windowText.getText())){
 			value = 1;
 			saveValue(decode(103, 114, 1636), value);
 		}else{
@@ -278,20 +278,20 @@ public class SettingPlayActivity extends BaseActivity {
 		}
 		// Type and playratio have no final else. Text that matches none of the literals leaves the
 		// key unchanged.
-		if (decode(114, 118, 11978).equals((String)typeText.getText())){
+		if (typeValues[3].equals((String)typeText.getText())){
 			value = 3;
 			saveValue(decode(118, 127, 5886), value);
-		}else if (decode(127, 132, 11693).equals((String)typeText.getText())){
+		}else if (typeValues[0].equals((String)typeText.getText())){
 			value = 0;
 			saveValue(decode(118, 127, 5886), value);
-		}else if (decode(132, 137, 5914).equals((String)typeText.getText())){
+		}else if (typeValues[1].equals((String)typeText.getText())){
 			value = 1;
 			saveValue(decode(118, 127, 5886), value);
-		}else if (decode(137, 141, 311).equals((String)typeText.getText())){
+		}else if (typeValues[2].equals((String)typeText.getText())){
 			value = 2;
 			saveValue(decode(118, 127, 5886), value);
 		}
-		if (decode(141, 144, 8161).equals((String)decodeText.getText())){
+		if (decodeValues[0].equals((String)decodeText.getText())){
 			value = 0;
 			saveValue(decode(144, 153, 12066), value);
 		}else {
@@ -299,22 +299,22 @@ public class SettingPlayActivity extends BaseActivity {
 			saveValue(decode(144, 153, 12066), value);
 		}
 
-		if (decode(153, 155, 833).equals((String)playratioText.getText())){
+		if (playratioValues[0].equals((String)playratioText.getText())){
 			value = 0;
 			saveValue(decode(155, 165, 3901), value);
-		}else if (decode(165, 169, 5661).equals((String)playratioText.getText())){
+		}else if (playratioValues[1].equals((String)playratioText.getText())){
 			value = 1;
 			saveValue(decode(155, 165, 3901), value);
-		}else if (decode(169, 172, 1697).equals((String)playratioText.getText())){
+		}else if (playratioValues[2].equals((String)playratioText.getText())){
 			value = 2;
 			saveValue(decode(155, 165, 3901), value);
-		}else if (decode(172, 174, 2613).equals((String)playratioText.getText())){
+		}else if (playratioValues[3].equals((String)playratioText.getText())){
 			value = 3;
 			saveValue(decode(155, 165, 3901), value);
-		}else if (decode(174, 176, 7781).equals((String)playratioText.getText())){
+		}else if (playratioValues[4].equals((String)playratioText.getText())){
 			value = 4;
 			saveValue(decode(155, 165, 3901), value);
-		}else if (decode(176, 178, 7323).equals((String)playratioText.getText())){
+		}else if (playratioValues[5].equals((String)playratioText.getText())){
 			value = 5;
 			saveValue(decode(155, 165, 3901), value);
 		}
@@ -345,7 +345,7 @@ public class SettingPlayActivity extends BaseActivity {
 			saveValue(decode(178, 187, 1307), value);
 		}
 
-		if (decode(200, 207, 166).equals((String)jumpText.getText())){
+		if (jumpValues[0].equals((String)jumpText.getText())){
 			value = 0;
 			saveValue(decode(207, 218, 3136), value);
 		}else {

@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.adapter.WallpaperAdapter;
 
-import callback.StringCallback;
+import app.net.callback.StringCallback;
 
 import app.core.AppConfig;
 import app.core.CommonUtils;
@@ -33,17 +33,17 @@ import app.core.TimeUtils;
 import guard.AppGuard;
 import guard.EnvironmentChecker;
 
-import http.HttpClient;
+import app.net.HttpClient;
 
 import me.jessyan.autosize.internal.CancelAdapt;
 
-import model.HttpResponse;
+import app.net.model.HttpResponse;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import request.GetRequest;
+import app.net.request.GetRequest;
 
 public class SettingWallpaperActivity extends BaseActivity implements CancelAdapt {
     // 编码后的字符串数据，由 decode() 解出
@@ -255,7 +255,7 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
         AppGuard.verify(this);
         // The same timestamp goes into both the signed key and the query, so the two always agree.
         final String timestamp = TimeUtils.timestampSeconds();
-        GetRequest<String> getRequest = HttpClient.getSync(AppConfig.pathComment
+        GetRequest<String> getRequest = HttpClient.<String>get(AppConfig.pathComment
                         + decode(0, 6, 1749) + currentPage + decode(6, 13, 9751)
                         + CommonUtils.getSignedKey(context, timestamp) + decode(13, 22, 5783) + timestamp)
                 .tag(decode(22, 31, 9503));
@@ -292,9 +292,8 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
     }
 
     public final void loadNextPage() {
-        // Both bounds must hold before another page is requested. While pageCount is 0, no page
-        // after the first is ever loaded. Because the check uses <= pageLimit, currentPage can
-        // reach pageLimit + 1.
+        // Both bounds must hold before another page is requested. Both come from the reply of
+        // the last page loaded (parseWallpapers).
         if (currentPage < pageCount && currentPage <= pageLimit) {
             currentPage++;
             loadWallpaperPage();
@@ -310,13 +309,20 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
         if (wallpaper != null) {
             String code = wallpaper.getCode();
             if (decode(31, 34, 3347).equals(code)) {
-                // Each successful page replaces the whole list and adapter rather than appending.
-                // A later page therefore discards the earlier items, and selectedIndex refers to
-                // the current list.
-                wallpaperList = wallpaper.getData();
-                // 加载壁纸列表到GridView
-                WallpaperAdapter wallpaperAdapter = new WallpaperAdapter(context, wallpaperList);
-                wallpaperGridView.setAdapter(wallpaperAdapter);
+                // 服务器端总页数，决定是否继续加载下一页
+                pageCount = wallpaper.getPagecount();
+                pageLimit = pageCount;
+                // The first page sets the list and adapter; later pages are appended, so
+                // selectedIndex refers to the whole list shown.
+                if (wallpaperList == null) {
+                    wallpaperList = wallpaper.getData();
+                    // 加载壁纸列表到GridView
+                    WallpaperAdapter wallpaperAdapter = new WallpaperAdapter(context, wallpaperList);
+                    wallpaperGridView.setAdapter(wallpaperAdapter);
+                } else {
+                    wallpaperList.addAll(wallpaper.getData());
+                    ((WallpaperAdapter) wallpaperGridView.getAdapter()).notifyDataSetChanged();
+                }
             }
         }
     }
