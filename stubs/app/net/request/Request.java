@@ -16,6 +16,7 @@ import app.net.model.RequestParams;
 import app.net.policy.CacheHandler;
 import okhttp3.Call;
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -36,7 +37,20 @@ public abstract class Request<T, R extends Request<T, R>> {
     private CacheHandler<T> cachePolicy;
 
     protected Request(String url) {
-        this.url = url;
+        this.url = resolve(url);
+    }
+
+    /**
+     * An address without a scheme (the app's server prefix is not configured) is resolved against the
+     * system property app.net.baseUrl when it is set: tests and the start command point it at this machine.
+     */
+    private static String resolve(String url) {
+        String base = System.getProperty("app.net.baseUrl");
+        if (url == null || base == null || url.contains("://")) {
+            return url;
+        }
+        HttpUrl resolved = HttpUrl.get(base).resolve(url);
+        return resolved == null ? url : resolved.toString();
     }
 
     @SuppressWarnings("unchecked")

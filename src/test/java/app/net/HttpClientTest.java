@@ -87,4 +87,17 @@ public class HttpClientTest {
         assertEquals("data=a%20b&sign=x1", request.getBody().readUtf8());
         assertTrue(request.getHeader("User-Agent").length() > 0);
     }
+
+    @Test
+    public void addressWithoutServerPrefixResolvesAgainstBaseUrlSetting() throws Exception {
+        System.setProperty("app.net.baseUrl", server.url("/").toString());
+        try {
+            server.enqueue(new MockResponse().setBody("rows"));
+            HttpClient.<String>get("api/list").execute(recorder());
+            assertEquals("ok 200 rows", awaitOutcome());
+            assertTrue(server.takeRequest(1, TimeUnit.SECONDS).getRequestLine().contains("/api/list "));
+        } finally {
+            System.clearProperty("app.net.baseUrl");
+        }
+    }
 }
