@@ -1,0 +1,88 @@
+package com.garmerio.video.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.core.CommonUtils;
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Test rule and start-command server: every request reaches this local server through the JVM proxy
+ * setting, and addresses without a server prefix resolve against {@link #BASE}. Replies are chosen by
+ * the app's own address (an AppConfig path); anything else gets a 404.
+ */
+public class HomeServer extends ExternalResource {
+    public static final String BASE = "http://api.test/";
+    public final MockWebServer server = new MockWebServer();
+    public final List<String> requests = new CopyOnWriteArrayList<>();
+    private final Map<String, String> replies = new ConcurrentHashMap<>();
+
+    @Override
+    public void before() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String url = request.getRequestLine().split(" ")[1];
+                requests.add(url);
+                for (Map.Entry<String, String> e : replies.entrySet()) {
+                    if (url.startsWith(e.getKey())) {
+                        return new MockResponse().setBody(e.getValue());
+                    }
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty("http.proxyHost", server.getHostName());
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("app.net.baseUrl", BASE);
+        CommonUtils.lastToastTime = 0;
+        CommonUtils.lastToastMessage = "";
+    }
+
+    @Override
+    public void after() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        System.clearProperty("app.net.baseUrl");
+        try {
+            server.shutdown();
+        } catch (Exception ignored) {
+        }
+    }
+
+    /** The absolute address a request to the app's address goes to. */
+    public static String address(String appAddress) {
+        return HttpUrl.get(BASE).resolve(appAddress).toString();
+    }
+
+    public void reply(String appAddress, String body) {
+        replies.put(address(appAddress), body);
+    }
+
+    public long count(String appAddress) {
+        return requests.stream().filter(u -> u.startsWith(address(appAddress))).count();
+    }
+
+    /** Runs the main looper, where replies are delivered, and its clock until the condition holds. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+}
