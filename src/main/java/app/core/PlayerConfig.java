@@ -7,15 +7,22 @@ import com.garmerio.video.application.MyApplication;
 
 import java.util.ArrayList;
 
-import player.IjkPlayerImpl;
+import app.player.IjkPlayerImpl;
 import render.AltRenderViewFactory;
-import render.FallbackRenderViewFactory;
-import security.AppGuard;
+import guard.AppGuard;
 
 import tv.danmaku.ijk.media.player.IjkLibLoader;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
+import xyz.doikki.videoplayer.exo.ExoMediaPlayerFactory;
+import xyz.doikki.videoplayer.ijk.IjkPlayerFactory;
+import xyz.doikki.videoplayer.player.AndroidMediaPlayerFactory;
+import xyz.doikki.videoplayer.player.PlayerFactory;
 import xyz.doikki.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoViewConfig;
+import xyz.doikki.videoplayer.player.VideoViewManager;
+import xyz.doikki.videoplayer.render.RenderViewFactory;
+import xyz.doikki.videoplayer.render.TextureRenderViewFactory;
 
 /**
  * Player settings held in static fields and shared across the app.
@@ -26,11 +33,11 @@ public class PlayerConfig {
 
     public static int screenScaleType = 0;
 
-    public static v3.c_2 renderViewFactory;
+    public static RenderViewFactory renderViewFactory;
 
     public static int playerType = 0;
 
-    public static u3.c_2 playerFactory;
+    public static PlayerFactory playerFactory;
 
     private static short[] encryptedChars = new short[]{
             -18828, -20293, 29802, -20971, 22658, -26480, 27682, 28081, 31702, -26225, 25913, 16742,
@@ -65,10 +72,10 @@ public class PlayerConfig {
         if (AppGuard.isTampered(MyApplication.getInstance())){ android.os.Process.killProcess(android.os.Process.myPid()); }
         // The factory creates IjkPlayerImpl with the decode mode current at creation time and
         // false as the third argument.
-        playerFactory = new u3.c_2<IjkPlayerImpl>() {
+        playerFactory = new PlayerFactory<IjkPlayerImpl>() {
 
             @Override
-            public IjkPlayerImpl a(Context context) {
+            public IjkPlayerImpl createPlayer(Context context) {
                 return new IjkPlayerImpl(context,getDecodeMode(),false);
             }
         };
@@ -88,10 +95,8 @@ public class PlayerConfig {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        // The view receives t3.b_2.b() and v3.e_2.b() here; the factory assigned above is kept
-        // only in the static field.
-        videoView.setPlayerFactory(t3.b_2.b());
-        videoView.setRenderViewFactory(v3.e_2.b());
+        videoView.setPlayerFactory(playerFactory);
+        videoView.setRenderViewFactory(TextureRenderViewFactory.create());
         videoView.setScreenScaleType(0);
     }
 
@@ -175,10 +180,10 @@ public class PlayerConfig {
         // Loads the saved settings without an override, then registers a global configuration
         // built from playerFactory.
         loadPlayerConfig(0);
-        u3.f_2.d(u3.e_2.a()
-                .k(playerFactory)
-                .l(0)
-                .j());
+        VideoViewManager.setConfig(VideoViewConfig.newBuilder()
+                .setPlayerFactory(playerFactory)
+                .setScreenScaleType(0)
+                .build());
     }
 
     public static void loadPlayerConfig(int type) {
@@ -199,24 +204,24 @@ public class PlayerConfig {
             playerType = 3;
         }
 
-        // Any player type outside 0 to 2 uses u3.a_2.
+        // Any player type outside 0 to 2 uses the Android MediaPlayer.
         if (playerType == 0) {
-            playerFactory = t3.b_2.b();
+            playerFactory = IjkPlayerFactory.create();
         } else if (playerType == 1) {
-            playerFactory = s3.b_2.b();
+            playerFactory = ExoMediaPlayerFactory.create();
         } else if (playerType == 2) {
-            playerFactory = q3.b_2.b();
+            playerFactory = AndroidMediaPlayerFactory.create();
         } else {
-            playerFactory = u3.a_2.b();
+            playerFactory = AndroidMediaPlayerFactory.create();
         }
 
-        // A render view value other than 0 or 1 selects the fallback factory.
+        // A render view value other than 0 selects the SurfaceView factory.
         if (view == 0) {
-            renderViewFactory = v3.e_2.b();
+            renderViewFactory = TextureRenderViewFactory.create();
         } else if (view == 1) {
             renderViewFactory = AltRenderViewFactory.create();
         } else {
-            renderViewFactory = FallbackRenderViewFactory.create();
+            renderViewFactory = AltRenderViewFactory.create();
         }
     }
 
@@ -226,10 +231,10 @@ public class PlayerConfig {
         // with one that passes systemDecode.
         loadPlayerConfig(playeStyle);
         if (playerType == 0) {
-            playerFactory = new u3.c_2<IjkPlayerImpl>() {
+            playerFactory = new PlayerFactory<IjkPlayerImpl>() {
 
                 @Override
-                public IjkPlayerImpl a(Context context) {
+                public IjkPlayerImpl createPlayer(Context context) {
                     return new IjkPlayerImpl(context, getDecodeMode(), systemDecode);
                 }
             };

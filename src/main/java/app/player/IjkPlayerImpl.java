@@ -7,12 +7,12 @@ import java.util.Map;
 
 import app.core.CommonUtils;
 
-import videoplayer.IjkPlayerBase;
+import xyz.doikki.videoplayer.ijk.IjkPlayer;
 
 /**
  * Sets mediaPlayer options on top of the base class, choosing them by playerType and lowLatency.
  */
-public class IjkPlayerImpl extends IjkPlayerBase {
+public class IjkPlayerImpl extends IjkPlayer {
     public final int playerType;
     public String basePath;
     public boolean lowLatency;
@@ -136,7 +136,7 @@ public class IjkPlayerImpl extends IjkPlayerBase {
             this.mediaPlayer.setOption(4, decode(274, 288, 5780), 842225234L);
             // The value is fetched from CommonUtils on every setOptions call rather than fixed
             // here.
-            this.mediaPlayer.setOption(1, decode(446, 456, 5974), CommonUtils.getPlayerOptionValue());
+            this.mediaPlayer.setOption(1, decode(446, 456, 5974), CommonUtils.getUserAgent());
             this.mediaPlayer.setOption(1, decode(356, 381, 8613), 0L);
             this.mediaPlayer.setOption(1, decode(456, 474, 1369), 1L);
             this.mediaPlayer.setOption(1, decode(474, 495, 906), 20000L);

@@ -1,15 +1,18 @@
 package app.player;
 
+/**
+ * Result of parsing a play address (VideoParser).
+ */
 public interface PlaybackListener {
-    public void onStart();
+    public void onParseFailed();
 
     /**
-     * statusCode and description come with each reported msgType and category.
+     * headers is a JSON object of header name to value, or empty.
      */
-    public void onEventReport(String msgType, String category, int statusCode, String description);
+    public void onParsed(String url, String referer, int playMode, String headers);
 
-    public void onKeyValue(String key, String value);
+    public void onRedirect(String userAgent, String url);
 
-    public void onUrlChanged(String url);
+    public void onSourceInvalid(String referer);
 
 }

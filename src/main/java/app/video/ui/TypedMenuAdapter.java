@@ -87,7 +87,7 @@ public class TypedMenuAdapter<T> extends BaseAdapter {
 			index = VideoController.volumeLevel;
 			break;
 		case 6:
-			index = VideoController.brightnessLevel;
+			index = VideoController.displayMode;
 			break;
 		}
 		// Each controller value is read as a position in this list, so it must stay within the

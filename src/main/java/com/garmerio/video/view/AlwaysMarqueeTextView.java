@@ -53,9 +53,8 @@ public class AlwaysMarqueeTextView extends TextView implements
 
 	@Override
 	public void run() {
-		// The compound assignment narrows the result back to int, so the half-pixel step is
-		// truncated on every tick.
-		scrollTo((int) (scrollPosition += 0.5), 0);
+		// One pixel per tick.
+		scrollTo(scrollPosition += 1, 0);
 		if (!stopped) {
 			// Once the text has scrolled fully off the left, restart with it just past the right
 			// edge, one view width away.

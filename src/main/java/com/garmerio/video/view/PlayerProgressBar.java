@@ -38,9 +38,8 @@ public class PlayerProgressBar extends ProgressBar {
 	public Paint paint;
 	
 	public PlayerProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-		// The passed defStyleAttr is ignored; R.style.CustomProgressStyle is always used as the
-		// default style.
-		super(context, attrs, R.style.CustomProgressStyle);
+		// R.style.CustomProgressStyle is the default style.
+		super(context, attrs, defStyleAttr, R.style.CustomProgressStyle);
 		initPaint();
 	}
 	

@@ -50,24 +50,22 @@ import app.core.TimeUtils;
 import guard.AppGuard;
 import guard.EnvironmentChecker;
 
-import http.HttpClient;
+import app.net.HttpClient;
+import app.net.model.HttpResponse;
+import app.net.model.RequestParams;
+import app.net.request.PostRequest;
+import app.player.PlaybackListener;
 
-import model.HttpResponse;
-import model.RequestParams;
-
-import parser.ParserCallback;
 import parser.VideoParser;
-
-import request.PostRequestBuilder;
 
 import store.AlbumAdapter;
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
 import xyz.doikki.videoplayer.player.VideoView;
 
-import callback.TextResponseCallback;
+import app.net.callback.StringCallback;
 
-public class VideoPlayerActivity extends BaseActivity implements ParserCallback, CancelAdapt {
+public class VideoPlayerActivity extends BaseActivity implements PlaybackListener, CancelAdapt {
     private static short[] $ = {6654, 6652, 6629, 6650, 6646, 712, 709, 712, 7302, 7307, 7378, 1313, 1328, 1328, 1321,
             1316, 6545, 6617, 6614, 6618, 6610, 6538, 2794, 2796, 2810, 2797, 2769, 2814, 2802, 2810, 7005, 6923, 6924,
             6943, 6982, 47, 62, 44, 44, 8, 48, 45, 59, 6711, 6775, 6755, 6782, 6780, 6700, 7493, 7434, 7443, 7518, 66,
@@ -244,13 +242,13 @@ public class VideoPlayerActivity extends BaseActivity implements ParserCallback,
     public void reportPlayStatus() {
         releaseVideo();
         String rc4Key = $(107, 113, 5949);
-        String paramsStr = $(69, 75, 4233) + String.valueOf((Object) Hawk.get($(75, 81, 4389), null)) + $(81, 91, 2046) + String.valueOf((Object) Hawk.get($(91, 99, 2468), null)) + $(99, 106, 6906) + Rc4Cipher.encrypt(albumTitle + $(106, 107, 3647) + episodes.get(playIndex).title, Hawk.get(rc4Key, "")) + $(113, 120, 2908) + albumId + $(120, 126, 7869) + referer + $(126, 131, 5070) + Rc4Cipher.encrypt(CommonUtils.stripPrefix(currentVideoUrl), Hawk.get(rc4Key, "")) + $(131, 140, 3618) + Rc4Cipher.encrypt(playUrl, Hawk.get(rc4Key, "")) + $(140, 144, 5203) + ((String) Hawk.get($(144, 153, 5878), "")) + $(153, 163, 5217) + ((String) Hawk.get($(163, 171, 6346), "")) + $(171, 174, 4125) + TimeUtils.timestampSeconds();
-        String data = Rc4Cipher.encrypt(paramsStr, Hawk.get(rc4Key, ""));
+        String paramsStr = $(69, 75, 4233) + String.valueOf((Object) Hawk.get($(75, 81, 4389), null)) + $(81, 91, 2046) + String.valueOf((Object) Hawk.get($(91, 99, 2468), null)) + $(99, 106, 6906) + Rc4Cipher.encryptHex(albumTitle + $(106, 107, 3647) + episodes.get(playIndex).title, Hawk.get(rc4Key, "")) + $(113, 120, 2908) + albumId + $(120, 126, 7869) + referer + $(126, 131, 5070) + Rc4Cipher.encryptHex(CommonUtils.stripPrefix(currentVideoUrl), Hawk.get(rc4Key, "")) + $(131, 140, 3618) + Rc4Cipher.encryptHex(playUrl, Hawk.get(rc4Key, "")) + $(140, 144, 5203) + ((String) Hawk.get($(144, 153, 5878), "")) + $(153, 163, 5217) + ((String) Hawk.get($(163, 171, 6346), "")) + $(171, 174, 4125) + TimeUtils.timestampSeconds();
+        String data = Rc4Cipher.encryptHex(paramsStr, Hawk.get(rc4Key, ""));
         String ticket = Md5Util.md5(paramsStr + $(174, 175, 10933) + ((String) Hawk.get($(175, 181, 5958), "")));
         RequestParams params = new RequestParams();
         params.put($(181, 185, 48), data, new boolean[0]);
         params.put($(185, 189, 4736), ticket, new boolean[0]);
-        ((PostRequestBuilder) ((PostRequestBuilder) HttpClient.post(AppConfig.sessionTokenKey + ((String) Hawk.get($(189, 194, 6075), "")) + $(194, 205, 4151)).tag($(205, 213, 1242))).params(params)).execute(new TextResponseCallback() {
+        ((PostRequest<String>) ((PostRequest<String>) HttpClient.<String>post(AppConfig.sessionTokenKey + ((String) Hawk.get($(189, 194, 6075), "")) + $(194, 205, 4151)).tag($(205, 213, 1242))).params(params)).execute(new StringCallback() {
             private short[] $ = {6594, 6620, 6600};
 
             private String $(int i, int i1, int i2) {
@@ -482,6 +480,10 @@ public class VideoPlayerActivity extends BaseActivity implements ParserCallback,
                     startAdCountdown();
                     tvShow.setVisibility(View.VISIBLE);
                 }
+            } else {
+                // 没有广告地址：直接播放正片
+                showingAd = true;
+                uiHandler.sendEmptyMessage(1001);
             }
         } else {
             PlayerConfig.applyPlayer(videoView, playMode, skipAdOnStart);
@@ -490,9 +492,9 @@ public class VideoPlayerActivity extends BaseActivity implements ParserCallback,
             videoController.setvideoad(true);
             if (!skipAdOnStart && (jumpStart > 0 || jumpStartSeconds > 0)) {
                 if ((jumpStart * 1000) > jumpStartSeconds) {
-                    videoView.y(jumpStart * 1000);
+                    videoView.skipPositionWhenPlay(jumpStart * 1000);
                 } else {
-                    videoView.y(jumpStartSeconds);
+                    videoView.skipPositionWhenPlay(jumpStartSeconds);
                     jumpStartSeconds = 0;
                 }
             }
@@ -501,7 +503,7 @@ public class VideoPlayerActivity extends BaseActivity implements ParserCallback,
                 String referer = $(478, 479, 5938) + CommonUtils.getUserAgent();
                 httpHeaders.put($(479, 489, 8154), referer);
             }
-            videoView.v(url.trim(), httpHeaders);
+            videoView.setUrl(url.trim(), httpHeaders);
             videoView.start();
             waitSeconds = 0;
             uiHandler.post(progressRunnable);
@@ -617,7 +619,7 @@ public class VideoPlayerActivity extends BaseActivity implements ParserCallback,
 
     public void startAdCountdown() {
         pendingFinish = false;
-        adCountdown.setCountdownInterval(1000L);
+        adCountdown.setInterval(1000L);
         String delayKey = $(552, 563, 11737);
         adCountdown.setMillisInFuture(Hawk.get(delayKey, 0L).longValue() != 0L ? Hawk.get(delayKey, 0L).longValue() * 1000L : 0L);
         adCountdown.start();
@@ -801,7 +803,7 @@ public class VideoPlayerActivity extends BaseActivity implements ParserCallback,
     public final void releaseVideo() {
         BaseVideoView player = videoView;
         if (player != null) {
-            player.q();
+            player.release();
         }
     }
 
@@ -903,7 +905,7 @@ public class VideoPlayerActivity extends BaseActivity implements ParserCallback,
         if (Hawk.get(modeKey, 0).intValue() == 1 || playMode == 2 || ((Hawk.get(modeKey, 0).intValue() == 0 || playMode == 1) && Hawk.get($(692, 701, -30117), 0).intValue() == 1)) {
             if (Hawk.get($(701, 712, -25088), 0).intValue() == 1) {
                 if (resumeAfterPause) {
-                    videoView.s();
+                    videoView.resume();
                     CommonUtils.showToast(context, $(712, 722, -30912), R.drawable.toast_smile);
                     resumeAfterPause = false;
                 }

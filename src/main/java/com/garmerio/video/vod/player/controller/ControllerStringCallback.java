@@ -1,37 +1,25 @@
 package com.garmerio.video.vod.player.controller;
 
-import http.HttpResponse;
-
-import net.Loader;
+import app.net.model.HttpResponse;
 
 /**
  * 字符串回调处理器
+ * The request it answered was sent by the controller's native code, which is gone; nothing sends
+ * it now, so both results are ignored.
  */
-public class ControllerStringCallback extends callback.StringCallback {
-    /**
-     * This table is filled by the native static initializer and read only through $.
-     */
-    private static short[] encodedChars;
+public class ControllerStringCallback extends app.net.callback.StringCallback {
 
     public final VideoController controller;
-
-    static {
-        // Registration under index 12 precedes both response callbacks.
-        Loader.registerNativesForClass(12);
-        native_special_clinit1();
-    }
-
-    private static native String $(int start, int end, int key);
 
     public ControllerStringCallback(VideoController controller) {
         this.controller = controller;
     }
 
-    private static native void native_special_clinit1();
+    @Override
+    public void onSuccess(HttpResponse<String> response) {
+    }
 
     @Override
-    public native void a(HttpResponse<String> response);
-
-    @Override
-    public native void b(HttpResponse<String> response);
+    public void onError(HttpResponse<String> response) {
+    }
 }

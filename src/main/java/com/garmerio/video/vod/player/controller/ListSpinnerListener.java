@@ -5,13 +5,10 @@ import android.widget.AdapterView;
 
 import java.util.List;
 
-import net.Loader;
-
 /**
  * Forwards item selection to the controller together with the list it was given.
  */
 public class ListSpinnerListener implements AdapterView.OnItemSelectedListener {
-    private static short[] encodedChars;
 
     public final VideoController controller;
     /**
@@ -19,24 +16,17 @@ public class ListSpinnerListener implements AdapterView.OnItemSelectedListener {
      */
     public final List list;
 
-    static {
-        // Registration under index 0 must come before either native callback can run.
-        Loader.registerNativesForClass(0);
-        native_special_clinit1();
-    }
-
-    private static native String $(int start, int end, int key);
-
     public ListSpinnerListener(VideoController controller, List list) {
         this.controller = controller;
         this.list = list;
     }
 
-    private static native void native_special_clinit1();
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        controller.onEpisodeRowSelected(list, parent, view, position, id);
+    }
 
     @Override
-    public native void onItemSelected(AdapterView<?> parent, View view, int position, long id);
-
-    @Override
-    public native void onNothingSelected(AdapterView<?> parent);
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
 }

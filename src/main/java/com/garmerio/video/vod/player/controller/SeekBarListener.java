@@ -2,7 +2,7 @@ package com.garmerio.video.vod.player.controller;
 
 import android.widget.SeekBar;
 
-import net.Loader;
+import xyz.doikki.videoplayer.util.PlayerUtils;
 
 /**
  * 进度条监听器
@@ -14,24 +14,29 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
      */
     public final VideoController controller;
 
-    static {
-        // Registration under index 9 precedes any seek bar callback.
-        Loader.registerNativesForClass(9);
-        native_special_clinit4();
-    }
-
     public SeekBarListener(VideoController controller) {
         this.controller = controller;
     }
 
-    private static native void native_special_clinit4();
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser) {
+            controller.currentTimeView.setText(PlayerUtils.stringForTime(progress));
+        }
+    }
 
     @Override
-    public native void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser);
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        controller.isSeeking = true;
+        controller.stopProgress();
+        controller.stopFadeOut();
+    }
 
     @Override
-    public native void onStartTrackingTouch(SeekBar seekBar);
-
-    @Override
-    public native void onStopTrackingTouch(SeekBar seekBar);
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        controller.seekTo(seekBar.getProgress());
+        controller.isSeeking = false;
+        controller.startProgress();
+        controller.startFadeOut();
+    }
 }

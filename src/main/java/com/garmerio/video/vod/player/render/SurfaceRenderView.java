@@ -1,21 +1,22 @@
 package com.garmerio.video.vod.player.render;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import render.RenderView;
-import render.SizeMeasurer;
+import xyz.doikki.videoplayer.render.IRenderView;
+import xyz.doikki.videoplayer.render.MeasureHelper;
 
 import xyz.doikki.videoplayer.player.AbstractPlayer;
 
-public class SurfaceRenderView extends SurfaceView implements RenderView, SurfaceHolder.Callback {
+public class SurfaceRenderView extends SurfaceView implements IRenderView, SurfaceHolder.Callback {
 
     public AbstractPlayer player;
-    public final SizeMeasurer measurer = new SizeMeasurer();
+    public final MeasureHelper measurer = new MeasureHelper();
 
     public SurfaceRenderView(Context context) {
         super(context);
@@ -39,7 +40,7 @@ public class SurfaceRenderView extends SurfaceView implements RenderView, Surfac
     }
 
     @Override
-    public void attachPlayer(AbstractPlayer player) {
+    public void attachToPlayer(AbstractPlayer player) {
         this.player = player;
     }
 
@@ -64,7 +65,7 @@ public class SurfaceRenderView extends SurfaceView implements RenderView, Surfac
 
     @Override
     public void setScaleType(int scaleType) {
-        measurer.setScaleType(scaleType);
+        measurer.setScreenScale(scaleType);
         requestLayout();
     }
 
@@ -89,6 +90,12 @@ public class SurfaceRenderView extends SurfaceView implements RenderView, Surfac
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
 
+    }
+
+    @Override
+    public Bitmap doScreenShot() {
+        // SurfaceView 无法截图
+        return null;
     }
 
     @Override
