@@ -13,6 +13,7 @@ import com.garmerio.video.vod.domain.VideoInfo;
 import com.garmerio.video.vod.domain.VideoList;
 import com.garmerio.video.vod.domain.VodUrl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import store.AlbumAdapter;
+import com.garmerio.video.vod.db.Album;
+import com.garmerio.video.vod.player.controller.VideoController;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -34,8 +43,20 @@ public class VideoPlayerActivityTest {
     static final String EP2 = "http://media.test/a/2.mp4";
     static final String EP1_B = "http://media.test/b/1.mp4";
 
+    final MockWebServer server = new MockWebServer();
+
+    @After
+    public void stopServer() throws Exception {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.shutdown();
+    }
+
     @Before
-    public void registerMedia() {
+    public void registerMedia() throws Exception {
+        server.start();
+        System.setProperty("http.proxyHost", server.getHostName());
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         for (String url : new String[]{EP1, EP2, EP1_B}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(600000, 0));
         }
@@ -115,17 +136,10 @@ public class VideoPlayerActivityTest {
         return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
     }
 
-    static void idleFor(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        }
-    }
-
     static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(condition.getAsBoolean());
     }
@@ -140,9 +154,75 @@ public class VideoPlayerActivityTest {
         VideoPlayerActivity activity = start(source("A", EP1, EP2));
         until(() -> activity.videoView.isPlaying());
         assertTrue(activity.videoController.titleView.getText().toString().contains("EP1"));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(activity.videoView.getCurrentPosition() > 0);
         assertEquals(xyz.doikki.videoplayer.util.PlayerUtils.stringForTime(600000),
                 activity.videoController.totalTimeView.getText().toString());
+    }
+
+    @Test
+    public void nextAndPreviousNeedTwoPresses() throws Exception {
+        VideoPlayerActivity activity = start(source("A", EP1, EP2));
+        until(() -> activity.videoView.isPlaying());
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(0, activity.playIndex);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        until(() -> activity.videoView.isPlaying() && EP2.equals(activity.currentVideoUrl));
+        assertTrue(activity.videoController.titleView.getText().toString().contains("EP2"));
+        Thread.sleep(2100); // the two-press window is timed with System.currentTimeMillis
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(1, activity.playIndex);
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        until(() -> activity.videoView.isPlaying() && EP1.equals(activity.currentVideoUrl));
+    }
+
+    @Test
+    public void picksAnEpisodeAndASpeedFromTheMenus() throws Exception {
+        VideoPlayerActivity activity = start(source("A", EP1, EP2));
+        until(() -> activity.videoView.isPlaying());
+        press(activity, KeyEvent.KEYCODE_MENU);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        until(() -> activity.videoView.isPlaying() && EP2.equals(activity.currentVideoUrl));
+        assertEquals(1, VideoController.playMode);
+        press(activity, KeyEvent.KEYCODE_MENU);
+        press(activity, KeyEvent.KEYCODE_MENU);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(3, activity.albumSpeed);
+        assertEquals(activity.videoController.speedValue(3), activity.videoView.getSpeed(), 0.001f);
+    }
+
+    @Test
+    public void onPlayerErrorSwitchesEngineThenSource() throws Exception {
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        String broken = "http://media.test/broken.mp4";
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(600000, 0);
+        info.scheduleErrorAtOffset(500, 1, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(broken), info);
+        VideoPlayerActivity activity = start(source("A", broken), source("B", EP1_B));
+        until(() -> activity.videoView.isPlaying() && EP1_B.equals(activity.currentVideoUrl));
+        assertEquals(1, activity.albumSourceType);
+        // the second engine (ExoPlayer) fetched the broken address over HTTP before the source switch
+        assertTrue(server.getRequestCount() > 0);
+    }
+
+    @Test
+    public void backTwiceSavesThePositionToHistory() throws Exception {
+        VideoPlayerActivity activity = start(source("A", EP1, EP2));
+        until(() -> activity.videoView.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        activity.onBackPressed();
+        assertTrue(new AlbumAdapter(activity).getAlbums(2).isEmpty());
+        activity.onBackPressed();
+        List<Album> saved = new AlbumAdapter(activity).getAlbums(2);
+        assertEquals("42", saved.get(0).getAlbumId());
+        assertTrue(saved.get(0).getCollectionTime() > 0);
+        assertTrue(activity.isFinishing());
     }
 }
