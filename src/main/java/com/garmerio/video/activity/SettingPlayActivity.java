@@ -355,6 +355,14 @@ public class SettingPlayActivity extends BaseActivity {
 	}
 	
 	/**
+	 * Fast-forward step in seconds as saveSettings stores it (0 if never saved). The player's
+	 * controller reads it here, under the key this screen writes.
+	 */
+	public static int getFasttimeSeconds() {
+		return Hawk.get(decode(178, 187, 1307), 0);
+	}
+
+	/**
 	 * Registers click handlers on all twelve arrow buttons and key handlers on all six row
 	 * layouts. Each handler reads its row's values array when it fires, so loadSettings must have
 	 * run before the first click or key.

@@ -20,12 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import store.AlbumAdapter;
+import com.garmerio.video.activity.SettingPlayActivity;
 import com.garmerio.video.vod.db.Album;
 import com.garmerio.video.vod.player.controller.VideoController;
 
@@ -34,6 +36,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.core.Rc4Cipher;
 
 /** The player started with the extras and lists the details screen hands it. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +54,7 @@ public class VideoPlayerActivityTest {
     public void stopServer() throws Exception {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("app.net.baseUrl");
         server.shutdown();
     }
 
@@ -224,5 +230,38 @@ public class VideoPlayerActivityTest {
         assertEquals("42", saved.get(0).getAlbumId());
         assertTrue(saved.get(0).getCollectionTime() > 0);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void reportsAFailedSourceByPost() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        System.setProperty("app.net.baseUrl", server.url("/").toString());
+        VideoPlayerActivity activity = start(source("A", EP1, EP2));
+        until(() -> activity.videoView.isPlaying());
+        int toasts = ShadowToast.shownToastCount();
+        // playNextEpisode reports when a server-config Hawk flag is on; nothing in this program writes it
+        activity.reportPlayStatus();
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("POST", request.getMethod());
+        String[] params = request.getBody().readUtf8().split("&");
+        assertEquals(2, params.length);
+        // the first param is the RC4 text of the report (the key is unset here), the second its MD5 sign
+        String report = Rc4Cipher.decryptHex(params[0].substring(params[0].indexOf('=') + 1), "");
+        assertTrue(report.contains("42"));
+        assertTrue(params[1].substring(params[1].indexOf('=') + 1).matches("[0-9a-f]{32}"));
+        until(() -> ShadowToast.shownToastCount() > toasts); // the failed reply shows the error toast
+    }
+
+    @Test
+    public void seekStepIsTheOneTheSettingsScreenStores() throws Exception {
+        SettingPlayActivity settings = Robolectric.buildActivity(SettingPlayActivity.class).setup().get();
+        settings.fasttimeRightArrow.performClick(); // 10 s -> 20 s
+        settings.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        VideoPlayerActivity activity = start(source("A", EP1));
+        until(() -> activity.videoView.isPlaying());
+        long before = activity.videoView.getCurrentPosition();
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        long step = activity.videoView.getCurrentPosition() - before;
+        assertTrue(step >= 20000 && step < 21000);
     }
 }
