@@ -13,7 +13,7 @@ import com.youzitv.yyds.R;
 
 import java.util.List;
 
-import n2.AppGuard;
+import guard.AppGuard;
 
 /**
  * List of hot-search keywords. A click reports the item's position to the SourceListener.

@@ -45,11 +45,11 @@ import app.net.model.HttpResponse;
 import app.net.model.RequestParams;
 import app.net.request.GetRequest;
 import app.net.request.PostRequest;
-import app.security.AppGuard;
-import app.security.EnvironmentChecker;
-import app.video.ui.KeywordAdapter;
+import guard.AppGuard;
+import guard.EnvironmentChecker;
+import app.video.ui.HotSearchAdapter;
 import app.video.ui.SourceListener;
-import app.video.ui.VodAdapter;
+import app.video.ui.VodPosterAdapter;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;
@@ -87,7 +87,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public TextView hintText;
     public TextView emptyText;
     public GridView resultGrid;
-    public VodAdapter resultAdapter;
+    public VodPosterAdapter resultAdapter;
     public ArrayList<VodDataInfo> vodList;
     public int pageSize = 20;
     public String requestUrlBase = null;
@@ -102,7 +102,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public String searchUrl;
     public List<String> hotKeywords;
     public RecyclerView recyclerView;
-    public KeywordAdapter keywordAdapter;
+    public HotSearchAdapter keywordAdapter;
     public int vipStatus;
 
     public static Context getErrorToastContext(SearchActivity searchActivity) {
@@ -179,11 +179,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         return searchActivity.context;
     }
 
-    public static KeywordAdapter getKeywordAdapter(SearchActivity searchActivity) {
+    public static HotSearchAdapter getKeywordAdapter(SearchActivity searchActivity) {
         return searchActivity.keywordAdapter;
     }
 
-    public static KeywordAdapter setKeywordAdapter(SearchActivity searchActivity, KeywordAdapter keywordAdapter2) {
+    public static HotSearchAdapter setKeywordAdapter(SearchActivity searchActivity, HotSearchAdapter keywordAdapter2) {
         searchActivity.keywordAdapter = keywordAdapter2;
         return keywordAdapter2;
     }
@@ -211,7 +211,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (fromJson == null || fromJson.getData() == null || fromJson.getData().size() <= 0) {
             CommonUtils.showToast(this.context, decode(0, 12, 3889), R.drawable.toast_err);
             this.vodList = new ArrayList<>();
-            VodAdapter vodAdapter = new VodAdapter(this.context, this.vodList, this.imageLoader);
+            VodPosterAdapter vodAdapter = new VodPosterAdapter(this.context, this.vodList, this.imageLoader);
             this.resultAdapter = vodAdapter;
             this.resultGrid.setAdapter(vodAdapter);
         } else {
@@ -223,7 +223,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (arrayList2 != null && arrayList2.size() > 0) {
                     this.vodList.addAll(arrayList2);
                     this.pageCount = this.vodList.size() / this.pageSize;
-                    this.resultAdapter.setData(this.vodList);
+                    this.resultAdapter.updateVideos(this.vodList);
                 }
             } else {
                 this.pageCount = 1;
@@ -232,7 +232,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 ArrayList<VodDataInfo> arrayList3 = (ArrayList) fromJson.getData();
                 if (arrayList3 != null && arrayList3.size() > 0) {
                     this.vodList = arrayList3;
-                    VodAdapter vodAdapter2 = new VodAdapter(this.context, this.vodList, this.imageLoader);
+                    VodPosterAdapter vodAdapter2 = new VodPosterAdapter(this.context, this.vodList, this.imageLoader);
                     this.resultAdapter = vodAdapter2;
                     this.resultGrid.setAdapter(vodAdapter2);
                 }
@@ -680,16 +680,16 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         if (i != 4) {
                             if (i == 5) {
                                 SearchActivity searchActivity = SearchActivity.this;
-                                SearchActivity.setKeywordAdapter(searchActivity, new KeywordAdapter(searchActivity, SearchActivity.getHotKeywords(searchActivity)));
+                                SearchActivity.setKeywordAdapter(searchActivity, new HotSearchAdapter(searchActivity, SearchActivity.getHotKeywords(searchActivity)));
                                 SearchActivity.getRecyclerView(SearchActivity.this).setAdapter(SearchActivity.getKeywordAdapter(SearchActivity.this));
-                                SearchActivity.getKeywordAdapter(SearchActivity.this).setSourceListener(new SourceListener() {
+                                SearchActivity.getKeywordAdapter(SearchActivity.this).setListener(new SourceListener() {
                                     @Override
-                                    public void onSourceClick(int i) {
+                                    public void onItemClick(int i) {
                                         SearchActivity.this.applySearchKeyword((String) SearchActivity.getHotKeywords(SearchActivity.this).get(i));
                                     }
 
                                     @Override
-                                    public void onSourceLongClick(int i) {
+                                    public void onItemFocus(int i) {
                                     }
                                 });
                                 return;

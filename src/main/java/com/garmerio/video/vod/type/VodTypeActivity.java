@@ -44,17 +44,17 @@ import app.core.TimeUtils;
 import app.video.ui.SubTitleAdapter;
 import app.video.ui.VideoListAdapter;
 
-import model.HttpResponse;
-import model.RequestParams;
+import app.net.model.HttpResponse;
+import app.net.model.RequestParams;
 
-import request.PostRequest;
+import app.net.request.PostRequest;
 
-import security.AppGuard;
-import security.EnvironmentChecker;
+import guard.AppGuard;
+import guard.EnvironmentChecker;
 
-import net.HttpClient;
+import app.net.HttpClient;
 
-import callback.StringCallback;
+import app.net.callback.StringCallback;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -571,8 +571,8 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
                 postRequest.execute(new StringCallback() {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
-                        if (response.getBody() != null) {
-                            final String data = response.getBody();
+                        if (response.body() != null) {
+                            final String data = response.body();
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     parseVodList(data);
@@ -712,9 +712,9 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
 
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                if (response.getBody() != null) {
+                if (response.body() != null) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.getBody());
+                        JSONObject jsonObject = new JSONObject(response.body());
                         int code = jsonObject.optInt(decode(0, 4, 8432));
                         if (code == 200) {
                             if (accessState == 1) {
@@ -803,9 +803,9 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
 
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                if (response.getBody() != null) {
+                if (response.body() != null) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response.getBody());
+                        JSONObject jsonObject = new JSONObject(response.body());
                         int code = jsonObject.optInt(decode(0, 4, 7558));
                         if (code == 200) {
                             if (accessState != 1) {
@@ -854,10 +854,10 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
 
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                if (response.getBody() != null) {
+                if (response.body() != null) {
                     try {
-                        if (response.getCode() == 200 && response.getBody() != null) {
-                            AppGuard.decryptResponse(response.getBody()).equals(decode(0, 7, 1813));
+                        if (response.code() == 200 && response.body() != null) {
+                            AppGuard.decryptResponse(response.body()).equals(decode(0, 7, 1813));
                         }
                     } catch (Exception e) {
                         messageHandler.sendEmptyMessage(1);
