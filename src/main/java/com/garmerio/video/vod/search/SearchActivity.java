@@ -28,8 +28,6 @@ import com.youzitv.yyds.R;
 import com.garmerio.video.activity.BaseActivity;
 import com.garmerio.video.activity.UserActivity;
 import com.garmerio.video.vip.VipActivity;
-import com.garmerio.video.vod.detail.NewVodDetailsActivity;
-import com.garmerio.video.vod.detail.VodDetailsActivity;
 import com.garmerio.video.vod.domain.RequestVo;
 import com.garmerio.video.vod.domain.VodDataInfo;
 import com.garmerio.video.vod.domain.VodTypeInfo;
@@ -547,9 +545,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             if (getVipStatus(SearchActivity.this) == 1) {
                                 Intent intent = new Intent();
                                 if (((Integer) Hawk.get(decode(4, 15, 4191), Integer.valueOf(0))).intValue() == 0) {
-                                    intent.setClass(getNewDetailContext(SearchActivity.this), NewVodDetailsActivity.class);
+                                    intent.setClassName(getNewDetailContext(SearchActivity.this), "com.garmerio.video.vod.detail.NewVodDetailsActivity");
                                 } else {
-                                    intent.setClass(getOldDetailContext(SearchActivity.this), VodDetailsActivity.class);
+                                    intent.setClassName(getOldDetailContext(SearchActivity.this), "com.garmerio.video.vod.detail.VodDetailsActivity");
                                 }
                                 intent.setFlags(67108864);
                                 intent.putExtra(decode(15, 22, 3519), ((VodDataInfo) getVodList(SearchActivity.this).get(i)).getType());

@@ -27,8 +27,6 @@ import com.youzitv.yyds.R;
 import com.garmerio.video.activity.BaseActivity;
 import com.garmerio.video.activity.UserActivity;
 import com.garmerio.video.vip.VipActivity;
-import com.garmerio.video.vod.detail.NewVodDetailsActivity;
-import com.garmerio.video.vod.detail.VodDetailsActivity;
 import com.garmerio.video.vod.domain.RequestVo;
 import com.garmerio.video.vod.domain.VodDataInfo;
 import com.garmerio.video.vod.domain.VodTypeBean;
@@ -721,9 +719,9 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
                                 Intent intent = new Intent();
                                 int layoutType = Hawk.get(decode(4, 15, 6007), 0);
                                 if (layoutType == 0) {
-                                    intent.setClass(context, NewVodDetailsActivity.class);
+                                    intent.setClassName(context, "com.garmerio.video.vod.detail.NewVodDetailsActivity");
                                 } else {
-                                    intent.setClass(context, VodDetailsActivity.class);
+                                    intent.setClassName(context, "com.garmerio.video.vod.detail.VodDetailsActivity");
                                 }
                                 intent.putExtra(decode(15, 22, 8283), typeName);
                                 intent.putExtra(decode(22, 30, 6354), dataList.get(position).getState());
