@@ -269,7 +269,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 
 			sourceAdapter.setOnSourceListener(new SourceListener() {
 				@Override
-				public void onSourceClick(int position) {
+				public void onItemClick(int position) {
 					// Remembers the playback position so the new source can resume at the same
 					// point.
 					if (playerFragment.videoView.isPlaying()) {
@@ -282,7 +282,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 				}
 
 				@Override
-				public void onSourceFocus(int position) {
+				public void onItemFocus(int position) {
 					LinearLayoutManager layoutManager = (LinearLayoutManager) sourceRecyclerView.getLayoutManager();
 					// The midpoint of the visible range decides the scroll direction, so the
 					// neighbour on the side being moved toward stays visible.

@@ -40,8 +40,8 @@ import com.garmerio.video.vod.domain.VodDataInfo;
 import com.garmerio.video.vod.domain.VodUrl;
 import com.garmerio.video.vod.player.VideoPlayerActivity;
 
-import adapter.KeyGridAdapter;
-import adapter.KeyListAdapter;
+import app.video.ui.KeyGridAdapter;
+import app.video.ui.VodUrlAdapter;
 import app.video.ui.RecommendAdapter;
 import app.video.ui.SourceAdapter;
 import app.video.ui.SourceListener;
@@ -104,7 +104,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
     public Button collectionButton, favButton, chooseButton, introduceButton;
     public Button playButton, replayButton;
     public ListView keyList;
-    public KeyListAdapter listAdapter;
+    public VodUrlAdapter listAdapter;
     public List<VodUrl> urls = null;
     public AlbumAdapter albumDb;
     public List<Album> albums;
@@ -262,7 +262,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
         return vodDetailsActivity.urls;
     }
 
-    public static KeyListAdapter getListAdapter(VodDetailsActivity vodDetailsActivity) {
+    public static VodUrlAdapter getListAdapter(VodDetailsActivity vodDetailsActivity) {
         return vodDetailsActivity.listAdapter;
     }
 
@@ -319,7 +319,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 
             sourceAdapter.setSourceListener(new SourceListener() {
                 @Override
-                public void onItemFocused(int index) {
+                public void onItemFocus(int index) {
                     LinearLayoutManager manager = (LinearLayoutManager) getSourceRecycler(VodDetailsActivity.this).getLayoutManager();
                     int median = (manager.X1() + manager.Z1()) / 2;
                     if (index < median) {
@@ -334,7 +334,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
                 }
 
                 @Override
-                public void onItemSelected(int index) {
+                public void onItemClick(int index) {
                     LinearLayoutManager manager = (LinearLayoutManager) getSourceRecycler(VodDetailsActivity.this).getLayoutManager();
                     int median = (manager.X1() + manager.Z1()) / 2;
                     if (index < median) {
@@ -938,7 +938,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
             keyGrid.setAdapter(gridAdapter);
 
             selectedUrls = CommonUtils.getPageItems(urls, 0);
-            listAdapter = new KeyListAdapter(this, selectedUrls);
+            listAdapter = new VodUrlAdapter(this, selectedUrls);
             keyList.setAdapter(listAdapter);
         }
 
@@ -948,7 +948,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 setGroupIndex(VodDetailsActivity.this, position);
                 setSelectedUrls(VodDetailsActivity.this, CommonUtils.getPageItems(getUrls(VodDetailsActivity.this), position));
-                getListAdapter(VodDetailsActivity.this).updateItems(getSelectedUrls(VodDetailsActivity.this));
+                getListAdapter(VodDetailsActivity.this).setUrls(getSelectedUrls(VodDetailsActivity.this));
 
             }
         });
