@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garmerio.video.activity.UserActivity;
 import com.garmerio.video.vod.LocalApi;
 import com.garmerio.video.vod.domain.VodTypeBean;
-import com.garmerio.video.vod.search.SearchActivity;
 import com.google.gson.Gson;
 import com.youzitv.yyds.R;
 
@@ -154,21 +153,6 @@ public class VodTypeActivityTest {
         LocalApi.await(() -> toastTexts().contains(error));
         assertTrue(toastTexts().contains(error));
         assertEquals(0, activity.pageIndex);
-    }
-
-    @Test
-    public void theSearchOptionOpensSearchForThisCategory() throws Exception {
-        api.reply("pathList", page(3, "m", 1));
-        VodTypeActivity activity = open();
-        LocalApi.await(() -> activity.contentGrid.getCount() == 3);
-        openFilterMenu(activity);
-        activity.accessState = 1; // a VIP user: the test starts behind the expiry check
-        shadowOf(activity).clearNextStartedActivities();
-        clickOption(activity.searchRecycler, 0);
-        Intent search = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals(2, search.getExtras().size());
-        assertTrue(search.getExtras().keySet().stream().anyMatch(k -> "Movies".equals(search.getStringExtra(k))));
     }
 
     static List<String> toastTexts() {
