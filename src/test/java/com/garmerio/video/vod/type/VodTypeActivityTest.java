@@ -56,8 +56,8 @@ public class VodTypeActivityTest {
      */
     public static VodTypeActivity open() {
         final VodTypeBean bean = new Gson().fromJson("{\"typeId\":3,\"name\":\"Movies\","
-                + "\"subclass\":[{\"id\":7,\"name\":\"Action\"}],\"extendArea\":[\"US\"],"
-                + "\"extendClass\":[\"Drama\"],\"extendYear\":[\"2020\"]}", VodTypeBean.class);
+                + "\"subclass\":[{\"id\":7,\"name\":\"Action\"}],\"extendArea\":[\"USA\"],"
+                + "\"extendClass\":[\"Drama\"],\"extendYear\":[\"1990s\"]}", VodTypeBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodTypeActivity.class) {
             @Override
             public Serializable getSerializableExtra(String name) {
@@ -113,18 +113,18 @@ public class VodTypeActivityTest {
         LocalApi.await(() -> api.count("pathList") == 5);
         String filtered = api.last("pathList");
         assertTrue(filtered.startsWith("POST http://api.test/pathList/7"));
-        assertTrue(filtered.contains("US") && filtered.contains("Drama") && filtered.contains("2020"));
+        assertTrue(filtered.contains("USA") && filtered.contains("Drama") && filtered.contains("1990s"));
 
         clickOption(activity.areaRecycler, 0);
         LocalApi.await(() -> api.count("pathList") == 6);
-        assertFalse(api.last("pathList").contains("US"));
+        assertFalse(api.last("pathList").contains("USA"));
         assertTrue(api.last("pathList").contains("Drama"));
 
         clickOption(activity.searchRecycler, 1);
         LocalApi.await(() -> api.count("pathList") == 7);
         String reset = api.last("pathList");
         assertTrue(reset.startsWith("POST http://api.test/pathList/3"));
-        assertFalse(reset.contains("Drama") || reset.contains("2020"));
+        assertFalse(reset.contains("Drama") || reset.contains("1990s"));
     }
 
     @Test
