@@ -45,12 +45,12 @@ public class ShopActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.fen_Unopened).getVisibility());
 
         local.server.enqueue(reply(200, "兑换成功"));
-        local.server.enqueue(new MockResponse().setBody("{}"));
         card.root.performClick();
         assertTrue(LocalServer.sentText(local.take()).contains("f77"));
         LocalServer.awaitToasts(1);
         assertEquals("兑换成功", LocalServer.toastText());
         assertEquals(R.drawable.toast_smile, LocalServer.toastImage());
+        local.server.enqueue(new MockResponse().setBody("{}"));
         // 购买成功后刷新积分和到期时间
         assertTrue(local.take().getRequestLine().startsWith("POST http://api.test/"));
     }
