@@ -18,11 +18,11 @@ import com.garmerio.video.domain.LogMail;
 
 import app.core.AppConfig;
 import app.core.CommonUtils;
-import crash.IntentUtils;
-import model.HttpResponse;
+import app.net.callback.StringCallback;
+import app.net.HttpClient;
+import app.net.model.HttpResponse;
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 import guard.AppGuard;
-import http.HttpClient;
-import callback.StringCallback;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -154,7 +154,7 @@ public class CrashActivity extends BaseActivity {
     public final void showCrashDialog() {
         // The crash text comes from the launching intent. It is shared by the dialog message and
         // the report file.
-        final String config = IntentUtils.getCrashLog(this, getIntent());
+        final String config = CustomActivityOnCrash.getAllErrorDetailsFromIntent(this, getIntent());
 
         // 弹框
         AlertDialog.Builder dialog;
@@ -223,7 +223,7 @@ public class CrashActivity extends BaseActivity {
 
     public final void restartApp() {
         // 程序重启
-        IntentUtils.restartWith(this, IntentUtils.parseRestartInfo(getIntent()));
+        CustomActivityOnCrash.restartApplication(this, CustomActivityOnCrash.getConfigFromIntent(getIntent()));
     }
 
     /**
@@ -259,7 +259,7 @@ public class CrashActivity extends BaseActivity {
         }
 
         // 发送数据
-        HttpClient.post(userKey)
+        HttpClient.<String>post(userKey)
                 .params(decode(36, 40, 7743), file)
                 .params(decode(40, 45, 3322), title)
                 .params(decode(45, 49, 6144), content)
@@ -282,7 +282,7 @@ public class CrashActivity extends BaseActivity {
                         // The temporary log file is removed whether the server accepts the report
                         // or not.
                         deleteLogFile(file);
-                        String body = response.getBody();
+                        String body = response.body();
                         // Only a body with the expected suffix counts as accepted and starts the
                         // restart countdown. Any other body is shown to the user as the error
                         // text.
@@ -315,8 +315,8 @@ public class CrashActivity extends BaseActivity {
         String crashEmailPass = Hawk.get(decode(70, 82, 8599), null);
         // Host and port fall back to the values in string resources when the stored ones are
         // empty. Address, user and password have no fallback.
-        String crashEmailHost = TextUtils.isEmpty(Hawk.get(decode(82, 86, 8044), null)) ? getString(R.string.crash_email_host) : Hawk.get(decode(86, 91, 1714), null);
-        String crashEmailPort = TextUtils.isEmpty(Hawk.get(decode(91, 95, 7758), null)) ? getString(R.string.crash_email_port) : Hawk.get(decode(95, 100, 808), null);
+        String crashEmailHost = TextUtils.isEmpty(Hawk.get(decode(86, 91, 1714), null)) ? getString(R.string.crash_email_host) : Hawk.get(decode(86, 91, 1714), null);
+        String crashEmailPort = TextUtils.isEmpty(Hawk.get(decode(95, 100, 808), null)) ? getString(R.string.crash_email_port) : Hawk.get(decode(95, 100, 808), null);
 
         // Without recipient, user or password, the mail is not built.
         if(TextUtils.isEmpty(crashEmailAddress) || TextUtils.isEmpty(crashEmailUser) || TextUtils.isEmpty(crashEmailPass)) {
