@@ -12,7 +12,7 @@ import com.youzitv.yyds.R;
 
 import java.util.List;
 
-import n2.AppGuard;
+import guard.AppGuard;
 
 /**
  * Grid of plain strings, with one TextView per item.

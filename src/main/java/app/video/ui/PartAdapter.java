@@ -14,7 +14,7 @@ import com.youzitv.yyds.R;
 
 import java.util.List;
 
-import n2.AppGuard;
+import guard.AppGuard;
 
 /**
  * Episode list. Both click and focus report the position to PartListener.
@@ -69,9 +69,9 @@ public class PartAdapter extends RecyclerView.Adapter<PartAdapter.EpisodeViewHol
                // these casts throw.
                RecyclerView rv = (RecyclerView)v.getParent();
                LinearLayoutManager lm = (LinearLayoutManager)rv.getLayoutManager();
-               int clickPosition = lm.g0(v);
+               int clickPosition = lm.getPosition(v);
                // Scroll one item further toward the edge the focused item is nearer to
-               if (clickPosition < (lm.X1() + lm.Z1()) / 2) {
+               if (clickPosition < (lm.findFirstVisibleItemPosition() + lm.findLastVisibleItemPosition()) / 2) {
                   // Stops at 0 so the target never goes negative. The other direction has no cap
                   // and can reach getItemCount().
                   if (clickPosition > 0) {
@@ -81,7 +81,7 @@ public class PartAdapter extends RecyclerView.Adapter<PartAdapter.EpisodeViewHol
                   ++clickPosition;
                }
 
-               rv.x1(clickPosition);
+               rv.smoothScrollToPosition(clickPosition);
             }
 
          }

@@ -14,7 +14,7 @@ import com.garmerio.video.vod.domain.VideoList;
 
 import java.util.List;
 
-import n2.AppGuard;
+import guard.AppGuard;
 
 /**
  * Source list with one highlighted entry. selectedIndex is the chosen position, and selectedView
@@ -86,9 +86,8 @@ public class SourceAdapter extends RecyclerView.Adapter<SourceAdapter.SourceView
    @SuppressLint("NotifyDataSetChanged")
    public void setVideoList(List<VideoList> videos, int selectedIndex) {
       this.videos = videos;
-      // Keeps any index up to and including size. An index equal to size matches no row, so
-      // nothing is highlighted. Larger indexes fall back to 0. videos must be non-null.
-      if (videos.size() >= selectedIndex) {
+      // Keeps any index below size; larger indexes fall back to 0. videos must be non-null.
+      if (videos.size() > selectedIndex) {
          this.selectedIndex = selectedIndex;
       } else {
          this.selectedIndex = 0;
@@ -116,7 +115,7 @@ public class SourceAdapter extends RecyclerView.Adapter<SourceAdapter.SourceView
       }
 
       this.selectedIndex = index;
-      this.j(index);
+      this.notifyItemChanged(index);
    }
 
    public static class SourceViewHolder extends RecyclerView.ViewHolder {

@@ -16,7 +16,7 @@ import com.garmerio.video.vod.domain.VodUrl;
 
 import java.util.List;
 
-import util.ActivityHelper;
+import guard.AppGuard;
 
 /**
  * Episode list adapter; tracks one highlighted entry by position and keeps the last highlighted
@@ -40,7 +40,7 @@ public class VideoPartAdapter extends RecyclerView.Adapter<VideoPartAdapter.Part
     public VideoPartAdapter(Activity act, PartSelectListener listener) {
         this.activity = act;
         this.listener = listener;
-        ActivityHelper.init(act);
+        AppGuard.init(act);
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -82,17 +82,17 @@ public class VideoPartAdapter extends RecyclerView.Adapter<VideoPartAdapter.Part
                     LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
                     // p is the focused row's adapter position; it moves one step toward the nearer
                     // edge, not past 0 at the top.
-                    int p = lm.g0(v);
+                    int p = lm.getPosition(v);
                     // Compares p with the midpoint of the two positions the layout manager
                     // reports, e.g. 2 and 8 give 5, so p 3 steps back and p 6 steps forward.
-                    if (p < (lm.X1() + lm.Z1()) / 2) {
+                    if (p < (lm.findFirstVisibleItemPosition() + lm.findLastVisibleItemPosition()) / 2) {
                         if (p > 0) {
                             p = p - 1;
                         }
                     } else {
                         p = p + 1;
                     }
-                    rv.x1(p);
+                    rv.smoothScrollToPosition(p);
                 }
             }
         });

@@ -13,7 +13,7 @@ import com.garmerio.video.vod.domain.VodUrl;
 
 import java.util.List;
 
-import n2.AppGuard;
+import guard.AppGuard;
 
 public class VodUrlAdapter extends BaseAdapter {
    private static short[] encoded = {8591, 8578, 8602, 8588, 8598, 8599, 8636, 8586, 8589, 8581, 8591, 8578, 8599, 8582,

@@ -38,24 +38,23 @@ import com.garmerio.video.vod.domain.VideoInfo;
 import com.garmerio.video.vod.domain.VideoList;
 import com.garmerio.video.vod.domain.VodDataInfo;
 import com.garmerio.video.vod.domain.VodUrl;
-import com.garmerio.video.vod.player.VideoPlayerActivity;
 
-import adapter.KeyGridAdapter;
-import adapter.KeyListAdapter;
+import app.video.ui.KeyGridAdapter;
+import app.video.ui.VodUrlAdapter;
 import app.video.ui.RecommendAdapter;
 import app.video.ui.SourceAdapter;
 import app.video.ui.SourceListener;
-import callback.StringCallback;
+import app.net.callback.StringCallback;
 import app.core.CommonUtils;
 import app.core.DrawableBitmaps;
 import app.core.TimeUtils;
-import database.AlbumAdapter;
-import account.BitmapUtils;
-import model.HttpResponse;
-import net.HttpClient;
-import request.GetRequest;
-import request.PostRequest;
-import security.AppGuard;
+import store.AlbumAdapter;
+import app.core.BitmapUtil;
+import app.net.model.HttpResponse;
+import app.net.HttpClient;
+import app.net.request.GetRequest;
+import app.net.request.PostRequest;
+import guard.AppGuard;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,7 +103,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
     public Button collectionButton, favButton, chooseButton, introduceButton;
     public Button playButton, replayButton;
     public ListView keyList;
-    public KeyListAdapter listAdapter;
+    public VodUrlAdapter listAdapter;
     public List<VodUrl> urls = null;
     public AlbumAdapter albumDb;
     public List<Album> albums;
@@ -262,7 +261,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
         return vodDetailsActivity.urls;
     }
 
-    public static KeyListAdapter getListAdapter(VodDetailsActivity vodDetailsActivity) {
+    public static VodUrlAdapter getListAdapter(VodDetailsActivity vodDetailsActivity) {
         return vodDetailsActivity.listAdapter;
     }
 
@@ -306,45 +305,45 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
             sourceRecyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    getSourceAdapter(VodDetailsActivity.this).setData(videoLists, getSourceIndex(VodDetailsActivity.this));
+                    getSourceAdapter(VodDetailsActivity.this).setVideoList(videoLists, getSourceIndex(VodDetailsActivity.this));
                 }
             });
             if (videoLists.size() > sourceIndex) {
                 LinearLayoutManager manager = (LinearLayoutManager) sourceRecyclerView.getLayoutManager();
-                manager.x2(sourceIndex, 0);
+                manager.scrollToPositionWithOffset(sourceIndex, 0);
                 applyEpisode(sourceIndex);
             } else {
                 applyEpisode(0);
             }
 
-            sourceAdapter.setSourceListener(new SourceListener() {
+            sourceAdapter.setListener(new SourceListener() {
                 @Override
-                public void onItemFocused(int index) {
+                public void onItemFocus(int index) {
                     LinearLayoutManager manager = (LinearLayoutManager) getSourceRecycler(VodDetailsActivity.this).getLayoutManager();
-                    int median = (manager.X1() + manager.Z1()) / 2;
+                    int median = (manager.findFirstVisibleItemPosition() + manager.findLastVisibleItemPosition()) / 2;
                     if (index < median) {
                         if (index <= 0) {
-                            getSourceRecycler(VodDetailsActivity.this).x1(index);
+                            getSourceRecycler(VodDetailsActivity.this).smoothScrollToPosition(index);
                         } else {
-                            getSourceRecycler(VodDetailsActivity.this).x1(index - 1);
+                            getSourceRecycler(VodDetailsActivity.this).smoothScrollToPosition(index - 1);
                         }
                     } else {
-                        getSourceRecycler(VodDetailsActivity.this).x1(index + 1);
+                        getSourceRecycler(VodDetailsActivity.this).smoothScrollToPosition(index + 1);
                     }
                 }
 
                 @Override
-                public void onItemSelected(int index) {
+                public void onItemClick(int index) {
                     LinearLayoutManager manager = (LinearLayoutManager) getSourceRecycler(VodDetailsActivity.this).getLayoutManager();
-                    int median = (manager.X1() + manager.Z1()) / 2;
+                    int median = (manager.findFirstVisibleItemPosition() + manager.findLastVisibleItemPosition()) / 2;
                     if (index < median) {
                         if (index <= 0) {
-                            getSourceRecycler(VodDetailsActivity.this).x1(index);
+                            getSourceRecycler(VodDetailsActivity.this).smoothScrollToPosition(index);
                         } else {
-                            getSourceRecycler(VodDetailsActivity.this).x1(index - 1);
+                            getSourceRecycler(VodDetailsActivity.this).smoothScrollToPosition(index - 1);
                         }
                     } else {
-                        getSourceRecycler(VodDetailsActivity.this).x1(index + 1);
+                        getSourceRecycler(VodDetailsActivity.this).smoothScrollToPosition(index + 1);
                     }
                     selectEpisode(VodDetailsActivity.this, index);
                 }
@@ -408,7 +407,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
         getdata.execute(new StringCallback() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                final String data = response.getBody();
+                final String data = response.body();
                 if (data != null) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -454,10 +453,10 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                String data = response.getBody();
+                String data = response.body();
                 if (data != null) {
                     try {
-                        if (response.getCode() == 200 && data != null) {
+                        if (response.code() == 200 && data != null) {
                             AppGuard.encrypt(data).equals(decode(0, 7, 2147));
                         }
                     } catch (Exception e) {
@@ -558,18 +557,18 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
                             @Override
                             public void onLoadingFailed(String arg0, View arg1,
                                                         FailReason arg2) {
-                                getPosterView(VodDetailsActivity.this).setImageBitmap(BitmapUtils.blur(DrawableBitmaps.toBitmap(getPosterView(VodDetailsActivity.this).getDrawable()),60));
+                                getPosterView(VodDetailsActivity.this).setImageBitmap(BitmapUtil.blur(DrawableBitmaps.toBitmap(getPosterView(VodDetailsActivity.this).getDrawable()),60,false));
                             }
 
                             @Override
                             public void onLoadingComplete(String arg0, View arg1,
                                                           Bitmap arg2) {
-                                getPosterView(VodDetailsActivity.this).setImageBitmap(BitmapUtils.blur(DrawableBitmaps.toBitmap(getPosterView(VodDetailsActivity.this).getDrawable()),60));
+                                getPosterView(VodDetailsActivity.this).setImageBitmap(BitmapUtil.blur(DrawableBitmaps.toBitmap(getPosterView(VodDetailsActivity.this).getDrawable()),60,false));
                             }
 
                             @Override
                             public void onLoadingCancelled(String arg0, View arg1) {
-                                getPosterView(VodDetailsActivity.this).setImageBitmap(BitmapUtils.blur(DrawableBitmaps.toBitmap(getPosterView(VodDetailsActivity.this).getDrawable()),60));
+                                getPosterView(VodDetailsActivity.this).setImageBitmap(BitmapUtil.blur(DrawableBitmaps.toBitmap(getPosterView(VodDetailsActivity.this).getDrawable()),60,false));
                             }
                         });
 
@@ -708,8 +707,8 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
                     tempList.add(data);
                 }
                 if (tempList.size() > 0) {
-                    Intent intent = new Intent(VodDetailsActivity.this,
-                            VideoPlayerActivity.class);
+                    Intent intent = new Intent().setClassName(VodDetailsActivity.this,
+                            "com.garmerio.video.vod.player.VideoPlayerActivity");
                     VideoDataManager.getInstance().set(decode(33, 43, -26544),getVideoLists(VodDetailsActivity.this));
                     VideoDataManager.getInstance().set(decode(43, 57, -17444), tempList);
                     intent.putExtra(decode(57, 65, -17980), getPosterUrl(VodDetailsActivity.this));
@@ -784,8 +783,8 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
                     tempList.add(data);
                 }
                 if (tempList.size() > 0) {
-                    Intent intent = new Intent(VodDetailsActivity.this,
-                            VideoPlayerActivity.class);
+                    Intent intent = new Intent().setClassName(VodDetailsActivity.this,
+                            "com.garmerio.video.vod.player.VideoPlayerActivity");
 
                     VideoDataManager.getInstance().set(decode(33, 43, -29430),getVideoLists(VodDetailsActivity.this));
                     VideoDataManager.getInstance().set(decode(43, 57, -29992), tempList);
@@ -848,7 +847,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
                     return;
                 }
                 if (getAlbumDb(VodDetailsActivity.this).isSaved(getAlbumId(VodDetailsActivity.this), 1)) {
-                    getAlbumDb(VodDetailsActivity.this).removeAlbum(getAlbumId(VodDetailsActivity.this), getAlbumType(VodDetailsActivity.this), 1);
+                    getAlbumDb(VodDetailsActivity.this).delete(getAlbumId(VodDetailsActivity.this), getAlbumType(VodDetailsActivity.this), 1);
                     getFavButton(VodDetailsActivity.this).setBackgroundResource(R.drawable.video_details_favicon_selector);
                     CommonUtils.showToast(getContext(VodDetailsActivity.this), decode(0, 7, -16764), R.drawable.toast_smile);
                 } else {
@@ -861,7 +860,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
                     album.setAlbumPic(getPosterUrl(VodDetailsActivity.this));
 
                     album.setAlbumTitle(getAlbumTitle(VodDetailsActivity.this));
-                    getAlbumDb(VodDetailsActivity.this).saveAlbum(album);
+                    getAlbumDb(VodDetailsActivity.this).save(album);
                     getFavButton(VodDetailsActivity.this).setBackgroundResource(R.drawable.video_details_yifavicon_selector);
                     CommonUtils.showToast(getContext(VodDetailsActivity.this), decode(7, 12, -27205), R.drawable.toast_smile);
 
@@ -887,7 +886,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
                     return;
                 }
                 if (getAlbumDb(VodDetailsActivity.this).isSaved(getAlbumId(VodDetailsActivity.this), 0)) {
-                    getAlbumDb(VodDetailsActivity.this).removeAlbum(getAlbumId(VodDetailsActivity.this),getAlbumType(VodDetailsActivity.this),0);
+                    getAlbumDb(VodDetailsActivity.this).delete(getAlbumId(VodDetailsActivity.this),getAlbumType(VodDetailsActivity.this),0);
                     getCollectionButton(VodDetailsActivity.this).setBackgroundResource(R.drawable.video_details_zhuiju_selector);
                     CommonUtils.showToast(getContext(VodDetailsActivity.this), decode(0, 7, -24818), R.drawable.toast_smile);
 
@@ -900,7 +899,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
                     album.setTypeId(0);
                     album.setAlbumPic(getPosterUrl(VodDetailsActivity.this));
                     album.setAlbumTitle(getAlbumTitle(VodDetailsActivity.this));
-                    getAlbumDb(VodDetailsActivity.this).saveAlbum(album);
+                    getAlbumDb(VodDetailsActivity.this).save(album);
                     getCollectionButton(VodDetailsActivity.this).setBackgroundResource(R.drawable.video_details_yizhuiju_selector);
                     CommonUtils.showToast(getContext(VodDetailsActivity.this), decode(7, 12, -18317), R.drawable.toast_smile);
 
@@ -938,7 +937,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
             keyGrid.setAdapter(gridAdapter);
 
             selectedUrls = CommonUtils.getPageItems(urls, 0);
-            listAdapter = new KeyListAdapter(this, selectedUrls);
+            listAdapter = new VodUrlAdapter(this, selectedUrls);
             keyList.setAdapter(listAdapter);
         }
 
@@ -948,7 +947,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 setGroupIndex(VodDetailsActivity.this, position);
                 setSelectedUrls(VodDetailsActivity.this, CommonUtils.getPageItems(getUrls(VodDetailsActivity.this), position));
-                getListAdapter(VodDetailsActivity.this).updateItems(getSelectedUrls(VodDetailsActivity.this));
+                getListAdapter(VodDetailsActivity.this).setUrls(getSelectedUrls(VodDetailsActivity.this));
 
             }
         });
@@ -989,8 +988,8 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
                     tempList.add(data);
                 }
                 if (tempList.size() > 0) {
-                    Intent intent = new Intent(VodDetailsActivity.this,
-                            VideoPlayerActivity.class);
+                    Intent intent = new Intent().setClassName(VodDetailsActivity.this,
+                            "com.garmerio.video.vod.player.VideoPlayerActivity");
                     VideoDataManager.getInstance().set(decode(19, 29, -32727),getVideoLists(VodDetailsActivity.this));
                     VideoDataManager.getInstance().set(decode(29, 43, -31261), tempList);
                     intent.putExtra(decode(43, 51, -31011), getPosterUrl(VodDetailsActivity.this));

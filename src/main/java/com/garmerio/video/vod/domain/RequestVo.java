@@ -1,0 +1,15 @@
+package com.garmerio.video.vod.domain;
+
+import android.content.Context;
+
+/**
+ * 一次请求：上下文、类型和地址
+ */
+public class RequestVo {
+
+    public Context context;
+
+    public String type;
+
+    public String requestUrl;
+}
