@@ -55,16 +55,16 @@ public class PartAdapter extends RecyclerView.Adapter<PartAdapter.EpisodeViewHol
       holder.itemView.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-            PartAdapter.this.listener.onEpisodeSelected(position);
+            PartAdapter.this.listener.scrollEpisodeTo(position);
          }
       });
-      // Focus also selects the episode, so moving focus across items fires onEpisodeSelected for
+      // Focus also selects the page, so moving focus across items fires scrollEpisodeTo for
       // each item passed.
       holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
          @Override
          public void onFocusChange(View v, boolean hasFocus) {
             if (hasFocus) {
-               PartAdapter.this.listener.onEpisodeSelected(position);
+               PartAdapter.this.listener.scrollEpisodeTo(position);
                // The item must be a direct child of a RecyclerView with a LinearLayoutManager, or
                // these casts throw.
                RecyclerView rv = (RecyclerView)v.getParent();
@@ -98,6 +98,6 @@ public class PartAdapter extends RecyclerView.Adapter<PartAdapter.EpisodeViewHol
    }
 
    public interface PartListener {
-      void onEpisodeSelected(int position);
+      void scrollEpisodeTo(int position);
    }
 }

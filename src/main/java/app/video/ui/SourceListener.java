@@ -1,9 +1,10 @@
 package app.video.ui;
 
 /**
- * 横向列表（线路、热词）的点击与获得焦点
+ * 列表项点击和获得焦点时按位置回调
  */
 public interface SourceListener {
+
     void onItemClick(int position);
 
     void onItemFocus(int position);

@@ -53,14 +53,14 @@ import app.video.ui.RecommendAdapter;
 import app.video.ui.SourceAdapter;
 import app.video.ui.SourceListener;
 import app.video.ui.VideoPartAdapter;
-import callback.StringCallback;
-import dao.AlbumAdapter;
-import http.HttpClient;
-import account.BitmapUtils;
-import model.HttpResponse;
-import request.GetRequest;
-import request.PostRequest;
-import security.AppGuard;
+import app.net.callback.StringCallback;
+import store.AlbumAdapter;
+import app.net.HttpClient;
+import app.core.BitmapUtil;
+import app.net.model.HttpResponse;
+import app.net.request.GetRequest;
+import app.net.request.PostRequest;
+import guard.AppGuard;
 import app.core.CommonUtils;
 import app.core.DrawableBitmaps;
 import app.core.TimeUtils;
@@ -190,9 +190,9 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 					videoInfos.add(videoInfo);
 				}
 				if (videoInfos != null && videoInfos.size() > 0) {
-					// The last watched episode is restored only while the list is longer than the
-					// current playIndex; otherwise playback starts from the first episode.
-					if (vodUrls.size() > playIndex) {
+					// The last watched episode is restored only while the list is longer than
+					// lastEpisodeIndex; otherwise playback starts from the first episode.
+					if (vodUrls.size() > lastEpisodeIndex) {
 						playIndex = lastEpisodeIndex;
 					} else {
 						playIndex = 0;
@@ -216,7 +216,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 					partRecyclerView.post(new Runnable() {
 						@Override
 						public void run() {
-							partAdapter.setData(pageList);
+							partAdapter.setEpisodes(pageList);
 						}
 					});
 					episodeRecyclerView.post(new Runnable() {
@@ -230,7 +230,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 					episodeRecyclerView.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							episodeRecyclerView.o1(playIndex);
+							episodeRecyclerView.scrollToPosition(playIndex);
 						}
 					}, 200);
 					// Focus-driven calls pass autoPlay false, so browsing sources only refreshes
@@ -254,22 +254,22 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 			sourceRecyclerView.post(new Runnable() {
 				@Override
 				public void run() {
-					sourceAdapter.setData(videoLists, currentEpisode);
+					sourceAdapter.setVideoList(videoLists, currentEpisode);
 				}
 			});
 			int episodeToLoad = 0;
 
 			// A saved source index beyond the current list falls back to source 0.
 			if (videoLists.size() > currentEpisode) {
-				sourceRecyclerView.o1(currentEpisode);
+				sourceRecyclerView.scrollToPosition(currentEpisode);
 				episodeToLoad = currentEpisode;
 			}
 
 			loadVideoGroup(episodeToLoad, true);
 
-			sourceAdapter.setOnSourceListener(new SourceListener() {
+			sourceAdapter.setListener(new SourceListener() {
 				@Override
-				public void onSourceClick(int position) {
+				public void onItemClick(int position) {
 					// Remembers the playback position so the new source can resume at the same
 					// point.
 					if (playerFragment.videoView.isPlaying()) {
@@ -282,19 +282,19 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 				}
 
 				@Override
-				public void onSourceFocus(int position) {
+				public void onItemFocus(int position) {
 					LinearLayoutManager layoutManager = (LinearLayoutManager) sourceRecyclerView.getLayoutManager();
 					// The midpoint of the visible range decides the scroll direction, so the
 					// neighbour on the side being moved toward stays visible.
-					int middlePosition = (layoutManager.X1() + layoutManager.Z1()) / 2;
+					int middlePosition = (layoutManager.findFirstVisibleItemPosition() + layoutManager.findLastVisibleItemPosition()) / 2;
 					if (position < middlePosition) {
 						if (position <= 0) {
-							sourceRecyclerView.x1(position);
+							sourceRecyclerView.smoothScrollToPosition(position);
 						} else {
-							sourceRecyclerView.x1(position - 1);
+							sourceRecyclerView.smoothScrollToPosition(position - 1);
 						}
 					} else {
-						sourceRecyclerView.x1(position + 1);
+						sourceRecyclerView.smoothScrollToPosition(position + 1);
 					}
 					loadVideoGroup(position, false);
 				}
@@ -309,8 +309,8 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 		playerFragment = new VodPlayerController(this);
 		// Adds the player fragment to the preview container and then hides it in a separate
 		// transaction.
-		E().l().b(R.id.previewPlayer, playerFragment).g();
-		E().l().o(playerFragment).h();
+		getSupportFragmentManager().beginTransaction().add(R.id.previewPlayer, playerFragment).commit();
+		getSupportFragmentManager().beginTransaction().hide(playerFragment).commitAllowingStateLoss();
 		posterView = findViewById(R.id.iv_details_poster);
 		nameText = findViewById(R.id.tv_details_name);
 		yearText = findViewById(R.id.tv_details_year);
@@ -365,7 +365,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 	/** Get Data */
 	public void fetchDetail(RequestVo requestVo) {
 		showLoading();
-		GetRequest<String> request = HttpClient.get(requestVo.requestUrl).tag(decode(45, 60, 1835));
+		GetRequest<String> request = HttpClient.<String>get(requestVo.requestUrl).tag(decode(45, 60, 1835));
 		request.execute(new StringCallback() {
 			@Override
 			public void onSuccess(final HttpResponse<String> response) {
@@ -414,15 +414,15 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 
 	/** Keep focus on the last item once scrolling stops at the end of the list */
 	public final void addPageFocusListener(RecyclerView recyclerView) {
-		recyclerView.l(new RecyclerView.OnScrollListener() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
 				if (newState == RecyclerView.SCROLL_STATE_IDLE) { // 停止滑动
 					try {
-						int lastPositinon = ((LinearLayoutManager) recyclerView.getLayoutManager()).Z1();
-						if (lastPositinon == recyclerView.getAdapter().e() - 1) {
-							View view = recyclerView.getLayoutManager().C(lastPositinon);
+						int lastPositinon = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+						if (lastPositinon == recyclerView.getAdapter().getItemCount() - 1) {
+							View view = recyclerView.getLayoutManager().findViewByPosition(lastPositinon);
 							if (view != null) {
 								view.setNextFocusRightId(view.getId());
 							}
@@ -455,7 +455,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 
 			// Play state (source, episode, speed, skip points, position) is read back from the
 			// first saved record of type 2 for this album, if there is one.
-			albumList = albumDao.queryAlbums(albumId, 2);
+			albumList = albumDao.findAlbums(albumId, 2);
 			if(albumList != null && albumList.size() > 0){
 				currentAlbum = albumList.get(0);
 				currentEpisode = currentAlbum.getAlbumSourceType();
@@ -495,24 +495,24 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 
 				@Override
 				public void onLoadingFailed(String s, View view, FailReason failReason) {
-					// Every outcome, including failure and cancel, rounds the drawable currently
-					// shown with radius 60, so placeholder images get rounded corners as well.
-					posterView.setImageBitmap(BitmapUtils.roundCorners(DrawableBitmaps.toBitmap(posterView.getDrawable()), 60));
+					// Every outcome, including failure and cancel, blurs the drawable currently
+					// shown with radius 60, so placeholder images are blurred as well.
+					posterView.setImageBitmap(BitmapUtil.blur(DrawableBitmaps.toBitmap(posterView.getDrawable()), 60, false));
 				}
 
 				@Override
 				public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-					posterView.setImageBitmap(BitmapUtils.roundCorners(DrawableBitmaps.toBitmap(posterView.getDrawable()), 60));
+					posterView.setImageBitmap(BitmapUtil.blur(DrawableBitmaps.toBitmap(posterView.getDrawable()), 60, false));
 				}
 
 				@Override
 				public void onLoadingCancelled(String s, View view) {
-					posterView.setImageBitmap(BitmapUtils.roundCorners(DrawableBitmaps.toBitmap(posterView.getDrawable()), 60));
+					posterView.setImageBitmap(BitmapUtil.blur(DrawableBitmaps.toBitmap(posterView.getDrawable()), 60, false));
 				}
 			});
 			videoLists = videoDetailInfo.getVideolist();
 			if (category.equals(decode(347, 352, 8027))) {
-				if (albumDao.contains(albumId, 1)) {
+				if (albumDao.isSaved(albumId, 1)) {
 					favButton.setBackgroundResource(R.drawable.video_details_yifavicon_selector);
 				} else {
 					favButton.setBackgroundResource(R.drawable.video_details_favicon_selector);
@@ -520,7 +520,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 				yearText.setText(videoDetailInfo.getPubtime());
 				playTimesText.setText(videoDetailInfo.getPubtime());
 			} else {
-				if (albumDao.contains(albumId, 0)) {
+				if (albumDao.isSaved(albumId, 0)) {
 					collectButton.setBackgroundResource(R.drawable.video_details_yizhuiju_selector);
 				} else {
 					collectButton.setBackgroundResource(R.drawable.video_details_zhuiju_selector);
@@ -618,7 +618,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 		String t = TimeUtils.timestampSeconds();
 		// The URL is built from two stored Hawk values plus a key signed with the current
 		// timestamp in seconds; the same timestamp also goes into the query.
-		PostRequest<String> post = HttpClient.post(Hawk.get(decode(60, 65, 10864), "") + decode(65, 74, 4487) + Hawk.get(decode(74, 78, 963), "") + decode(78, 92, 838) + CommonUtils.getSignedKey(context2, t) + decode(92, 101, 2915) + t).tag(decode(101, 111, 12241));
+		PostRequest<String> post = HttpClient.<String>post(Hawk.get(decode(60, 65, 10864), "") + decode(65, 74, 4487) + Hawk.get(decode(74, 78, 963), "") + decode(78, 92, 838) + CommonUtils.getSignedKey(context2, t) + decode(92, 101, 2915) + t).tag(decode(101, 111, 12241));
 		post.execute(new StringCallback() {
 			private static short[] ENCODED_TEXT = {5130, 5132, 5146, 5146, 5148, 5130, 5130};
 
@@ -782,8 +782,8 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 			playIndex = epPosition;
 			sourceIndex = episodePos;
 			currentEpisode = sourceGroupPos;
-			sourceAdapter.setSelectedPosition(sourceGroupPos);
-			sourceRecyclerView.x1(sourceGroupPos);
+			sourceAdapter.select(sourceGroupPos);
+			sourceRecyclerView.smoothScrollToPosition(sourceGroupPos);
 			loadVideoGroup(sourceGroupPos, true);
 			showEpisodeError(sourceGroupPos);
 		} catch (Exception e) {
@@ -797,7 +797,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 		// pageSize 10 scrolls to episode 20.
 		RecyclerView.LayoutManager lm = episodeRecyclerView.getLayoutManager();
 		if (lm instanceof LinearLayoutManager) {
-			((LinearLayoutManager) lm).x2(realIndex * pageSize, 0);
+			((LinearLayoutManager) lm).scrollToPositionWithOffset(realIndex * pageSize, 0);
 		}
 	}
 
@@ -850,8 +850,8 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 				}
 				// Type 1 marks a favourite, separate from follow records (type 0) and saved play
 				// state (type 2).
-				if (albumDao.contains(albumId, 1)) {
-					albumDao.removeAlbum(albumId, category, 1);
+				if (albumDao.isSaved(albumId, 1)) {
+					albumDao.delete(albumId, category, 1);
 					favButton.setBackgroundResource(R.drawable.video_details_favicon_selector);
 					CommonUtils.showToast(context2,decode(0, 7, -29057),R.drawable.toast_smile);
 				} else {
@@ -863,7 +863,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 					album.setNextLink(detailUrl);
 					album.setAlbumPic(posterUrl);
 					album.setAlbumTitle(title);
-					albumDao.addAlbum(album);
+					albumDao.save(album);
 					favButton.setBackgroundResource(R.drawable.video_details_yifavicon_selector);
 					CommonUtils.showToast(context2,decode(7, 12, -26205),R.drawable.toast_smile);
 				}
@@ -887,8 +887,8 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 				if(albumId == null){
 					return;
 				}
-				if (albumDao.contains(albumId, 0)) {
-					albumDao.removeAlbum(albumId, category, 0);
+				if (albumDao.isSaved(albumId, 0)) {
+					albumDao.delete(albumId, category, 0);
 					collectButton.setBackgroundResource(R.drawable.video_details_zhuiju_selector);
 					CommonUtils.showToast(context2,decode(0, 7, -28924),R.drawable.toast_smile);
 				} else {
@@ -900,7 +900,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 					album.setTypeId(0);
 					album.setAlbumPic(posterUrl);
 					album.setAlbumTitle(title);
-					albumDao.addAlbum(album);
+					albumDao.save(album);
 					collectButton.setBackgroundResource(R.drawable.video_details_yizhuiju_selector);
 					CommonUtils.showToast(context2,decode(7, 12, -17545),R.drawable.toast_smile);
 				}
@@ -973,14 +973,14 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 	 */
 	@Override
 	public void onSelect(int position) {
-		// Only highlights and scrolls to the episode; playback is started by onEpisodeSelected.
+		// Only highlights and scrolls to the episode; playback is started by onPartSelect.
 		lastEpisodeIndex = position;
 		playIndex = position;
 		episodeAdapter.refreshSelection(position);
 		episodeRecyclerView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				episodeRecyclerView.o1(position);
+				episodeRecyclerView.scrollToPosition(position);
 			}
 		}, 200);
 	}
@@ -990,7 +990,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 	 * @param position
 	 */
 	@Override
-	public void onEpisodeSelected(int position) {
+	public void onPartSelect(int position) {
 		// A newly chosen episode starts from the beginning and switches to fullscreen.
 		collectionTime = 0;
 		lastEpisodeIndex = position;

@@ -3,7 +3,7 @@ package com.garmerio.video.vod.domain;
 import android.content.Context;
 
 /**
- * 一次请求：上下文、类型和地址
+ * 一次列表请求：上下文、请求类型和地址
  */
 public class RequestVo {
 

@@ -3,7 +3,7 @@ package com.garmerio.video.vod.domain;
 import java.io.Serializable;
 
 /**
- * 列表里的一部影片：海报、片名、更新状态、详情地址和分类
+ * 列表中的一部影片：海报、片名、状态、详情链接和分类
  */
 public class VodDataInfo implements Serializable {
 
