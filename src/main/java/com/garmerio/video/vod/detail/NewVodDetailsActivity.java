@@ -162,7 +162,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 	public boolean fullscreen = false;
 
 	/** XOR-decodes the characters [start, end) of ENCODED_TEXT with the given key */
-	private static String decode(int start, int end, int key) {
+	public static String decode(int start, int end, int key) {
 		char[] chars = new char[end - start];
 		for (int i = 0; i < end - start; i++) {
 			chars[i] = (char) (ENCODED_TEXT[start + i] ^ key);

@@ -4,13 +4,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 页面间在内存中传递的数据（线路列表、剧集列表）
+ * 在详情页和播放页之间传递列表（放在内存里，不走 Intent）
  */
 public class VideoDataManager {
 
     private static final VideoDataManager instance = new VideoDataManager();
 
-    private final Map<String, Object> data = new HashMap<>();
+    public Map<String, Object> data = new HashMap<>();
 
     public static VideoDataManager getInstance() {
         return instance;

@@ -1,7 +1,7 @@
 package com.garmerio.video.vod.domain;
 
 /**
- * 交给播放器的一集：标题和地址
+ * 播放列表中的一集：标题和地址
  */
 public class VideoInfo {
 

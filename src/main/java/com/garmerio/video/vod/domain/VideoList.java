@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 一条播放线路：显示名、来源和剧集地址
+ * 一个播放源：源名称、源标识和它的剧集
  */
 public class VideoList implements Serializable {
 
@@ -18,11 +18,23 @@ public class VideoList implements Serializable {
         return show;
     }
 
+    public void setShow(String show) {
+        this.show = show;
+    }
+
     public String getFrom() {
         return from;
     }
 
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
     public List<VodUrl> getList() {
         return list;
+    }
+
+    public void setList(List<VodUrl> list) {
+        this.list = list;
     }
 }

@@ -1,7 +1,8 @@
 package com.garmerio.video.vod.player.controller;
 
-import net.Loader;
-
+/**
+ * 预览播放器的控制层回调
+ */
 public class PlayerEventListener implements VideoController.ControllerListener {
     public final VodPlayerController controller;
     public long lastValue;
@@ -10,46 +11,69 @@ public class PlayerEventListener implements VideoController.ControllerListener {
         this.controller = controller;
     }
 
-    static {
-        Loader.registerNativesForClass(17);
-        native_special_clinit13();
+    @Override
+    public void onReplay(int position) {
+        controller.seekPosition = position;
+        controller.playEpisode(controller.currentIndex);
     }
 
-    private static native void native_special_clinit13();
+    @Override
+    public void onSettingsOpened() {
+        // 已开始播放：停掉起播计时，应用本片的倍速和跳过片头片尾
+        controller.countDownTimer.cancel();
+        controller.videoController.applyPlaySettings(controller.album.getAlbumSpeed(),
+                controller.album.getAlbumjumpstartpos(), controller.album.getAlbumjumpstart(),
+                controller.album.getAlbumjumpendpos(), controller.album.getAlbumjumpend());
+    }
 
     @Override
-    public native void b(int volume);
+    public void onPrepared() {
+    }
 
     @Override
-    public native void c();
+    public void onNext() {
+        controller.selectEpisode(controller.currentIndex + 1);
+    }
 
     @Override
-    public native void d();
+    public void onPlayCompleted() {
+        controller.selectEpisode(controller.currentIndex + 1);
+    }
 
     @Override
-    public native void e();
+    public void onSaveHistory() {
+        controller.saveHistory();
+    }
 
     @Override
-    public native void f();
+    public void onEpisodeSelected(int index) {
+        controller.selectEpisode(index);
+    }
 
     @Override
-    public native void h();
+    public void onPlayError() {
+        controller.playNextSource();
+    }
 
     @Override
-    public native void i();
+    public void onPaused() {
+    }
 
     @Override
-    public native void j();
+    public void onSettingsChanged(int speed, int jumpStartPos, int jumpStart, int jumpEndPos, int jumpEnd) {
+        controller.album.setAlbumSpeed(speed);
+        controller.album.setAlbumjumpstartpos(jumpStartPos);
+        controller.album.setAlbumjumpstart(jumpStart);
+        controller.album.setAlbumjumpendpos(jumpEndPos);
+        controller.album.setAlbumjumpend(jumpEnd);
+    }
 
     @Override
-    public native void k();
+    public void onResumed() {
+    }
 
     @Override
-    public native void a(int seekStart, int seekStartPercent, int seekEnd, int seekEndPercent, int totalDuration);
-
-    @Override
-    public native void g(int playbackSpeed);
-
-    @Override
-    public native void l();
+    public void onPrevious() {
+        controller.selectEpisode(controller.currentIndex - 1);
+    }
 }

@@ -1,31 +1,25 @@
 package com.garmerio.video.vod.player.controller;
 
-import callback.StringCallback;
+import app.net.callback.StringCallback;
 
-import http.HttpResponse;
+import app.net.model.HttpResponse;
 
-import net.Loader;
-
+/**
+ * The request it answered was sent by the preview's native code, which is gone; nothing sends it
+ * now, so both results are ignored.
+ */
 public class ResponseCallback extends StringCallback {
-    private static short[] stringTable;
     public final VodPlayerController controller;
-
-    static {
-        Loader.registerNativesForClass(18);
-        native_special_clinit1();
-    }
 
     public ResponseCallback(VodPlayerController controller) {
         this.controller = controller;
     }
 
-    private static native void native_special_clinit1();
-
-    private static native String $(int start, int end, int key);
+    @Override
+    public void onSuccess(HttpResponse<String> response) {
+    }
 
     @Override
-    public native void a(HttpResponse<String> response);
-
-    @Override
-    public native void b(HttpResponse<String> response);
+    public void onError(HttpResponse<String> response) {
+    }
 }

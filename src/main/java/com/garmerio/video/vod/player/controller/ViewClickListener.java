@@ -2,8 +2,9 @@ package com.garmerio.video.vod.player.controller;
 
 import android.view.View;
 
-import net.Loader;
-
+/**
+ * 点击预览播放器：全屏时暂停或继续
+ */
 public class ViewClickListener implements View.OnClickListener {
     public final VodPlayerController controller;
 
@@ -11,13 +12,10 @@ public class ViewClickListener implements View.OnClickListener {
         this.controller = controller;
     }
 
-    static {
-        Loader.registerNativesForClass(16);
-        native_special_clinit2();
-    }
-
-    private static native void native_special_clinit2();
-
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+        if (controller.isFullScreen) {
+            controller.videoController.togglePlay();
+        }
+    }
 }

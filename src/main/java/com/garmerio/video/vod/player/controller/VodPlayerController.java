@@ -1,41 +1,49 @@
 package com.garmerio.video.vod.player.controller;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.youzitv.yyds.R;
 import com.garmerio.video.vod.db.Album;
+import com.garmerio.video.vod.detail.NewVodDetailsActivity;
+import com.garmerio.video.vod.domain.VideoDataManager;
 import com.garmerio.video.vod.domain.VideoInfo;
 import com.garmerio.video.vod.domain.VideoList;
 import com.garmerio.video.vod.domain.VodDataInfo;
 import com.garmerio.video.vod.domain.VodUrl;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import adapter.AlbumAdapter;
+import store.AlbumAdapter;
 
-import base.BaseComponent;
+import app.recommend.LazyFragment;
 
+import app.core.CommonUtils;
 import app.core.CountdownTimer;
+import app.core.PlayerConfig;
 
-import media.PlaybackHelper;
-import media.PlaybackListener;
-
-import net.Loader;
+import parser.VideoParser;
+import app.player.PlaybackListener;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
-public class VodPlayerController extends BaseComponent implements PlaybackListener {
-    private static short[] stringTable;
+/**
+ * 详情页里的预览播放器：按详情页给的参数解析并播放，可切换全屏
+ */
+public class VodPlayerController extends LazyFragment implements PlaybackListener {
     public String title;
-    public final String logTag = $(0, 12, 896);
     public String coverUrl;
 
     public String vodId;
@@ -45,7 +53,7 @@ public class VodPlayerController extends BaseComponent implements PlaybackListen
     public ImageLoader imageLoader = ImageLoader.getInstance();
     public AlbumAdapter statusHelper;
     public VideoController videoController;
-    public PlaybackHelper playbackHelper;
+    public VideoParser playbackHelper;
     public Map<String, String> headers = new HashMap<>();
     public int screenMode = 2;
     public ArrayList<VodDataInfo> dataList = null;
@@ -101,22 +109,15 @@ public class VodPlayerController extends BaseComponent implements PlaybackListen
     public boolean isPlaying = false;
     public boolean isPaused = false;
     public CountdownTimer countDownTimer = new CountdownTimer(15000L, 1000L) {
-        private static short[] stringTable;
-
-        static {
-            Loader.registerNativesForClass(14);
-            native_special_clinit1();
+        @Override
+        public void onFinish() {
+            // 15 秒内没有开始播放：换下一条线路
+            playNextSource();
         }
 
-        private static native String $(int start, int end, int key);
-
-        private static native void native_special_clinit1();
-
         @Override
-        public native void e();
-
-        @Override
-        public native void f(long remainingMillis);
+        public void onTick(long remainingMillis) {
+        }
     };
     public int playSpeed = 1;
     public int sourceCount = 0;
@@ -124,30 +125,23 @@ public class VodPlayerController extends BaseComponent implements PlaybackListen
 
     public int tickCount = 0;
     public final Handler mainHandler = new Handler(new Handler.Callback() {
-        private static short[] stringTable;
-
-        static {
-            Loader.registerNativesForClass(15);
-            native_special_clinit1();
-        }
-
-        private static native String $(int start, int end, int key);
-
-        private static native void native_special_clinit1();
-
         @Override
-        public native boolean handleMessage(Message msg);
+        public boolean handleMessage(Message msg) {
+            if (msg.what == 1) {
+                startVideo(playUrl, msg.arg1);
+            }
+            return false;
+        }
     });
     public final Runnable progressRunnable = new Runnable() {
-        static {
-            Loader.registerNativesForClass(19);
-            native_special_clinit2();
-        }
-
-        private static native void native_special_clinit2();
-
         @Override
-        public native void run();
+        public void run() {
+            // 每秒记下播放位置，停止时写入播放记录
+            if (videoView.isPlaying()) {
+                lastPosition = videoView.getCurrentPosition();
+            }
+            mainHandler.postDelayed(this, 1000);
+        }
     };
     public PlayerCallback listener;
 
@@ -155,192 +149,214 @@ public class VodPlayerController extends BaseComponent implements PlaybackListen
         this.listener = listener;
     }
 
-    public final native void S2(int first, int second);
-
-    public final native void U1();
-
-    public final native void V1(int index);
-
-    public final native void W1(int index);
-
-    public final native void W2();
-
-    public final native boolean X2();
-
-    public native boolean Z2();
-
-    public final native void b3(String message);
-
-    public final native void d3();
-
-    public final native void e3();
-
-    public final native String l3(String key);
-    
     public interface PlayerCallback {
         void onProgress(int progress, int duration, int bufferPercent);
 
         void onSelect(int index);
     }
 
-    static {
-        Loader.registerNativesForClass(20);
-        native_special_clinit1();
+    /** 详情页写参数用的名字，读取时取同一个 */
+    private static String key(int start, int end, int xor) {
+        return NewVodDetailsActivity.decode(start, end, xor);
     }
 
-    public static native String c3(String[] strArr);
-
-    private static native String $(int start, int end, int key);
-
-    private static native void native_special_clinit1();
-
-    public static native int A2(VodPlayerController controller);
-
-    public static native int B2(VodPlayerController controller, int value);
-
-    public static native int C2(VodPlayerController controller);
-
-    public static native int D2(VodPlayerController controller, int value);
-
-    public static native int E2(VodPlayerController controller);
-
-    public static native int F2(VodPlayerController controller, int value);
-
-    public static native int G2(VodPlayerController controller, int value);
-
-    public static native boolean H2(VodPlayerController controller, boolean value);
-
-    public static native String I2(VodPlayerController controller);
-
-    public static native void J2(VodPlayerController controller, int value);
-
-    public static native void K2(VodPlayerController controller, String value);
-
-    public static native int L2(VodPlayerController controller);
-
-    public static native int M2(VodPlayerController controller, int value);
-
-    public static native int N2(VodPlayerController controller);
-
-    public static native void O2(VodPlayerController controller);
-
-    public static native void P2(VodPlayerController controller);
-
-    public static native Context Q2(VodPlayerController controller);
-
-    public static native Context R2(VodPlayerController controller);
-
-    public static native VideoController X1(VodPlayerController controller);
-
-    public static native boolean Y1(VodPlayerController controller);
-
-    public static native Context Z1(VodPlayerController controller);
-
-    public static native boolean a2(VodPlayerController controller, boolean value);
-
-    public static native Context b2(VodPlayerController controller);
-
-    public static native Context c2(VodPlayerController controller);
-
-    public static native long d2(VodPlayerController controller);
-
-    public static native long e2(VodPlayerController controller, long value);
-
-    public static native Handler f2(VodPlayerController controller);
-
-    public static native int g2(VodPlayerController controller);
-
-    public static native int h2(VodPlayerController controller, int value);
-
-    public static native int i2(VodPlayerController controller);
-
-    public static native int j2(VodPlayerController controller);
-
-    public static native boolean k2(VodPlayerController controller);
-
-    public static native boolean l2(VodPlayerController controller, boolean value);
-
-    public static native void m2(VodPlayerController controller, int value);
-
-    public static native List n2(VodPlayerController controller);
-
-    public static native boolean o2(VodPlayerController controller);
-
-    public static native boolean p2(VodPlayerController controller, boolean value);
-
-    public static native Context q2(VodPlayerController controller);
-
-    public static native Runnable r2(VodPlayerController controller);
-
-    public static native int s2(VodPlayerController controller, int value);
-
-    public static native int t2(VodPlayerController controller);
-
-    public static native int u2(VodPlayerController controller, int value);
-
-    public static native int v2(VodPlayerController controller);
-
-    public static native int w2(VodPlayerController controller);
-
-    public static native int x2(VodPlayerController controller, int value);
-
-    public static native int y2(VodPlayerController controller);
-
-    public static native int z2(VodPlayerController controller, int value);
+    @Override
+    public int getLayoutId() {
+        return R.layout.vod_player_controller;
+    }
 
     @Override
-    public native int N1();
+    public void loadData() {
+        statusHelper = new AlbumAdapter(hostContext);
+        videoView = findView(R.id.video_view);
+        videoController = new VideoController(hostContext, hostActivity);
+        videoController.setListener(new PlayerEventListener(this));
+        videoController.setvideoad(isFullScreen);
+        videoView.setVideoController(videoController);
+        rootView.setOnClickListener(new ViewClickListener(this));
+    }
 
-    @Override
-    public native void a();
+    /**
+     * 按详情页的参数开始播放；预览窗口此前是隐藏的
+     */
+    public void startPlay(Bundle bundle) {
+        stopPlay();
+        album = new Album();
+        album.setAlbumPic(bundle.getString(key(134, 142, 4491)));
+        album.setAlbumType(bundle.getString(key(142, 149, 5141)));
+        album.setAlbumState(bundle.getString(key(149, 157, 5884)));
+        album.setNextLink(bundle.getString(key(157, 165, 12082)));
+        album.setAlbumId(bundle.getString(key(165, 172, 2575)));
+        album.setAlbumTitle(bundle.getString(key(172, 179, 7449)));
+        album.setAlbumSourceType(bundle.getInt(key(179, 187, 11469)));
+        album.setAlbumSpeed(bundle.getInt(key(197, 207, 2214)));
+        album.setAlbumjumpendpos(bundle.getInt(key(230, 240, 11570)));
+        album.setAlbumjumpstartpos(bundle.getInt(key(240, 250, 3066)));
+        album.setAlbumjumpstart(bundle.getInt(key(250, 258, 4147)));
+        album.setAlbumjumpend(bundle.getInt(key(258, 265, 4979)));
+        sourceName = bundle.getString(key(193, 197, 10299));
+        currentIndex = bundle.getInt(key(207, 216, 7092));
+        seekPosition = bundle.getInt(key(216, 230, 7196));
+        sourceCount = bundle.getInt(key(265, 275, 4053));
+        retryTimes = bundle.getInt(key(275, 284, 11263));
+        infoList = VideoDataManager.getInstance().get(key(284, 298, 12181), List.class);
+        videoLists = VideoDataManager.getInstance().get(key(298, 308, 2822), List.class);
+        if (isHidden()) {
+            getParentFragmentManager().beginTransaction().show(this).commitNowAllowingStateLoss();
+        }
+        playEpisode(currentIndex);
+    }
 
-    @Override
-    public native void N0();
+    public void playEpisode(int index) {
+        if (infoList == null || index < 0 || index >= infoList.size()) {
+            return;
+        }
+        videoView.release();
+        currentIndex = index;
+        lastPosition = 0;
+        episodeUrl = infoList.get(index).url;
+        videoController.resetControls();
+        videoController.showTitle(album.getAlbumTitle() + " " + infoList.get(index).title, index);
+        videoController.setEpisodes(infoList);
+        playbackHelper = new VideoParser(hostContext, this);
+        playbackHelper.parse(episodeUrl, CommonUtils.getUserAgent(), null);
+    }
 
-    @Override
-    public native void K0();
+    public final void startVideo(String url, int playMode) {
+        PlayerConfig.applyPlayer(videoView, playMode, false);
+        if (seekPosition > 0) {
+            videoView.skipPositionWhenPlay(seekPosition);
+            seekPosition = 0;
+        } else if (album.getAlbumjumpstart() > 0) {
+            videoView.skipPositionWhenPlay(album.getAlbumjumpstart() * 1000);
+        }
+        videoView.setUrl(url.trim(), headers);
+        videoView.start();
+        videoController.refreshControls();
+        countDownTimer.start();
+        mainHandler.removeCallbacks(progressRunnable);
+        mainHandler.post(progressRunnable);
+    }
 
-    @Override
-    public native void F0();
+    /** 换下一条线路，由详情页同步列表后重新开始播放；每条都试过后停下 */
+    public void playNextSource() {
+        countDownTimer.cancel();
+        if (retryTimes >= sourceCount) {
+            stopPlay();
+            return;
+        }
+        listener.onProgress(currentIndex, (album.getAlbumSourceType() + 1) % sourceCount, retryTimes + 1);
+    }
 
-    @Override
-    public native void M0();
+    /** 播放结束或选集：换到第 index 集并告知详情页 */
+    public void selectEpisode(int index) {
+        if (infoList != null && index >= 0 && index < infoList.size()) {
+            playEpisode(index);
+            listener.onSelect(index);
+        }
+    }
 
-    @Override
-    public native void P1();
+    /** 写入播放记录（typeId 2） */
+    public void saveHistory() {
+        if (album == null || statusHelper == null) {
+            return;
+        }
+        album.setPlayIndex(currentIndex);
+        album.setCollectionTime((int) lastPosition);
+        album.setTypeId(2);
+        statusHelper.save(album);
+    }
 
-    @Override
-    public native void i(String connectionType, String signalLevel, int bufferSize, String bufferRatio);
-    
+    public void stopPlay() {
+        saveHistory();
+        countDownTimer.cancel();
+        mainHandler.removeCallbacksAndMessages(null);
+        if (playbackHelper != null) {
+            playbackHelper.cancel();
+        }
+        if (videoView != null) {
+            videoView.release();
+        }
+    }
+
+    public void release() {
+        stopPlay();
+        if (videoController != null) {
+            videoController.release();
+        }
+    }
+
+    public void setFullscreen(boolean enabled) {
+        isFullScreen = enabled;
+        if (videoController != null) {
+            videoController.setvideoad(enabled);
+        }
+    }
+
     @SuppressLint("RestrictedApi")
-    public native boolean T2(KeyEvent keyEvent);
+    public boolean handleKeyEvent(KeyEvent keyEvent) {
+        return isFullScreen && videoController != null && videoController.handleKeyEvent(keyEvent);
+    }
+
+    public final boolean handleBackPressed() {
+        return isFullScreen && videoController != null && videoController.handleBack();
+    }
 
     @Override
-    public native void u(String videoCodec);
+    public void onParseFailed() {
+        playNextSource();
+    }
 
     @Override
-    public native void l(String audioCodec, String audioChannels);
-
-    public native void U2();
-
-    public native void V2();
-
-    public native void Y2();
-
-    public native void a3();
-
-    public native void f3();
-
-    public native void g3();
-
-    public native void h3(Bundle bundle);
-
-    public native void i3();
-
-    public native void j3(boolean enabled);
-
-    public native void k3();
+    public void onParsed(String url, String referer, int playMode, String headersJson) {
+        playUrl = url;
+        refererUrl = referer;
+        headers = new HashMap<>();
+        if (!TextUtils.isEmpty(headersJson)) {
+            try {
+                JSONObject json = new JSONObject(headersJson);
+                Iterator<String> names = json.keys();
+                while (names.hasNext()) {
+                    String name = names.next();
+                    headers.put(name, json.getString(name));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        mainHandler.obtainMessage(1, playMode, 0).sendToTarget();
+    }
 
     @Override
-    public native void u0();
+    public void onRedirect(String userAgent, String url) {
+        playbackHelper = new VideoParser(hostContext, this);
+        playbackHelper.parse(url, userAgent, null);
+    }
+
+    @Override
+    public void onSourceInvalid(String referer) {
+        playNextSource();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (videoView != null) {
+            videoView.resume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (videoView != null) {
+            videoView.pause();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        release();
+    }
 }
