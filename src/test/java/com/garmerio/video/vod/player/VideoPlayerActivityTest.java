@@ -1,0 +1,228 @@
+package com.garmerio.video.vod.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.garmerio.video.vod.domain.VideoDataManager;
+import com.garmerio.video.vod.domain.VideoInfo;
+import com.garmerio.video.vod.domain.VideoList;
+import com.garmerio.video.vod.domain.VodUrl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import store.AlbumAdapter;
+import com.garmerio.video.vod.db.Album;
+import com.garmerio.video.vod.player.controller.VideoController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+/** The player started with the extras and lists the details screen hands it. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerActivityTest {
+
+    static final String EP1 = "http://media.test/a/1.mp4";
+    static final String EP2 = "http://media.test/a/2.mp4";
+    static final String EP1_B = "http://media.test/b/1.mp4";
+
+    final MockWebServer server = new MockWebServer();
+
+    @After
+    public void stopServer() throws Exception {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.shutdown();
+    }
+
+    @Before
+    public void registerMedia() throws Exception {
+        server.start();
+        System.setProperty("http.proxyHost", server.getHostName());
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        for (String url : new String[]{EP1, EP2, EP1_B}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        }
+    }
+
+    static VideoList source(String show, String... urls) {
+        List<VodUrl> list = new ArrayList<>();
+        for (int i = 0; i < urls.length; i++) {
+            VodUrl url = new VodUrl();
+            url.setTitle("EP" + (i + 1));
+            url.setUrl(urls[i]);
+            list.add(url);
+        }
+        VideoList videoList = new VideoList();
+        videoList.setShow(show);
+        videoList.setFrom(show);
+        videoList.setList(list);
+        return videoList;
+    }
+
+    /**
+     * Builds the Intent and the VideoDataManager lists as the details screen's play button does. The
+     * keys are the ones the player itself asks for (recorded in its read order), so none is spelled.
+     */
+    static Intent detailsIntent(List<VideoList> sources) {
+        final List<String> stringKeys = new ArrayList<>();
+        final List<String> intKeys = new ArrayList<>();
+        final List<String> dataKeys = new ArrayList<>();
+        Intent probe = new Intent() {
+            @Override
+            public String getStringExtra(String name) {
+                stringKeys.add(name);
+                return null;
+            }
+
+            @Override
+            public int getIntExtra(String name, int defaultValue) {
+                intKeys.add(name);
+                return defaultValue;
+            }
+        };
+        VideoDataManager.getInstance().data = new HashMap<String, Object>() {
+            @Override
+            public Object get(Object key) {
+                dataKeys.add((String) key);
+                return super.get(key);
+            }
+        };
+        Robolectric.buildActivity(VideoPlayerActivity.class, probe).create();
+        List<VideoInfo> episodes = new ArrayList<>();
+        for (VodUrl url : sources.get(0).getList()) {
+            VideoInfo info = new VideoInfo();
+            info.title = url.getTitle();
+            info.url = url.getUrl();
+            episodes.add(info);
+        }
+        VideoDataManager.getInstance().data = new HashMap<>();
+        VideoDataManager.getInstance().set(dataKeys.get(0), sources);
+        VideoDataManager.getInstance().set(dataKeys.get(1), episodes);
+        // read order: albumPic, albumType, albumId, albumTitle, showName, nextLink, albumState, sourceName
+        String[] strings = {"http://img.test/p.jpg", "tv", "42", "Title", sources.get(0).getShow(), "/detail/42", "HD",
+                sources.get(0).getFrom()};
+        // albumSourceType, playIndex, jumpStartSeconds, albumSpeed, jumpStartPos, jumpEndPos, jumpStart, jumpEnd
+        int[] ints = {0, 0, 0, 2, 0, 0, 0, 0};
+        Intent intent = new Intent();
+        for (int i = 0; i < strings.length; i++) {
+            intent.putExtra(stringKeys.get(i), strings[i]);
+        }
+        for (int i = 0; i < ints.length; i++) {
+            intent.putExtra(intKeys.get(i), ints[i]);
+        }
+        return intent;
+    }
+
+    static VideoPlayerActivity start(VideoList... sources) {
+        Intent intent = detailsIntent(Arrays.asList(sources));
+        return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+    }
+
+    static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static void press(VideoPlayerActivity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void playsTheEpisodeListAndShowsTitleAndTime() throws Exception {
+        VideoPlayerActivity activity = start(source("A", EP1, EP2));
+        until(() -> activity.videoView.isPlaying());
+        assertTrue(activity.videoController.titleView.getText().toString().contains("EP1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(activity.videoView.getCurrentPosition() > 0);
+        assertEquals(xyz.doikki.videoplayer.util.PlayerUtils.stringForTime(600000),
+                activity.videoController.totalTimeView.getText().toString());
+    }
+
+    @Test
+    public void nextAndPreviousNeedTwoPresses() throws Exception {
+        VideoPlayerActivity activity = start(source("A", EP1, EP2));
+        until(() -> activity.videoView.isPlaying());
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(0, activity.playIndex);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        until(() -> activity.videoView.isPlaying() && EP2.equals(activity.currentVideoUrl));
+        assertTrue(activity.videoController.titleView.getText().toString().contains("EP2"));
+        Thread.sleep(2100); // the two-press window is timed with System.currentTimeMillis
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(1, activity.playIndex);
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        until(() -> activity.videoView.isPlaying() && EP1.equals(activity.currentVideoUrl));
+    }
+
+    @Test
+    public void picksAnEpisodeAndASpeedFromTheMenus() throws Exception {
+        VideoPlayerActivity activity = start(source("A", EP1, EP2));
+        until(() -> activity.videoView.isPlaying());
+        press(activity, KeyEvent.KEYCODE_MENU);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        until(() -> activity.videoView.isPlaying() && EP2.equals(activity.currentVideoUrl));
+        assertEquals(1, VideoController.playMode);
+        press(activity, KeyEvent.KEYCODE_MENU);
+        press(activity, KeyEvent.KEYCODE_MENU);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(3, activity.albumSpeed);
+        assertEquals(activity.videoController.speedValue(3), activity.videoView.getSpeed(), 0.001f);
+    }
+
+    @Test
+    public void onPlayerErrorSwitchesEngineThenSource() throws Exception {
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        String broken = "http://media.test/broken.mp4";
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(600000, 0);
+        info.scheduleErrorAtOffset(500, 1, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(broken), info);
+        VideoPlayerActivity activity = start(source("A", broken), source("B", EP1_B));
+        until(() -> activity.videoView.isPlaying() && EP1_B.equals(activity.currentVideoUrl));
+        assertEquals(1, activity.albumSourceType);
+        // the second engine (ExoPlayer) fetched the broken address over HTTP before the source switch
+        assertTrue(server.getRequestCount() > 0);
+    }
+
+    @Test
+    public void backTwiceSavesThePositionToHistory() throws Exception {
+        VideoPlayerActivity activity = start(source("A", EP1, EP2));
+        until(() -> activity.videoView.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        activity.onBackPressed();
+        assertTrue(new AlbumAdapter(activity).getAlbums(2).isEmpty());
+        activity.onBackPressed();
+        List<Album> saved = new AlbumAdapter(activity).getAlbums(2);
+        assertEquals("42", saved.get(0).getAlbumId());
+        assertTrue(saved.get(0).getCollectionTime() > 0);
+        assertTrue(activity.isFinishing());
+    }
+}
