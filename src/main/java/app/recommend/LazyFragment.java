@@ -59,8 +59,8 @@ public abstract class LazyFragment extends Fragment {
     public abstract void loadData();
 
     @Override
-    public void m0(Context context) {
-        super.m0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
@@ -77,7 +77,7 @@ public abstract class LazyFragment extends Fragment {
     public abstract int getLayoutId();
 
     @Override
-    public View t0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (AppGuard.isTampered(hostContext)) {
             Process.killProcess(Process.myPid());
         }
@@ -89,27 +89,27 @@ public abstract class LazyFragment extends Fragment {
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
-        // The inflated view is kept across w0, so later t0 calls return the same view and it still
+        // The inflated view is kept across onDestroyView, so later onCreateView calls return the same view and it still
         // holds data bound by the single loadData call.
         if (rootView == null) {
             rootView = layoutInflater.inflate(getLayoutId(), viewGroup, false);
         }
-        // G1 only acts while this is true; w0 clears it again.
+        // setUserVisibleHint only acts while this is true; onDestroyView clears it again.
         viewCreated = true;
         return rootView;
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         viewCreated = false;
     }
 
     @Override
-    public void O0(View view, Bundle bundle) {
-        super.O0(view, bundle);
-        // Turns visible only when a0() is false and T() is true.
-        if (!a0() && T()) {
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // Turns visible only when isHidden() is false and getUserVisibleHint() is true.
+        if (!isHidden() && getUserVisibleHint()) {
             setUserVisible(true);
         }
     }
@@ -118,7 +118,7 @@ public abstract class LazyFragment extends Fragment {
         if (fragment == null) {
             return null;
         }
-        Context context = fragment.r();
+        Context context = fragment.getContext();
         if (context instanceof Activity) {
             return (Activity) context;
         }
@@ -126,8 +126,8 @@ public abstract class LazyFragment extends Fragment {
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         if (AppGuard.isTampered(hostContext)) {
             Process.killProcess(Process.myPid());
         }
@@ -135,23 +135,23 @@ public abstract class LazyFragment extends Fragment {
             Process.killProcess(Process.myPid());
         }
         AppGuard.protect(hostActivity);
-        // Runs only after the first load; until then O0 decides first visibility. The userVisible
+        // Runs only after the first load; until then onViewCreated decides first visibility. The userVisible
         // check avoids a second onUserVisible.
-        if (!firstLoad && !a0() && !userVisible && T()) {
+        if (!firstLoad && !isHidden() && !userVisible && getUserVisibleHint()) {
             setUserVisible(true);
         }
     }
 
     @Override
-    public void z0(boolean z) {
-        super.z0(z);
+    public void onHiddenChanged(boolean z) {
+        super.onHiddenChanged(z);
         // The argument means hidden, so visibility is its negation.
         setUserVisible(!z);
     }
 
     @Override
-    public void G1(boolean z) {
-        super.G1(z);
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
         if (viewCreated) {
             if (z && !userVisible) {
                 setUserVisible(true);
@@ -193,7 +193,7 @@ public abstract class LazyFragment extends Fragment {
     }
 
     public final boolean isParentInvisible() {
-        Fragment parentFragment = F();
+        Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof LazyFragment) {
             LazyFragment fragment = (LazyFragment) parentFragment;
             return !fragment.isUserVisible();
@@ -202,13 +202,13 @@ public abstract class LazyFragment extends Fragment {
     }
 
     public final void dispatchVisibleHint(boolean z) {
-        List<Fragment> fragments = q().s0();
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments == null) {
             return;
         }
         for (Fragment f : fragments) {
-            // Only LazyFragment children for which a0() is false and T() is true are switched.
-            if (f instanceof LazyFragment && !f.a0() && f.T()) {
+            // Only LazyFragment children for which isHidden() is false and getUserVisibleHint() is true are switched.
+            if (f instanceof LazyFragment && !f.isHidden() && f.getUserVisibleHint()) {
                 LazyFragment lazyFragment = (LazyFragment) f;
                 lazyFragment.setUserVisible(z);
             }
@@ -216,8 +216,8 @@ public abstract class LazyFragment extends Fragment {
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onPause() {
+        super.onPause();
         if (AppGuard.isTampered(hostContext)) {
             Process.killProcess(Process.myPid());
         }
@@ -225,19 +225,19 @@ public abstract class LazyFragment extends Fragment {
             Process.killProcess(Process.myPid());
         }
         AppGuard.protect(hostActivity);
-        if (userVisible && T()) {
+        if (userVisible && getUserVisibleHint()) {
             setUserVisible(false);
         }
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onStart() {
+        super.onStart();
     }
 
     public void onUserVisible() {
@@ -247,7 +247,7 @@ public abstract class LazyFragment extends Fragment {
     }
 
     public <T extends View> T findView(int i) {
-        // Returns null until t0 has inflated the view; the cast to T is unchecked, so a wrong type
+        // Returns null until onCreateView has inflated the view; the cast to T is unchecked, so a wrong type
         // fails at the caller.
         if (rootView != null) {
             return rootView.findViewById(i);

@@ -24,6 +24,8 @@ import com.orhanobut.hawk.Hawk;
 import com.umeng.analytics.MobclickAgent;
 import com.youzitv.yyds.R;
 import com.garmerio.video.vod.db.Album;
+import com.garmerio.video.vod.detail.NewVodDetailsActivity;
+import com.garmerio.video.vod.detail.VodDetailsActivity;
 
 import app.adapter.MixedAdapter;
 import app.core.CommonUtils;
@@ -330,9 +332,9 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
                 // any other value opens VodDetailsActivity.
                 Integer type = Hawk.get(decode(0, 11, -30881), 0);
                 if (type == 0) {
-                    intent.setClassName(context, "com.garmerio.video.vod.detail.NewVodDetailsActivity");
+                    intent.setClass(context, NewVodDetailsActivity.class);
                 } else {
-                    intent.setClassName(context, "com.garmerio.video.vod.detail.VodDetailsActivity");
+                    intent.setClass(context, VodDetailsActivity.class);
                 }
                 // i indexes albumlist directly, so albumlist must match the adapter's order.
                 String mbType = albumlist.get(i).getAlbumType();

@@ -22,6 +22,8 @@ import com.orhanobut.hawk.Hawk;
 import com.umeng.analytics.MobclickAgent;
 import com.youzitv.yyds.R;
 import com.garmerio.video.domain.TopicBean;
+import com.garmerio.video.vod.detail.NewVodDetailsActivity;
+import com.garmerio.video.vod.detail.VodDetailsActivity;
 
 import app.adapter.TopicAdapter;
 import app.adapter.TypeAdapter;
@@ -314,7 +316,7 @@ public class TopicActivity extends BaseActivity implements CancelAdapt {
                     b.putString(decode(14, 20, -30395) , topicNames.get(position));
                     b.putString(decode(20, 28, -26133) , topicTypeNames.get(position));
                     b.putString(decode(2, 10, -22255) , decode(0, 2, -29588) );
-                    openDetails("com.garmerio.video.vod.detail.VodDetailsActivity", b);
+                    openActivityWithBundle(VodDetailsActivity.class, b);
                 } else {
                     // Each detail bundle carries the page title, a fixed decoded pair, and the
                     // item's next link.
@@ -326,21 +328,13 @@ public class TopicActivity extends BaseActivity implements CancelAdapt {
 //                    A stored setting decides which details screen is opened
                     Integer typeFrontStatus = Hawk.get(decode(43, 54, -28252) , 0) ;
                     if (typeFrontStatus == 0) {
-                        openDetails("com.garmerio.video.vod.detail.NewVodDetailsActivity", b);
+                        openActivityWithBundle(NewVodDetailsActivity.class, b);
                     } else {
-                        openDetails("com.garmerio.video.vod.detail.VodDetailsActivity", b);
+                        openActivityWithBundle(VodDetailsActivity.class, b);
                     }
                 }
             }
         });
-    }
-
-    /**
-     * 按类名打开详情页，同 openActivityWithBundle（详情页尚未编入构建）
-     */
-    private void openDetails(String className, Bundle b) {
-        startActivity(new Intent().setClassName(context, className).putExtras(b));
-        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     /**

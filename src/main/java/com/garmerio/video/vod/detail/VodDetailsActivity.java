@@ -38,6 +38,7 @@ import com.garmerio.video.vod.domain.VideoInfo;
 import com.garmerio.video.vod.domain.VideoList;
 import com.garmerio.video.vod.domain.VodDataInfo;
 import com.garmerio.video.vod.domain.VodUrl;
+import com.garmerio.video.vod.player.VideoPlayerActivity;
 
 import app.video.ui.KeyGridAdapter;
 import app.video.ui.VodUrlAdapter;
@@ -707,8 +708,8 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
                     tempList.add(data);
                 }
                 if (tempList.size() > 0) {
-                    Intent intent = new Intent().setClassName(VodDetailsActivity.this,
-                            "com.garmerio.video.vod.player.VideoPlayerActivity");
+                    Intent intent = new Intent(VodDetailsActivity.this,
+                            VideoPlayerActivity.class);
                     VideoDataManager.getInstance().set(decode(33, 43, -26544),getVideoLists(VodDetailsActivity.this));
                     VideoDataManager.getInstance().set(decode(43, 57, -17444), tempList);
                     intent.putExtra(decode(57, 65, -17980), getPosterUrl(VodDetailsActivity.this));
@@ -783,8 +784,8 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
                     tempList.add(data);
                 }
                 if (tempList.size() > 0) {
-                    Intent intent = new Intent().setClassName(VodDetailsActivity.this,
-                            "com.garmerio.video.vod.player.VideoPlayerActivity");
+                    Intent intent = new Intent(VodDetailsActivity.this,
+                            VideoPlayerActivity.class);
 
                     VideoDataManager.getInstance().set(decode(33, 43, -29430),getVideoLists(VodDetailsActivity.this));
                     VideoDataManager.getInstance().set(decode(43, 57, -29992), tempList);
@@ -988,8 +989,8 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
                     tempList.add(data);
                 }
                 if (tempList.size() > 0) {
-                    Intent intent = new Intent().setClassName(VodDetailsActivity.this,
-                            "com.garmerio.video.vod.player.VideoPlayerActivity");
+                    Intent intent = new Intent(VodDetailsActivity.this,
+                            VideoPlayerActivity.class);
                     VideoDataManager.getInstance().set(decode(19, 29, -32727),getVideoLists(VodDetailsActivity.this));
                     VideoDataManager.getInstance().set(decode(29, 43, -31261), tempList);
                     intent.putExtra(decode(43, 51, -31011), getPosterUrl(VodDetailsActivity.this));
