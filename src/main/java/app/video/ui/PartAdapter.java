@@ -14,7 +14,7 @@ import com.youzitv.yyds.R;
 
 import java.util.List;
 
-import n2.AppGuard;
+import guard.AppGuard;
 
 /**
  * Episode list. Both click and focus report the position to PartListener.
@@ -55,23 +55,23 @@ public class PartAdapter extends RecyclerView.Adapter<PartAdapter.EpisodeViewHol
       holder.itemView.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
-            PartAdapter.this.listener.onEpisodeSelected(position);
+            PartAdapter.this.listener.scrollEpisodeTo(position);
          }
       });
-      // Focus also selects the episode, so moving focus across items fires onEpisodeSelected for
+      // Focus also selects the page, so moving focus across items fires scrollEpisodeTo for
       // each item passed.
       holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
          @Override
          public void onFocusChange(View v, boolean hasFocus) {
             if (hasFocus) {
-               PartAdapter.this.listener.onEpisodeSelected(position);
+               PartAdapter.this.listener.scrollEpisodeTo(position);
                // The item must be a direct child of a RecyclerView with a LinearLayoutManager, or
                // these casts throw.
                RecyclerView rv = (RecyclerView)v.getParent();
                LinearLayoutManager lm = (LinearLayoutManager)rv.getLayoutManager();
-               int clickPosition = lm.g0(v);
+               int clickPosition = lm.getPosition(v);
                // Scroll one item further toward the edge the focused item is nearer to
-               if (clickPosition < (lm.X1() + lm.Z1()) / 2) {
+               if (clickPosition < (lm.findFirstVisibleItemPosition() + lm.findLastVisibleItemPosition()) / 2) {
                   // Stops at 0 so the target never goes negative. The other direction has no cap
                   // and can reach getItemCount().
                   if (clickPosition > 0) {
@@ -81,7 +81,7 @@ public class PartAdapter extends RecyclerView.Adapter<PartAdapter.EpisodeViewHol
                   ++clickPosition;
                }
 
-               rv.x1(clickPosition);
+               rv.smoothScrollToPosition(clickPosition);
             }
 
          }
@@ -98,6 +98,6 @@ public class PartAdapter extends RecyclerView.Adapter<PartAdapter.EpisodeViewHol
    }
 
    public interface PartListener {
-      void onEpisodeSelected(int position);
+      void scrollEpisodeTo(int position);
    }
 }

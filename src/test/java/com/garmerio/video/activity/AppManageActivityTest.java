@@ -73,7 +73,8 @@ public class AppManageActivityTest {
         install("com.example.alpha");
         install("com.example.beta");
         AppManageActivity a = Robolectric.buildActivity(AppManageActivity.class).setup().get();
-        await(() -> a.gridView.getAdapter() != null && a.gridView.getChildCount() == 2 && a.systemApps != null);
+        // the two installed apps and this app's own launcher entry (the home screen)
+        await(() -> a.gridView.getAdapter() != null && a.gridView.getChildCount() == 3 && a.systemApps != null);
 
         int beta = indexOf(a, "com.example.beta");
         View tile = a.gridView.getChildAt(beta);
@@ -96,10 +97,11 @@ public class AppManageActivityTest {
     }
 
     @Test
-    public void withNoLauncherAppsTheGridStaysEmpty() throws Exception {
+    public void withNoOtherLauncherAppsOnlyThisAppIsListed() throws Exception {
         AppManageActivity a = Robolectric.buildActivity(AppManageActivity.class).setup().get();
         await(() -> a.gridView.getAdapter() != null);
-        assertEquals(0, a.gridView.getAdapter().getCount());
-        assertEquals(null, a.appFlag);
+        // only this app's own launcher entry (the home screen)
+        assertEquals(1, a.gridView.getAdapter().getCount());
+        assertEquals(a.getPackageName(), a.appFlag);
     }
 }
