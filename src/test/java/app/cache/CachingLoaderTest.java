@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.net.HttpClient;
+import app.net.LocalServer;
 import app.net.cache.CacheMode;
 import app.net.callback.StringCallback;
 import app.net.model.HttpResponse;
@@ -25,27 +25,13 @@ import app.net.policy.IfNoneCacheStrategy;
 import app.net.policy.NoCacheStrategy;
 import app.net.request.GetRequest;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CachingLoaderTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final LocalServer local = new LocalServer();
     private final String[] outcome = new String[1];
-
-    @Before
-    public void pointRequestsAtLocalServer() throws Exception {
-        server.start();
-        System.setProperty("http.proxyHost", server.getHostName());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.shutdown();
-    }
 
     @Test
     public void picksTheHandlerOfTheCacheModeUnlessAPolicyIsSet() {
@@ -69,17 +55,17 @@ public class CachingLoaderTest {
     @Test
     public void servesTheCachedReplyAsTheModeSays() throws Exception {
         String url = "http://cache.test/list";
-        server.enqueue(new MockResponse().setBody("one"));
-        server.enqueue(new MockResponse().setResponseCode(500));
-        server.enqueue(new MockResponse().setResponseCode(500));
+        local.server.enqueue(new MockResponse().setBody("one"));
+        local.server.enqueue(new MockResponse().setResponseCode(500));
+        local.server.enqueue(new MockResponse().setResponseCode(500));
         assertEquals("ok one", load(url, CacheMode.IF_NONE_CACHE_REQUEST));
         // A cached reply is there: no request goes out.
         assertEquals("ok one", load(url, CacheMode.IF_NONE_CACHE_REQUEST));
-        assertEquals(1, server.getRequestCount());
+        assertEquals(1, local.server.getRequestCount());
         // The request fails and the cached reply stands in.
         assertEquals("ok one", load(url, CacheMode.REQUEST_FAILED_READ_CACHE));
         assertEquals("error 500", load(url, CacheMode.NO_CACHE));
-        assertEquals(3, server.getRequestCount());
+        assertEquals(3, local.server.getRequestCount());
     }
 
     private String load(String url, CacheMode mode) throws InterruptedException {

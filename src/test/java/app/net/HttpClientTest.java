@@ -6,8 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,29 +17,15 @@ import app.net.callback.StringCallback;
 import app.net.model.HttpResponse;
 import app.net.model.RequestParams;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /** Requests go through the app's client; the JVM proxy setting points them at a local server. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpClientTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final LocalServer local = new LocalServer();
     private final String[] outcome = new String[1];
-
-    @Before
-    public void pointRequestsAtLocalServer() throws Exception {
-        server.start();
-        System.setProperty("http.proxyHost", server.getHostName());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.shutdown();
-    }
 
     private StringCallback recorder() {
         return new StringCallback() {
@@ -66,23 +51,23 @@ public class HttpClientTest {
 
     @Test
     public void getWithQueryParamsReachesServerAndDeliversBody() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":200}"));
+        local.server.enqueue(new MockResponse().setBody("{\"code\":200}"));
         HttpClient.<String>get("http://api.example.invalid/list").params("page", "2").tag(this).execute(recorder());
         assertEquals("ok 200 {\"code\":200}", awaitOutcome());
-        RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
+        RecordedRequest request = local.server.takeRequest(1, TimeUnit.SECONDS);
         assertEquals("GET", request.getMethod());
         assertEquals("GET http://api.example.invalid/list?page=2 HTTP/1.1", request.getRequestLine());
     }
 
     @Test
     public void postSendsFormParamsAndServerErrorEndsInOnError() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(500));
+        local.server.enqueue(new MockResponse().setResponseCode(500));
         RequestParams params = new RequestParams();
         params.put("data", "a b", new boolean[0]);
         params.put("sign", "x1");
         HttpClient.<String>post("http://api.example.invalid/login").params(params).execute(recorder());
         assertEquals("error 500", awaitOutcome());
-        RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
+        RecordedRequest request = local.server.takeRequest(1, TimeUnit.SECONDS);
         assertEquals("POST", request.getMethod());
         assertEquals("data=a%20b&sign=x1", request.getBody().readUtf8());
         assertTrue(request.getHeader("User-Agent").length() > 0);
@@ -90,14 +75,10 @@ public class HttpClientTest {
 
     @Test
     public void addressWithoutServerPrefixResolvesAgainstBaseUrlSetting() throws Exception {
-        System.setProperty("app.net.baseUrl", server.url("/").toString());
-        try {
-            server.enqueue(new MockResponse().setBody("rows"));
-            HttpClient.<String>get("api/list").execute(recorder());
-            assertEquals("ok 200 rows", awaitOutcome());
-            assertTrue(server.takeRequest(1, TimeUnit.SECONDS).getRequestLine().contains("/api/list "));
-        } finally {
-            System.clearProperty("app.net.baseUrl");
-        }
+        System.setProperty("app.net.baseUrl", local.server.url("/").toString());
+        local.server.enqueue(new MockResponse().setBody("rows"));
+        HttpClient.<String>get("api/list").execute(recorder());
+        assertEquals("ok 200 rows", awaitOutcome());
+        assertTrue(local.server.takeRequest(1, TimeUnit.SECONDS).getRequestLine().contains("/api/list "));
     }
 }

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.junit.rules.ExternalResource;
 
 import java.time.Duration;
 import java.util.List;
@@ -13,11 +12,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import app.core.CommonUtils;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -25,14 +22,13 @@ import okhttp3.mockwebserver.RecordedRequest;
  * setting, and addresses without a server prefix resolve against {@link #BASE}. Replies are chosen by
  * the app's own address (an AppConfig path); anything else gets a 404.
  */
-public class HomeServer extends ExternalResource {
+public class HomeServer extends app.net.LocalServer {
     public static final String BASE = "http://api.test/";
-    public final MockWebServer server = new MockWebServer();
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final Map<String, String> replies = new ConcurrentHashMap<>();
 
     @Override
-    public void before() throws Exception {
+    protected void before() throws Throwable {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -46,23 +42,8 @@ public class HomeServer extends ExternalResource {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        System.setProperty("http.proxyHost", server.getHostName());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        super.before();
         System.setProperty("app.net.baseUrl", BASE);
-        CommonUtils.lastToastTime = 0;
-        CommonUtils.lastToastMessage = "";
-    }
-
-    @Override
-    public void after() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        System.clearProperty("app.net.baseUrl");
-        try {
-            server.shutdown();
-        } catch (Exception ignored) {
-        }
     }
 
     /** The absolute address a request to the app's address goes to. */

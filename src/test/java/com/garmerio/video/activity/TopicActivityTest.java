@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.youzitv.yyds.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,27 +22,14 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.concurrent.TimeUnit;
 
+import app.net.LocalServer;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void pointRequestsAtLocalServer() throws Exception {
-        server.start();
-        System.setProperty("http.proxyHost", server.getHostName());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.shutdown();
-    }
+    @Rule
+    public final LocalServer local = new LocalServer();
 
     /** 附加参数的名字取自 TopicActivity 自己的读取代码，与读取方一致 */
     private static String extraName(int start, int end, int key) {
@@ -61,13 +46,6 @@ public class TopicActivityTest {
         return false;
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private TopicActivity startWithBase(String base) {
         Intent intent = new Intent().putExtra(extraName(25, 32, 2651), base);
         return Robolectric.buildActivity(TopicActivity.class, intent).setup().get();
@@ -75,13 +53,13 @@ public class TopicActivityTest {
 
     @Test
     public void loadsTopicsFromServerAndOpensTitle() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":200,\"msg\":\"ok\",\"data\":[{\"title\":\"Topic One\","
+        local.server.enqueue(new MockResponse().setBody("{\"code\":200,\"msg\":\"ok\",\"data\":[{\"title\":\"Topic One\","
                 + "\"describe\":\"About one\",\"pic\":\"\",\"bigpic\":\"\",\"nextlink\":\"http://vod.invalid/1\",\"state\":\"s\"}]}"));
         TopicActivity activity = startWithBase("http://api.invalid/topic");
         android.widget.Gallery gallery = activity.findViewById(R.id.topic_detail_gl);
-        idleUntil(() -> gallery.getAdapter() != null);
+        LocalServer.await(() -> gallery.getAdapter() != null);
 
-        assertTrue(server.takeRequest(1, TimeUnit.SECONDS).getRequestLine().startsWith("GET http://api.invalid/topic"));
+        assertTrue(local.server.takeRequest(1, TimeUnit.SECONDS).getRequestLine().startsWith("GET http://api.invalid/topic"));
         assertEquals(1, gallery.getAdapter().getCount());
         gallery.getOnItemSelectedListener().onItemSelected(gallery, null, 0, 0);
         assertEquals("Topic One", ((TextView) activity.findViewById(R.id.tv_topic_name)).getText().toString());
@@ -95,9 +73,9 @@ public class TopicActivityTest {
 
     @Test
     public void serverErrorShowsToast() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(500));
+        local.server.enqueue(new MockResponse().setResponseCode(500));
         startWithBase("http://api.invalid/topic");
-        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        LocalServer.await(() -> ShadowToast.getLatestToast() != null);
 
         assertNotNull(ShadowToast.getLatestToast());
     }

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.junit.rules.ExternalResource;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -18,7 +17,6 @@ import app.core.AppConfig;
 import app.core.CommonUtils;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -27,8 +25,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * get a plain test address, "http://api.test/NAME/", restored afterwards. Replies are chosen by
  * path NAME; every request is kept in {@link #requests}.
  */
-public class LocalApi extends ExternalResource {
-    public final MockWebServer server = new MockWebServer();
+public class LocalApi extends app.net.LocalServer {
     public final List<String> requests = new CopyOnWriteArrayList<>();
     public final Map<String, MockResponse> replies = new HashMap<>();
     private final String[] paths;
@@ -52,28 +49,22 @@ public class LocalApi extends ExternalResource {
                 return new MockResponse().setBody("{}");
             }
         });
-        server.start();
-        System.setProperty("http.proxyHost", server.getHostName());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        super.before();
         for (String path : paths) {
             Field field = AppConfig.class.getField(path);
             saved.put(field, field.get(null));
             put(field, "http://api.test/" + path + "/");
         }
-        CommonUtils.lastToastTime = 0;
-        CommonUtils.lastToastMessage = "";
         CommonUtils.loadingDialog = null;
     }
 
     @Override
     protected void after() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        super.after();
         try {
             for (Map.Entry<Field, Object> e : saved.entrySet()) {
                 put(e.getKey(), e.getValue());
             }
-            server.shutdown();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -1,6 +1,6 @@
 package com.garmerio.video.vod.detail;
 
-import static com.garmerio.video.vod.detail.VodDetailsActivityTest.await;
+import static app.net.LocalServer.await;
 import static com.garmerio.video.vod.detail.VodDetailsActivityTest.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,8 +17,8 @@ import android.view.ViewGroup;
 import com.garmerio.video.vod.db.Album;
 import com.youzitv.yyds.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,34 +32,23 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.core.CommonUtils;
+import app.net.LocalServer;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import store.AlbumAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewVodDetailsActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final LocalServer local = new LocalServer();
 
     @Before
     public void setUp() throws Exception {
-        server.start();
-        System.setProperty("http.proxyHost", server.getHostName());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        CommonUtils.lastToastTime = 0;
         for (String from : new String[]{"a", "b"}) {
             for (int i = 1; i <= 25; i++) {
                 media("http://media.invalid/" + from + i + ".m3u8", false);
             }
         }
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.shutdown();
     }
 
     private static void media(String url, boolean broken) {
@@ -82,10 +71,10 @@ public class NewVodDetailsActivityTest {
 
     @Test
     public void previewStartsThenGoesFullScreenAndBackSavesHistory() throws Exception {
-        server.enqueue(new MockResponse().setBody(detail("m1", "Movie One")));
+        local.server.enqueue(new MockResponse().setBody(detail("m1", "Movie One")));
         NewVodDetailsActivity activity = open("Series");
 
-        assertTrue(server.takeRequest(1, TimeUnit.SECONDS).getRequestLine().startsWith("GET http://vod.invalid/a"));
+        assertTrue(local.server.takeRequest(1, TimeUnit.SECONDS).getRequestLine().startsWith("GET http://vod.invalid/a"));
         assertEquals("Movie One", activity.nameText.getText().toString());
         assertFalse(activity.playerFragment.isHidden());
         assertTrue(activity.playerFragment.videoController.titleView.getText().toString().contains("a1"));
@@ -109,7 +98,7 @@ public class NewVodDetailsActivityTest {
 
     @Test
     public void pageStripScrollsAndEpisodeStripPlaysInFullScreen() throws Exception {
-        server.enqueue(new MockResponse().setBody(detail("m1", "Movie One")));
+        local.server.enqueue(new MockResponse().setBody(detail("m1", "Movie One")));
         NewVodDetailsActivity activity = open("Series");
 
         activity.sourceAdapter.listener.onItemClick(1);
@@ -130,7 +119,7 @@ public class NewVodDetailsActivityTest {
     @Test
     public void playerErrorSwitchesToNextSource() throws Exception {
         media("http://media.invalid/a1.m3u8", true);
-        server.enqueue(new MockResponse().setBody(detail("m1", "Movie One")));
+        local.server.enqueue(new MockResponse().setBody(detail("m1", "Movie One")));
         Intent intent = new Intent().putExtra(NewVodDetailsActivity.decode(111, 118, 305), "Series")
                 .putExtra(NewVodDetailsActivity.decode(126, 134, 2173), "http://vod.invalid/a");
         NewVodDetailsActivity activity = Robolectric.buildActivity(NewVodDetailsActivity.class, intent).setup().get();
@@ -147,34 +136,34 @@ public class NewVodDetailsActivityTest {
     @Test
     public void followIsStoredAndShownAgain() throws Exception {
         AlbumAdapter store = new AlbumAdapter(RuntimeEnvironment.getApplication());
-        server.enqueue(new MockResponse().setBody(detail("m1", "Movie One")));
+        local.server.enqueue(new MockResponse().setBody(detail("m1", "Movie One")));
         NewVodDetailsActivity activity = open("Series");
         assertEquals(View.VISIBLE, activity.collectButton.getVisibility());
         activity.collectButton.performClick();
         assertTrue(store.isSaved("m1", 0));
 
-        server.enqueue(new MockResponse().setBody(detail("m1", "Movie One")));
+        local.server.enqueue(new MockResponse().setBody(detail("m1", "Movie One")));
         assertEquals(R.drawable.video_details_yizhuiju_selector,
                 shadowOf(open("Series").collectButton.getBackground()).getCreatedFromResId());
     }
 
     @Test
     public void relatedTitleOpensItsDetails() throws Exception {
-        server.enqueue(new MockResponse().setBody(detail("m1", "Movie One")));
+        local.server.enqueue(new MockResponse().setBody(detail("m1", "Movie One")));
         NewVodDetailsActivity activity = open("Series");
-        server.takeRequest(1, TimeUnit.SECONDS);
+        local.server.takeRequest(1, TimeUnit.SECONDS);
 
-        server.enqueue(new MockResponse().setBody(detail("r1", "Related One")));
+        local.server.enqueue(new MockResponse().setBody(detail("r1", "Related One")));
         activity.recommendGrid.performItemClick(null, 0, 0);
         await(() -> "Related One".equals(activity.nameText.getText().toString()));
 
-        assertTrue(server.takeRequest(1, TimeUnit.SECONDS).getRequestLine().startsWith("GET http://vod.invalid/rel"));
+        assertTrue(local.server.takeRequest(1, TimeUnit.SECONDS).getRequestLine().startsWith("GET http://vod.invalid/rel"));
         assertEquals("r1", activity.albumId);
     }
 
     @Test
     public void errorReplyShowsToast() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(500));
+        local.server.enqueue(new MockResponse().setResponseCode(500));
         Intent intent = new Intent().putExtra(NewVodDetailsActivity.decode(111, 118, 305), "Series")
                 .putExtra(NewVodDetailsActivity.decode(126, 134, 2173), "http://vod.invalid/a");
         Robolectric.buildActivity(NewVodDetailsActivity.class, intent).setup();

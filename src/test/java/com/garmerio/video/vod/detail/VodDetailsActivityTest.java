@@ -12,8 +12,7 @@ import android.view.View;
 
 import com.youzitv.yyds.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,32 +23,16 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import app.core.CommonUtils;
+import app.net.LocalServer;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import store.AlbumAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class VodDetailsActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void pointRequestsAtLocalServer() throws Exception {
-        server.start();
-        System.setProperty("http.proxyHost", server.getHostName());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        CommonUtils.lastToastTime = 0;
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.shutdown();
-    }
+    @Rule
+    public final LocalServer local = new LocalServer();
 
     /** 名字与值取自 VodDetailsActivity 自己的解码，与读取方一致 */
     private static String own(int start, int end, int key) {
@@ -76,13 +59,6 @@ public class VodDetailsActivityTest {
                 + "\"nextlink\":\"http://vod.invalid/rel\"}]}}";
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     static String text(View root, int id) {
         return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
@@ -100,18 +76,18 @@ public class VodDetailsActivityTest {
         Intent intent = new Intent().putExtra(own(94, 101, 2699), category)
                 .putExtra(own(101, 109, 3205), "Ep 12").putExtra(own(109, 117, 1646), "http://vod.invalid/a");
         VodDetailsActivity activity = Robolectric.buildActivity(VodDetailsActivity.class, intent).setup().get();
-        await(() -> activity.videoLists != null);
+        LocalServer.await(() -> activity.videoLists != null);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
     @Test
     public void loadsDetailsFromServerAndShowsThem() throws Exception {
-        server.enqueue(new MockResponse().setBody(detail("m1", "Movie One")));
+        local.server.enqueue(new MockResponse().setBody(detail("m1", "Movie One")));
         VodDetailsActivity activity = open("Series");
         View root = activity.getWindow().getDecorView();
 
-        assertTrue(server.takeRequest(1, TimeUnit.SECONDS).getRequestLine().startsWith("GET http://vod.invalid/a"));
+        assertTrue(local.server.takeRequest(1, TimeUnit.SECONDS).getRequestLine().startsWith("GET http://vod.invalid/a"));
         assertEquals("Movie One", text(root, R.id.tv_details_name));
         assertTrue(text(root, R.id.tv_details_actors).contains("Actor B"));
         assertTrue(text(root, R.id.tv_details_video_introduce).contains("Intro text"));
@@ -122,7 +98,7 @@ public class VodDetailsActivityTest {
 
     @Test
     public void switchesSourceAndPageThenPlaysChosenEpisode() throws Exception {
-        server.enqueue(new MockResponse().setBody(detail("m1", "Movie One")));
+        local.server.enqueue(new MockResponse().setBody(detail("m1", "Movie One")));
         VodDetailsActivity activity = open("Series");
 
         activity.sourceAdapter.listener.onItemClick(1);
@@ -143,13 +119,13 @@ public class VodDetailsActivityTest {
     @Test
     public void followAndFavouriteAreStoredAndShownAgain() throws Exception {
         AlbumAdapter store = new AlbumAdapter(RuntimeEnvironment.getApplication());
-        server.enqueue(new MockResponse().setBody(detail("m1", "Movie One")));
+        local.server.enqueue(new MockResponse().setBody(detail("m1", "Movie One")));
         VodDetailsActivity activity = open("Series");
         assertEquals(View.VISIBLE, activity.collectionButton.getVisibility());
         activity.collectionButton.performClick();
         assertTrue(store.isSaved("m1", 0));
 
-        server.enqueue(new MockResponse().setBody(detail("m1", "Movie One")));
+        local.server.enqueue(new MockResponse().setBody(detail("m1", "Movie One")));
         VodDetailsActivity again = open("Series");
         assertEquals(R.drawable.video_details_yizhuiju_selector,
                 shadowOf(again.collectionButton.getBackground()).getCreatedFromResId());
@@ -157,36 +133,36 @@ public class VodDetailsActivityTest {
         assertFalse(store.isSaved("m1", 0));
 
         // 收藏按钮只在读取方自己的那一类下出现
-        server.enqueue(new MockResponse().setBody(detail("m2", "Movie Two")));
+        local.server.enqueue(new MockResponse().setBody(detail("m2", "Movie Two")));
         VodDetailsActivity movie = open(own(23, 28, 10481));
         assertEquals(View.VISIBLE, movie.favButton.getVisibility());
         movie.favButton.performClick();
         assertTrue(store.isSaved("m2", 1));
-        server.enqueue(new MockResponse().setBody(detail("m2", "Movie Two")));
+        local.server.enqueue(new MockResponse().setBody(detail("m2", "Movie Two")));
         assertEquals(R.drawable.video_details_yifavicon_selector,
                 shadowOf(open(own(23, 28, 10481)).favButton.getBackground()).getCreatedFromResId());
     }
 
     @Test
     public void relatedTitleOpensItsDetails() throws Exception {
-        server.enqueue(new MockResponse().setBody(detail("m1", "Movie One")));
+        local.server.enqueue(new MockResponse().setBody(detail("m1", "Movie One")));
         VodDetailsActivity activity = open("Series");
-        server.takeRequest(1, TimeUnit.SECONDS);
+        local.server.takeRequest(1, TimeUnit.SECONDS);
 
-        server.enqueue(new MockResponse().setBody(detail("r1", "Related One")));
+        local.server.enqueue(new MockResponse().setBody(detail("r1", "Related One")));
         activity.recommendGrid.performItemClick(null, 0, 0);
-        await(() -> "Related One".equals(activity.nameView.getText().toString()));
+        LocalServer.await(() -> "Related One".equals(activity.nameView.getText().toString()));
 
-        assertTrue(server.takeRequest(1, TimeUnit.SECONDS).getRequestLine().startsWith("GET http://vod.invalid/rel"));
+        assertTrue(local.server.takeRequest(1, TimeUnit.SECONDS).getRequestLine().startsWith("GET http://vod.invalid/rel"));
         assertEquals("r1", activity.albumId);
     }
 
     @Test
     public void errorReplyShowsToast() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(500));
+        local.server.enqueue(new MockResponse().setResponseCode(500));
         Intent intent = new Intent().putExtra(own(94, 101, 2699), "Series").putExtra(own(109, 117, 1646), "http://vod.invalid/a");
         Robolectric.buildActivity(VodDetailsActivity.class, intent).setup();
-        await(() -> ShadowToast.getLatestToast() != null);
+        LocalServer.await(() -> ShadowToast.getLatestToast() != null);
 
         assertNotNull(ShadowToast.getLatestToast());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_data_loading_error),

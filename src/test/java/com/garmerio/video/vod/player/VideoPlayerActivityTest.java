@@ -13,8 +13,8 @@ import com.garmerio.video.vod.domain.VideoInfo;
 import com.garmerio.video.vod.domain.VideoList;
 import com.garmerio.video.vod.domain.VodUrl;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import app.net.LocalServer;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import store.AlbumAdapter;
 import com.garmerio.video.activity.SettingPlayActivity;
@@ -48,21 +48,11 @@ public class VideoPlayerActivityTest {
     static final String EP2 = "http://media.test/a/2.mp4";
     static final String EP1_B = "http://media.test/b/1.mp4";
 
-    final MockWebServer server = new MockWebServer();
-
-    @After
-    public void stopServer() throws Exception {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        System.clearProperty("app.net.baseUrl");
-        server.shutdown();
-    }
+    @Rule
+    public final LocalServer local = new LocalServer();
 
     @Before
     public void registerMedia() throws Exception {
-        server.start();
-        System.setProperty("http.proxyHost", server.getHostName());
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         for (String url : new String[]{EP1, EP2, EP1_B}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(600000, 0));
         }
@@ -201,7 +191,7 @@ public class VideoPlayerActivityTest {
 
     @Test
     public void onPlayerErrorSwitchesEngineThenSource() throws Exception {
-        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+        local.server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 return new MockResponse().setResponseCode(404);
@@ -215,7 +205,7 @@ public class VideoPlayerActivityTest {
         until(() -> activity.videoView.isPlaying() && EP1_B.equals(activity.currentVideoUrl));
         assertEquals(1, activity.albumSourceType);
         // the second engine (ExoPlayer) fetched the broken address over HTTP before the source switch
-        assertTrue(server.getRequestCount() > 0);
+        assertTrue(local.server.getRequestCount() > 0);
     }
 
     @Test
@@ -234,14 +224,14 @@ public class VideoPlayerActivityTest {
 
     @Test
     public void reportsAFailedSourceByPost() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(500));
-        System.setProperty("app.net.baseUrl", server.url("/").toString());
+        local.server.enqueue(new MockResponse().setResponseCode(500));
+        System.setProperty("app.net.baseUrl", local.server.url("/").toString());
         VideoPlayerActivity activity = start(source("A", EP1, EP2));
         until(() -> activity.videoView.isPlaying());
         int toasts = ShadowToast.shownToastCount();
         // playNextEpisode reports when a server-config Hawk flag is on; nothing in this program writes it
         activity.reportPlayStatus();
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = local.server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("POST", request.getMethod());
         String[] params = request.getBody().readUtf8().split("&");
         assertEquals(2, params.length);
