@@ -225,6 +225,14 @@ public class PlayerConfig {
         }
     }
 
+    /**
+     * Stores a choice of the player's decode menu (3) or player-type menu (4) under the key that
+     * loadPlayerConfig reads for it.
+     */
+    public static void saveCategory(int num, int position) {
+        Hawk.put(num == 3 ? decodeString(151, 160, 6683) : decodeString(131, 140, 5092), position);
+    }
+
     public static void applyPlayer(VideoView mVideoView, int playeStyle, boolean systemDecode) {
         if (AppGuard.isTampered(MyApplication.getInstance())){ android.os.Process.killProcess(android.os.Process.myPid()); }
         // Applies the playeStyle override first. For player type 0, the factory is then replaced

@@ -8,7 +8,7 @@ import android.media.AudioManager;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import xyz.doikki.videoplayer.player.AndroidMediaPlayer;
 
-/** Player over IjkMediaPlayer; subclasses set options on {@link #mediaPlayer} in setOptions(). */
+/** Player over IjkMediaPlayer; subclasses set options on {@link #mediaPlayer} in setOptions(), which initPlayer calls last. */
 public class IjkPlayer extends AndroidMediaPlayer {
 
     protected IjkMediaPlayer mediaPlayer;
@@ -38,5 +38,6 @@ public class IjkPlayer extends AndroidMediaPlayer {
         mediaPlayer.setOnBufferingUpdateListener(this);
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnVideoSizeChangedListener(this);
+        setOptions();
     }
 }

@@ -355,11 +355,11 @@ public class SettingPlayActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Fast-forward step in seconds as saveSettings stores it (0 if never saved). The player's
+	 * Fast-forward step in seconds as saveSettings stores it (10, the first entry's, if never saved). The player's
 	 * controller reads it here, under the key this screen writes.
 	 */
 	public static int getFasttimeSeconds() {
-		return Hawk.get(decode(178, 187, 1307), 0);
+		return Hawk.get(decode(178, 187, 1307), 10);
 	}
 
 	/**

@@ -39,6 +39,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.core.Rc4Cipher;
+import app.player.IjkPlayerImpl;
+import org.robolectric.util.ReflectionHelpers;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import xyz.doikki.videoplayer.exo.ExoMediaPlayer;
 
 /** The player started with the extras and lists the details screen hands it. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +158,10 @@ public class VideoPlayerActivityTest {
         assertTrue(activity.videoView.getCurrentPosition() > 0);
         assertEquals(xyz.doikki.videoplayer.util.PlayerUtils.stringForTime(600000),
                 activity.videoController.totalTimeView.getText().toString());
+        long before = activity.videoView.getCurrentPosition();
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT); // nothing stored: the settings screen's first step, 10 s
+        long step = activity.videoView.getCurrentPosition() - before;
+        assertTrue(step >= 10000 && step < 11000);
     }
 
     @Test
@@ -187,6 +195,30 @@ public class VideoPlayerActivityTest {
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals(3, activity.albumSpeed);
         assertEquals(activity.videoController.speedValue(3), activity.videoView.getSpeed(), 0.001f);
+    }
+
+    @Test
+    public void decodeAndPlayerTypeMenusReplayTheEpisodeWhereItWas() throws Exception {
+        VideoPlayerActivity activity = start(source("A", EP1, EP2));
+        until(() -> activity.videoView.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        press(activity, KeyEvent.KEYCODE_MENU);
+        press(activity, KeyEvent.KEYCODE_MENU);
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT); // speed -> ratio
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT); // ratio -> decode
+        long at = activity.videoView.getCurrentPosition();
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        until(() -> activity.videoView.isPlaying());
+        assertEquals(EP1, activity.currentVideoUrl);
+        assertTrue(activity.videoView.getCurrentPosition() >= at);
+        assertEquals(1, ((IjkPlayerImpl) ReflectionHelpers.getField(activity.videoView, "mMediaPlayer")).playerType);
+        assertEquals(1, new AlbumAdapter(activity).getAlbums(2).size()); // history saved before the restart
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT); // decode -> player type
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        until(() -> ReflectionHelpers.getField(activity.videoView, "mMediaPlayer") instanceof ExoMediaPlayer);
+        assertTrue((long) ReflectionHelpers.getField(activity.videoView, "mCurrentPosition") >= at);
     }
 
     @Test
@@ -246,6 +278,7 @@ public class VideoPlayerActivityTest {
     public void seekStepIsTheOneTheSettingsScreenStores() throws Exception {
         SettingPlayActivity settings = Robolectric.buildActivity(SettingPlayActivity.class).setup().get();
         settings.fasttimeRightArrow.performClick(); // 10 s -> 20 s
+        settings.decodeRightArrow.performClick();
         settings.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         VideoPlayerActivity activity = start(source("A", EP1));
         until(() -> activity.videoView.isPlaying());
@@ -253,5 +286,12 @@ public class VideoPlayerActivityTest {
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         long step = activity.videoView.getCurrentPosition() - before;
         assertTrue(step >= 20000 && step < 21000);
+        // the stored decode choice reaches IjkMediaPlayer as IjkPlayerImpl sets it for that choice
+        IjkPlayerImpl expected = new IjkPlayerImpl(activity, 1, false);
+        expected.initPlayer();
+        IjkMediaPlayer got = ReflectionHelpers.getField(ReflectionHelpers.getField(activity.videoView, "mMediaPlayer"), "mediaPlayer");
+        IjkMediaPlayer want = ReflectionHelpers.getField(expected, "mediaPlayer");
+        assertTrue(got.options.get(IjkMediaPlayer.OPT_CATEGORY_PLAYER).entrySet()
+                .containsAll(want.options.get(IjkMediaPlayer.OPT_CATEGORY_PLAYER).entrySet()));
     }
 }
