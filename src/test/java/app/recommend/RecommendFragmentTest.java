@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.garmerio.video.activity.HomeServer;
 import com.garmerio.video.activity.OldHomeActivity;
@@ -44,6 +46,9 @@ public class RecommendFragmentTest {
         RecommendFragment page = home.recommendFragment;
         HomeServer.await(() -> "片6".equals(page.titleViews[5].getText().toString()));
         assertEquals("片1", page.titleViews[0].getText().toString());
+        for (TextView title : page.titleViews) {
+            assertEquals(View.VISIBLE, title.getVisibility()); // until the first focus change
+        }
 
         // nobody is logged in: the tile sends the user to the login screen instead of the video
         page.posterViews[3].performClick();

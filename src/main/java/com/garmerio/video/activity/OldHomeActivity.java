@@ -32,6 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
+import android.widget.Scroller;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -76,6 +77,7 @@ import java.io.IOException;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -352,8 +354,8 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
             return;
         }
         if (context.getFilesDir().exists()) {
-            Object blurSetting = Hawk.get(decode(67, 76, 1431), decode(76, 77, 755));
-            boolean blur = decode(77, 78, 7713).equals(blurSetting);
+            String[] offOptions = getResources().getStringArray(R.array.setting_turn_off);
+            boolean blur = offOptions[1].equals(Hawk.get(decode(67, 76, 1431), offOptions[1]));
             String separator = decode(78, 79, 5422);
             RelativeLayout background;
             BitmapDrawable drawable;
@@ -584,7 +586,7 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
         pager.setPageTransformer(true, new PageTransformer());
         // Swap the pager's scroller to slow down page switching
         try {
-            Field mField = ViewPager.class.getDeclaredField(decode(146, 147, 5334));
+            Field mField = Arrays.stream(ViewPager.class.getDeclaredFields()).filter(f -> f.getType() == Scroller.class).findFirst().get();
             mField.setAccessible(true);
             ScrollSpeedController mScroller = new ScrollSpeedController(pager.getContext(), new AccelerateInterpolator());
             mField.set(pager, mScroller);

@@ -316,7 +316,6 @@ public class TopicActivity extends BaseActivity implements CancelAdapt {
                     b.putString(decode(14, 20, -30395) , topicNames.get(position));
                     b.putString(decode(20, 28, -26133) , topicTypeNames.get(position));
                     b.putString(decode(2, 10, -22255) , decode(0, 2, -29588) );
-                    openActivityWithBundle(VodDetailsActivity.class, b);
                 } else {
                     // Each detail bundle carries the page title, a fixed decoded pair, and the
                     // item's next link.

@@ -12,9 +12,6 @@ public class Wallpaper {
     public String code;
     @SerializedName("data")
     public List<WallpaperInfo> data;
-    /** 服务器端总页数 */
-    @SerializedName("pagecount")
-    public int pagecount;
 
     public String getCode() {
         return code;
@@ -22,9 +19,5 @@ public class Wallpaper {
 
     public List<WallpaperInfo> getData() {
         return data;
-    }
-
-    public int getPagecount() {
-        return pagecount;
     }
 }

@@ -105,6 +105,7 @@ public class VipActivity extends BaseActivity implements CancelAdapt {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(context, CardActivity.class));
+                finish();
             }
         });
         findViewById(R.id.vip_btn_shop).setOnClickListener(new View.OnClickListener() {

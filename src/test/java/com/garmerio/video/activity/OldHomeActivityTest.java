@@ -2,6 +2,7 @@ package com.garmerio.video.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -32,10 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +49,7 @@ import app.core.AppConfig;
 import app.recommend.RecommendFragment;
 import app.recommend.SettingsFragment;
 import guard.AppGuard;
+import transition.ScrollSpeedController;
 
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeActivityTest {
@@ -64,6 +69,18 @@ public class OldHomeActivityTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
+    private static int backgroundCorner(OldHomeActivity home) {
+        return ((BitmapDrawable) home.rootBackground.getBackground()).getBitmap().getPixel(0, 0);
+    }
+
+    /** Opens the other-settings screen, switches its blur row over (two entries) and comes back. */
+    private static void switchBlur() {
+        ActivityController<OtherActivity> other = Robolectric.buildActivity(OtherActivity.class).setup();
+        other.get().bgBlurLeftArrow.performClick();
+        other.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void launcherOpensHomeWithTabsClockDateAndNotice() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -72,6 +89,7 @@ public class OldHomeActivityTest {
         assertTrue(((RadioButton) home.findViewById(R.id.rb_recommend)).isChecked());
         assertTrue(home.pagerAdapter.getItem(0) instanceof RecommendFragment);
         assertTrue(home.pagerAdapter.getItem(1) instanceof SettingsFragment);
+        assertTrue(ReflectionHelpers.getField(home.pager, "mScroller") instanceof ScrollSpeedController);
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         assertTrue(home.timeText.getText().toString().matches("\\d\\d.+\\d\\d"));
         assertTrue(home.dateText.getText().length() > 0);
@@ -142,6 +160,7 @@ public class OldHomeActivityTest {
     @Test
     public void wallpaperBroadcastChangesTheBackgroundAndIsKept() throws Exception {
         Bitmap picked = Bitmap.createBitmap(12, 7, Bitmap.Config.ARGB_8888);
+        picked.setPixel(0, 0, Color.WHITE);
         try (FileOutputStream out = new FileOutputStream(new File(app.getFilesDir(), "wall.png"))) {
             picked.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -150,6 +169,12 @@ public class OldHomeActivityTest {
         Robolectric.buildActivity(SettingWallpaperActivity.class).setup().get().sendWallpaperBroadcast("wall.png");
         ShadowLooper.idleMainLooper();
         assertEquals(12, ((BitmapDrawable) home.rootBackground.getBackground()).getBitmap().getWidth());
+        // nothing stored: the other-settings screen shows blur on, so the home is blurred
+        assertNotEquals(Color.WHITE, backgroundCorner(home));
+        switchBlur();
+        assertEquals(Color.WHITE, backgroundCorner(home));
+        switchBlur();
+        assertNotEquals(Color.WHITE, backgroundCorner(home));
         assertEquals(12, ((BitmapDrawable) launch().rootBackground.getBackground()).getBitmap().getWidth());
     }
 

@@ -2,6 +2,7 @@ package com.garmerio.video.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +82,7 @@ public class TopicActivityTest {
     }
 
     @Test
-    public void typeModeShowsExtrasAndOpensDetails() {
+    public void typeModeShowsExtrasAndOpensNothing() {
         Intent intent = new Intent()
                 .putExtra(extraName(32, 41, 1297), "Name one")
                 .putExtra(extraName(41, 49, 5431), "Type one")
@@ -92,8 +93,6 @@ public class TopicActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.topic_type).getVisibility());
         assertEquals(1, gallery.getAdapter().getCount());
         gallery.performItemClick(null, 0, 0);
-        Intent details = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.garmerio.video.vod.detail.VodDetailsActivity", details.getComponent().getClassName());
-        assertTrue(hasValue(details, "Name one") && hasValue(details, "Type one"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

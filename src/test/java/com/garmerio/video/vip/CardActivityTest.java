@@ -2,7 +2,9 @@ package com.garmerio.video.vip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -13,6 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import org.json.JSONObject;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -45,5 +51,21 @@ public class CardActivityTest {
         assertEquals(R.drawable.toast_err, LocalServer.toastImage());
         assertFalse(LocalServer.toastText().isEmpty());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aSuccessfulCardLeavesOneVipPage() throws Exception {
+        String code = ReflectionHelpers.callStaticMethod(CardActivity.class, "decode",
+                ClassParameter.from(short[].class, ReflectionHelpers.getStaticField(CardActivity.class, "callbackStrings")),
+                ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 4), ClassParameter.from(int.class, 7901));
+        local.server.enqueue(new MockResponse().setBody(new JSONObject().put(code, 200).toString()));
+        VipActivity vip = Robolectric.buildActivity(VipActivity.class).setup().get();
+        vip.findViewById(R.id.vip_btn_card).performClick();
+        assertTrue(vip.isFinishing());
+        CardActivity card = Robolectric.buildActivity(CardActivity.class, shadowOf(vip).getNextStartedActivity()).setup().get();
+        card.findViewById(R.id.vip_card_tv_ok).performClick();
+        LocalServer.await(card::isFinishing);
+        assertEquals(VipActivity.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(card).getNextStartedActivity());
     }
 }
