@@ -8,7 +8,10 @@ import android.media.AudioManager;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import xyz.doikki.videoplayer.player.AndroidMediaPlayer;
 
-/** Player over IjkMediaPlayer; subclasses set options on {@link #mediaPlayer} in setOptions(), which initPlayer calls last. */
+/**
+ * Player over IjkMediaPlayer; subclasses set options on {@link #mediaPlayer} in setOptions(), which
+ * initPlayer calls last.
+ */
 public class IjkPlayer extends AndroidMediaPlayer {
 
     protected IjkMediaPlayer mediaPlayer;

@@ -149,6 +149,18 @@ public class VideoPlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** How far one RIGHT on the D-pad moves playback, in ms. */
+    static long rightStep(VideoPlayerActivity activity) {
+        long before = activity.videoView.getCurrentPosition();
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        return activity.videoView.getCurrentPosition() - before;
+    }
+
+    /** The engine the player's VideoView plays through. */
+    static Object engine(VideoPlayerActivity activity) {
+        return ReflectionHelpers.getField(activity.videoView, "mMediaPlayer");
+    }
+
     @Test
     public void playsTheEpisodeListAndShowsTitleAndTime() throws Exception {
         VideoPlayerActivity activity = start(source("A", EP1, EP2));
@@ -158,9 +170,7 @@ public class VideoPlayerActivityTest {
         assertTrue(activity.videoView.getCurrentPosition() > 0);
         assertEquals(xyz.doikki.videoplayer.util.PlayerUtils.stringForTime(600000),
                 activity.videoController.totalTimeView.getText().toString());
-        long before = activity.videoView.getCurrentPosition();
-        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT); // nothing stored: the settings screen's first step, 10 s
-        long step = activity.videoView.getCurrentPosition() - before;
+        long step = rightStep(activity); // nothing stored: the settings screen's first step, 10 s
         assertTrue(step >= 10000 && step < 11000);
     }
 
@@ -212,12 +222,12 @@ public class VideoPlayerActivityTest {
         until(() -> activity.videoView.isPlaying());
         assertEquals(EP1, activity.currentVideoUrl);
         assertTrue(activity.videoView.getCurrentPosition() >= at);
-        assertEquals(1, ((IjkPlayerImpl) ReflectionHelpers.getField(activity.videoView, "mMediaPlayer")).playerType);
+        assertEquals(1, ((IjkPlayerImpl) engine(activity)).playerType);
         assertEquals(1, new AlbumAdapter(activity).getAlbums(2).size()); // history saved before the restart
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT); // decode -> player type
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        until(() -> ReflectionHelpers.getField(activity.videoView, "mMediaPlayer") instanceof ExoMediaPlayer);
+        until(() -> engine(activity) instanceof ExoMediaPlayer);
         assertTrue((long) ReflectionHelpers.getField(activity.videoView, "mCurrentPosition") >= at);
     }
 
@@ -282,14 +292,12 @@ public class VideoPlayerActivityTest {
         settings.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         VideoPlayerActivity activity = start(source("A", EP1));
         until(() -> activity.videoView.isPlaying());
-        long before = activity.videoView.getCurrentPosition();
-        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        long step = activity.videoView.getCurrentPosition() - before;
+        long step = rightStep(activity);
         assertTrue(step >= 20000 && step < 21000);
         // the stored decode choice reaches IjkMediaPlayer as IjkPlayerImpl sets it for that choice
         IjkPlayerImpl expected = new IjkPlayerImpl(activity, 1, false);
         expected.initPlayer();
-        IjkMediaPlayer got = ReflectionHelpers.getField(ReflectionHelpers.getField(activity.videoView, "mMediaPlayer"), "mediaPlayer");
+        IjkMediaPlayer got = ReflectionHelpers.getField(engine(activity), "mediaPlayer");
         IjkMediaPlayer want = ReflectionHelpers.getField(expected, "mediaPlayer");
         assertTrue(got.options.get(IjkMediaPlayer.OPT_CATEGORY_PLAYER).entrySet()
                 .containsAll(want.options.get(IjkMediaPlayer.OPT_CATEGORY_PLAYER).entrySet()));
