@@ -78,9 +78,10 @@ public class ViewStatHelper {
     public List<String> getAll() {
         List<String> hosts = new ArrayList<>();
         SQLiteDatabase db = helper.getReadableDatabase();
-        Cursor cursor = db.query($(43, 51, 3351), null, null, null, null, null, null);
-        while (cursor.moveToNext()) {
-            hosts.add(cursor.getString(cursor.getColumnIndex($(51, 62, 374))));
+        try (Cursor cursor = db.query($(43, 51, 3351), null, null, null, null, null, null)) {
+            while (cursor.moveToNext()) {
+                hosts.add(cursor.getString(cursor.getColumnIndex($(51, 62, 374))));
+            }
         }
         db.close();
         return hosts;
@@ -91,11 +92,12 @@ public class ViewStatHelper {
         if (!"".equals(host)) {
             SQLiteDatabase db = helper.getReadableDatabase();
             String[] params = {host};
-            Cursor cursor = db.query($(62, 70, 267), null, $(70, 83, 3666), params, null, null, null);
-            // True when at least one row matches.
-            boolean hasData = cursor.moveToNext();
-            if (hasData) {
-                return true;
+            try (Cursor cursor = db.query($(62, 70, 267), null, $(70, 83, 3666), params, null, null, null)) {
+                // True when at least one row matches.
+                boolean hasData = cursor.moveToNext();
+                if (hasData) {
+                    return true;
+                }
             }
         }
         return false;

@@ -30,6 +30,7 @@ import com.garmerio.video.vod.domain.VodUrl;
 import account.LoadingDialog3;
 import guard.AppGuard;
 
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -214,10 +215,10 @@ public class CommonUtils {
      */
     public static String readPropertyPart(Class mclass, int key) {
         Properties properties = new Properties();
-        try {
+        try (InputStream in = mclass.getResourceAsStream(decodeString(33, 58, 4345))) {
             // A load failure, a missing resource among them, is only logged, and the part is then
             // null.
-            properties.load(mclass.getResourceAsStream(decodeString(33, 58, 4345)));
+            properties.load(in);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -412,9 +413,9 @@ public class CommonUtils {
             }
         }
         //当list的剩余集数未超出10时
-        else {
-            // Copies the remaining items (fewer than 10). A start at or past the end yields an
-            // empty list.
+        else if (list != null) {
+            // Copies the remaining items (fewer than 10). A start at or past the end, like a null
+            // list, yields an empty list.
             for (int j = 0; j < list.size() - start; j++) {
                 VodUrl vodUrl = new VodUrl();
                 vodUrl.setTitle(list.get(start + j).getTitle());

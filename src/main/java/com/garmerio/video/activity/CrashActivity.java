@@ -251,9 +251,11 @@ public class CrashActivity extends BaseActivity {
      */
     public final void sendReportByHttp(File file, String title, String content) {
         String userKey = AppConfig.userKeyFull;
-        // The HTTP channel needs a non-empty user key with the expected prefix. Otherwise it shows
-        // an error toast and sends nothing.
+        // The HTTP channel needs a non-empty user key with the expected prefix. Otherwise it hides
+        // the loading, deletes the log file, shows an error toast and sends nothing.
         if(TextUtils.isEmpty(userKey) || !userKey.startsWith(decode(32, 36, 1483))) {
+            hideLoading();
+            deleteLogFile(file);
             CommonUtils.showToast(context, getString(R.string.crash_email_err), R.drawable.toast_err);
             return;
         }
@@ -320,6 +322,8 @@ public class CrashActivity extends BaseActivity {
 
         // Without recipient, user or password, the mail is not built.
         if(TextUtils.isEmpty(crashEmailAddress) || TextUtils.isEmpty(crashEmailUser) || TextUtils.isEmpty(crashEmailPass)) {
+            hideLoading();
+            deleteLogFile(file);
             CommonUtils.showToast(context, getString(R.string.crash_email_err), R.drawable.toast_err);
             return;
         }
@@ -348,11 +352,14 @@ public class CrashActivity extends BaseActivity {
                     mail.send();
                     hideLoading();
                     deleteLogFile(file);
-                    // The countdown only starts after a successful send. An exception is only
-                    // printed.
+                    // The countdown only starts after a successful send. A failure hides the
+                    // loading, deletes the log file and shows the error toast on the main thread.
                     handler.post(countdownTask);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideLoading();
+                    deleteLogFile(file);
+                    handler.post(() -> CommonUtils.showToast(context, getString(R.string.crash_email_err), R.drawable.toast_err));
                 }
             }
         }).start();

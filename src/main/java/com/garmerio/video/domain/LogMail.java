@@ -148,10 +148,8 @@ public class LogMail extends Authenticator {
     	// Empty strings make send() return silently without an exception. Null values, however,
     	// throw a NullPointerException here.
     	if(user.equals("") || pass.equals("") || to.equals("") || from.equals("")) return;
-    	// getDefaultInstance returns the shared session created on the first call. Props and
-    	// authenticator from later calls, including other LogMail objects, are ignored once it
-    	// exists.
-    	Session session = Session.getDefaultInstance(props, this) ;
+    	// A new session on each call, so this object's props and credentials are the ones used.
+    	Session session = Session.getInstance(props, this) ;
     	String separator = decode(545, 548, -4118);
     	// The log line holds host, port and user only; the password is never written.
     	String logText = host + separator + port + decode(548, 550, -8811) + user;
@@ -164,8 +162,9 @@ public class LogMail extends Authenticator {
     	message.setSentDate(new Date());
     	MimeBodyPart textPart = new MimeBodyPart();
     	textPart.setText(body);
-    	// Inserting at index 0 on each call means a second send() adds another copy of the body to
-    	// the same multipart.
+    	// The body goes first. A body part from an earlier send() (the one part without a
+    	// disposition) is replaced, so a second send() carries one copy of the body.
+    	if (multipart.getCount() > 0 && multipart.getBodyPart(0).getDisposition() == null) multipart.removeBodyPart(0);
     	multipart.addBodyPart(textPart, 0);
     	message.setContent(multipart);
     	// This call blocks on the network, so it must not run on Android's main thread.

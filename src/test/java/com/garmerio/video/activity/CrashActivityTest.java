@@ -1,6 +1,7 @@
 package com.garmerio.video.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.ServerSocket;
 import java.security.Permission;
 import java.security.Provider;
 import java.security.Security;
@@ -195,15 +197,55 @@ public class CrashActivityTest {
     }
 
     @Test
+    public void aReportThatCannotGoOutHidesTheLoadingAndDeletesTheLog() throws Exception {
+        setUserKeyFull("");
+        Hawk.put(key(140, 148, 11979), 1);
+        CrashActivity activity = Robolectric.buildActivity(CrashActivity.class, crash(new IllegalStateException())).setup().get();
+
+        clickReport(activity); // HTTP channel without a report address
+        assertNull(CommonUtils.loadingDialog);
+        assertEquals(0, activity.getFilesDir().list().length);
+
+        Hawk.put(key(119, 130, 5081), 1);
+        clickReport(activity); // mail channel without an address
+        assertNull(CommonUtils.loadingDialog);
+        assertEquals(0, activity.getFilesDir().list().length);
+
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        Hawk.put(key(49, 61, 7686), "dev@localhost");
+        Hawk.put(key(61, 70, 791), "crash@localhost");
+        Hawk.put(key(70, 82, 8599), "secret");
+        Hawk.put(key(86, 91, 1714), "localhost");
+        Hawk.put(key(95, 100, 808), String.valueOf(closedPort));
+        CommonUtils.lastToastMessage = "";
+        int toasts = ShadowToast.shownToastCount();
+        clickReport(activity); // the send fails: nothing listens there
+        for (int i = 0; i < 500 && ShadowToast.shownToastCount() == toasts; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_smtv_toast);
+        assertEquals(activity.getString(R.string.crash_email_err), toast.getText().toString());
+        assertNull(CommonUtils.loadingDialog);
+        assertEquals(0, activity.getFilesDir().list().length);
+    }
+
+    @Test
     public void reportIsMailedThroughTheConfiguredSmtpServer() throws Exception {
         // TLS on both ends from the JDK's provider: the sandbox's Conscrypt refuses GreenMail's cipher list
         SSLContext systemDefault = SSLContext.getDefault();
         Provider conscrypt = Security.getProvider("Conscrypt");
         Security.removeProvider("Conscrypt");
         GreenMail smtp = new GreenMail(ServerSetupTest.SMTPS);
+        GreenMail moved = new GreenMail(ServerSetupTest.SMTPS.dynamicPort());
         try {
             smtp.setUser("crash@localhost", "crash@localhost", "secret");
             smtp.start();
+            moved.setUser("crash@localhost", "crash@localhost", "secret");
+            moved.start();
             // the local server's certificate is self-signed
             SSLContext trustingClient = SSLContext.getInstance("TLS");
             trustingClient.init(null, new TrustManager[]{new X509TrustManager() {
@@ -243,9 +285,15 @@ public class CrashActivityTest {
                 }
             }
             assertTrue(attached, attached.contains("IllegalStateException: mail me"));
+
+            // the next report goes to the port stored now, not to the first one
+            Hawk.put(key(95, 100, 808), String.valueOf(moved.getSmtps().getPort()));
+            clickReport(activity);
+            assertTrue(moved.waitForIncomingEmail(10000, 1));
         } finally {
             SSLContext.setDefault(systemDefault);
             smtp.stop();
+            moved.stop();
             Security.insertProviderAt(conscrypt, 1);
         }
     }
