@@ -655,7 +655,7 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
                                             intent.setClass(hostContext, SearchActivity.class);
                                             intent.putExtra(decode(4, 8, 8105), decode(8, 11, 8100));
                                             startActivity(intent);
-                                        } else {
+                                        } else if (recommendList != null && position < recommendList.size()) {
                                             Intent intent = new Intent();
                                             if (((Integer) Hawk.get(decode(11, 22, 3643), 0)).intValue() == 0) {
                                                 intent.setClass(hostContext, NewVodDetailsActivity.class);
@@ -774,7 +774,7 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
                 Recommend.class);
         if (recommend != null) {
             recommendList = recommend.getData();
-            for (int i = 0; i < recommendList.size(); i++) {
+            for (int i = 0; i < recommendList.size() && i < titleViews.length; i++) {
                 titleViews[i].setText(recommendList.get(i).getTjinfo());
                 String posterUrl = (recommendList.get(i).getTjpicslideur().length() > 4
                         && !recommendList.get(i).getTjwei().equals(decode(54, 55, 4009)))

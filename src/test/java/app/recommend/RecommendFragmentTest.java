@@ -1,6 +1,7 @@
 package app.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,8 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.core.AppConfig;
+import app.net.HttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecommendFragmentTest {
@@ -36,7 +40,7 @@ public class RecommendFragmentTest {
     @Test
     public void tilesFillFromServerAndATileAsksForLoginFirst() throws Exception {
         StringBuilder data = new StringBuilder();
-        for (int i = 1; i <= 6; i++) {
+        for (int i = 1; i <= 7; i++) { // one more than the page has tiles
             data.append(i > 1 ? "," : "").append(tile(i));
         }
         api.reply(AppConfig.pathAvatar, "{\"code\":\"200\",\"msg\":\"\",\"data\":[" + data + "]}");
@@ -55,5 +59,21 @@ public class RecommendFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(UserActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, api.requests.stream().filter(u -> u.contains("v1")).count());
+    }
+
+    @Test
+    public void aTileOpensNothingWhileTheListIsMissing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        OldHomeActivity home = Robolectric.buildActivity(OldHomeActivity.class, launch).setup().get();
+        String code = ReflectionHelpers.callStaticMethod(Class.forName(RecommendFragment.class.getName() + "$2"), "decode",
+                ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 4), ClassParameter.from(int.class, 5177));
+        api.reply("open", "{\"" + code + "\":200}");
+        home.recommendFragment.vipState = 1; // a VIP user: the test starts behind the check
+        home.recommendFragment.openRecommendItem(HomeServer.address("open"), "", "", 3); // the list got a 404
+        HomeServer.await(() -> api.count("open") == 1
+                && HttpClient.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }

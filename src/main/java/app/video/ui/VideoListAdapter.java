@@ -20,11 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Video grid adapter; videoList is static, so every instance and the most recent constructor or
- * setData call share one list.
+ * Video grid adapter; each instance shows the list of its last constructor or setData call.
  */
 public class VideoListAdapter extends BaseAdapter {
-	public static List<VodDataInfo> videoList;
+	public List<VodDataInfo> videoList;
 	public VideoViewHolder holder;
 	public final LayoutInflater inflater;
 	public final ImageLoader imageLoader;
@@ -34,8 +33,7 @@ public class VideoListAdapter extends BaseAdapter {
 	public VideoListAdapter(Context context, ArrayList<VodDataInfo> videoList,
 			ImageLoader imageLoader) {
 		this.context = context;
-		// Assigning the static field replaces the list seen by all other instances too.
-		VideoListAdapter.videoList = videoList;
+		this.videoList = videoList;
 		this.imageLoader = imageLoader;
 		inflater = (LayoutInflater) context.getSystemService(decodeString(0,
 				15, 9925));

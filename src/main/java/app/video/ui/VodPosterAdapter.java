@@ -33,11 +33,7 @@ public class VodPosterAdapter extends BaseAdapter {
     * Holds whichever holder getView touched last, and is overwritten on every call.
     */
    public VodPosterAdapter.VodPosterHolder holder;
-   /**
-    * Static, so every instance shares one list. Constructing or updating any adapter replaces the
-    * data that the others show.
-    */
-   public static List<VodDataInfo> videos;
+   public List<VodDataInfo> videos;
 
    // Decodes an XOR-obfuscated string from the encoded table.
    private static String decode(int start, int end, int key) {
@@ -50,7 +46,7 @@ public class VodPosterAdapter extends BaseAdapter {
 
    public VodPosterAdapter(Context context, ArrayList<VodDataInfo> videos, ImageLoader imageLoader) {
       this.context = context;
-      VodPosterAdapter.videos = videos;
+      this.videos = videos;
       this.imageLoader = imageLoader;
       this.inflater = (LayoutInflater)context.getSystemService(decode(0, 15, 5507));
       // One placeholder drawable covers loading, an empty URI and failure. resetViewBeforeLoading
@@ -81,7 +77,7 @@ public class VodPosterAdapter extends BaseAdapter {
     * A null argument becomes an empty list. Only the constructor can still leave the list null.
     */
    public final void setVideos(ArrayList<VodDataInfo> videos) {
-      VodPosterAdapter.videos = videos == null ? new ArrayList<>() : videos;
+      this.videos = videos == null ? new ArrayList<>() : videos;
    }
 
    @Override

@@ -252,6 +252,10 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
                 case 9:
                     showNotice();
                     return;
+                case 10:
+                    progressDialog.dismiss();
+                    CommonUtils.showToast(OldHomeActivity.this, decode(79, 87, 27300), R.drawable.toast_err);
+                    return;
                 case 12:
                     CommonUtils.showToast(OldHomeActivity.this.context, decode(46, 64, 25295), R.drawable.toast_err);
                     return;
@@ -336,6 +340,7 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        messageHandler.sendEmptyMessage(8);
                     }
                 } else {
                     messageHandler.sendEmptyMessage(8);
@@ -623,6 +628,7 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loadConfigFromList();
                     }
                 } else {
                     loadConfigFromList();
@@ -666,6 +672,7 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loadConfigFallback();
                     }
                 } else {
                     loadConfigFallback();
@@ -724,6 +731,7 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loadConfigFromData();
                     }
                 } else {
                     loadConfigFromData();
@@ -768,6 +776,7 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        loadConfigLastResort();
                     }
                 } else {
                     loadConfigLastResort();
@@ -1294,6 +1303,9 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
         unregisterReceiver(networkReceiver);
         messageHandler.removeCallbacksAndMessages(null);
         uiHandler.removeCallbacksAndMessages(null);
+        if (borderView != null && borderView.getContext() == this) {
+            borderView = null;
+        }
     }
 
     @Override

@@ -20,7 +20,8 @@ import guard.EnvironmentChecker;
 public class PermissionActivity extends Activity {
 
     /**
-     * Static target; the caller must set it before this activity receives a permission result.
+     * Static target; the caller must set it before starting this activity. It is kept in the saved
+     * state, so a restored activity still has it after the process was killed.
      */
     public static Class nextActivity;
 
@@ -70,6 +71,9 @@ public class PermissionActivity extends Activity {
             return;
         }
         AppGuard.verify(this);
+        if (nextActivity == null && savedInstanceState != null) {
+            nextActivity = (Class) savedInstanceState.getSerializable("nextActivity");
+        }
 
         //请求权限
         requestPermissions(getIntent().getStringArrayExtra(decode(155, 173, 26991)), 1000);
@@ -87,7 +91,10 @@ public class PermissionActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1000) {
             // A single denial shows a dialog whose button finishes this activity and exits the
-            // process. An empty result array falls straight through to nextActivity.
+            // process. An empty result array (a cancelled request) counts as a denial.
+            if (grantResults.length == 0) {
+                grantResults = new int[]{PackageManager.PERMISSION_DENIED};
+            }
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     new AlertDialog.Builder(this)
@@ -110,6 +117,12 @@ public class PermissionActivity extends Activity {
             startActivity(intent);
             finish();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("nextActivity", nextActivity);
     }
 
     @Override

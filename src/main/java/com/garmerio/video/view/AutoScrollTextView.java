@@ -33,6 +33,7 @@ public class AutoScrollTextView extends TextView implements View.OnClickListener
 	}
 
 	public final void init() {
+		paint = getPaint();
 		setOnClickListener(this);
 	}
 

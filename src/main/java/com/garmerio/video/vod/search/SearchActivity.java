@@ -323,6 +323,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         AppGuard.ensureSecure(this);
         this.vodList = null;
         this.currentPage = 1;
+        this.pageCount = 0;
+        this.totalPages = 0;
         if (this.searchType.equals(decode(87, 92, 7423))) {
             this.requestUrlBase = AppConfig.pathFavorite + CommonUtils.urlEncode(str) + decode(92, 104, 1824);
         } else if (this.searchType.equals(decode(104, 110, 8673))) {

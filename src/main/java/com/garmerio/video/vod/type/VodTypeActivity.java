@@ -603,12 +603,14 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
                                     pageIndex = 0;
                                     totalCountView.setText(decode(0, 3, -20107));
                                 }
+                                hideLoading();
                             }
                         });
                     }
                 });
             }
         } else {
+            hideLoading();
             messageHandler.sendEmptyMessage(1);
         }
     }
@@ -652,7 +654,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
                     contentGrid.setAdapter(gridAdapter);
                 } else {
                     pageIndex = 2;
-                    VideoListAdapter.videoList.clear();
+                    gridAdapter.videoList.clear();
                     gridAdapter.notifyDataSetChanged();
                 }
             }

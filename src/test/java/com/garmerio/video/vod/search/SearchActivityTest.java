@@ -15,6 +15,9 @@ import com.garmerio.video.vod.type.VodTypeActivityTest;
 import com.youzitv.yyds.R;
 
 import app.core.CommonUtils;
+import app.video.ui.VodPosterAdapter;
+
+import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -92,6 +95,8 @@ public class SearchActivityTest {
         SearchActivity activity = open();
         press(activity, "C");
         LocalApi.await(() -> activity.resultGrid.getCount() == 3);
+        new VodPosterAdapter(activity, new ArrayList<>(), null); // another search's grid
+        assertEquals(3, activity.resultAdapter.getCount());
         long checks = api.count("sessionTokenKey");
         activity.resultGrid.performItemClick(null, 2, 2);
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,6 +2,7 @@ package com.garmerio.video.vod.type;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.CommonUtils;
+import app.video.ui.VideoListAdapter;
 import okhttp3.mockwebserver.MockResponse;
 
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +94,8 @@ public class VodTypeActivityTest {
         LocalApi.await(() -> activity.contentGrid.getCount() == 35);
         assertEquals(2, api.count("pathList"));
         assertEquals("n4", activity.dataList.get(34).getTitle());
+        new VideoListAdapter(activity, new ArrayList<>(), null); // another category's grid
+        assertEquals(35, activity.gridAdapter.getCount());
     }
 
     @Test
@@ -153,6 +158,7 @@ public class VodTypeActivityTest {
         LocalApi.await(() -> toastTexts().contains(error));
         assertTrue(toastTexts().contains(error));
         assertEquals(0, activity.pageIndex);
+        assertNull(CommonUtils.loadingDialog);
     }
 
     static List<String> toastTexts() {
