@@ -82,10 +82,12 @@ public class TypeAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Skips loading for empty entries. A recycled view then keeps its previous image.
+        // Skips loading for empty entries, which show the default image instead.
         if(!TextUtils.isEmpty(titles.get(position))){
             // Surrounding whitespace is trimmed before the value is used as an image URL.
             imageLoader.displayImage(titles.get(position).trim(), holder.imageView, displayOptions);
+        } else {
+            holder.imageView.setImageResource(R.drawable.default_film_img);
         }
         return convertView;
     }

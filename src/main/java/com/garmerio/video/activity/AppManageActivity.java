@@ -143,8 +143,8 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
      */
     public final boolean isSystemApp(String pack)
     {
-        // This relies on loadSystemApps having filled systemApps on the loader thread. A package
-        // counts as a system app only on an exact, case-sensitive match.
+        // loadSystemApps fills systemApps on the loader thread before the grid is first filled. A
+        // package counts as a system app only on an exact, case-sensitive match.
         for (String systemApp : systemApps)
         {
             if (pack.equals(systemApp))
@@ -220,9 +220,10 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
             @Override
             public void run()
             {
+                // 系统应用先于列表加载，列表出现时菜单即可查询
+                loadSystemApps();
                 // 加载当前手机里已安装的应用软件
                 loadApps();
-                loadSystemApps();
 
             }
         }).start();
@@ -493,8 +494,7 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
             itemType = apps.get(position).isLove() ? 1002 : 1003;
 
             blue_border.setVisibility(View.VISIBLE);
-            // The border offset here is x100 and x120, while onItemClick uses x120 and x130, so
-            // the two paths place the border differently.
+            // The border offset here is x100 and x120, the same as in onItemClick.
             float left = v.getX() + getResources().getDimensionPixelSize(R.dimen.x100);
             float top = v.getY() + getResources().getDimensionPixelSize(R.dimen.x120);
 
@@ -814,8 +814,8 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
         blue_border.setVisibility(View.VISIBLE);
         // The grid item's own package TextView is read instead of apps, so the click uses the
         // package shown in that row.
-        float left = view.getX() + getResources().getDimensionPixelSize(R.dimen.x120);
-        float top = view.getY() + getResources().getDimensionPixelSize(R.dimen.x130);
+        float left = view.getX() + getResources().getDimensionPixelSize(R.dimen.x100);
+        float top = view.getY() + getResources().getDimensionPixelSize(R.dimen.x120);
 
         animateBorder(getResources().getDimensionPixelSize(R.dimen.x130), getResources().getDimensionPixelSize(R.dimen.x120), left, top);
         // 点击后在其它界面打开

@@ -392,6 +392,10 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
     public void onDestroy() {
         super.onDestroy();
         isDestroy = Boolean.TRUE;
+        // A menu still showing would leak its window.
+        if (menuWindow != null && menuWindow.isShowing()) {
+            menuWindow.dismiss();
+        }
         // Applies a fade transition when the activity goes away.
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }

@@ -292,9 +292,8 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
     }
 
     public final void loadNextPage() {
-        // Both bounds must hold before another page is requested. While pageCount is 0, no page
-        // after the first is ever loaded. Because the check uses <= pageLimit, currentPage can
-        // reach pageLimit + 1.
+        // Both bounds must hold before another page is requested. Both come from the reply of
+        // the last page loaded (parseWallpapers).
         if (currentPage < pageCount && currentPage <= pageLimit) {
             currentPage++;
             loadWallpaperPage();
@@ -305,18 +304,31 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
 
         Gson gson = new Gson();
         // The body must be turned back into JSON by AppGuard before Gson can parse it.
-        result = AppGuard.decodeResponse(result);
-        Wallpaper wallpaper = gson.fromJson(result, Wallpaper.class);
+        Wallpaper wallpaper;
+        try {
+            result = AppGuard.decodeResponse(result);
+            wallpaper = gson.fromJson(result, Wallpaper.class);
+        } catch (Exception e) {
+            // A body that is not a page is dropped, as a failed request is.
+            return;
+        }
         if (wallpaper != null) {
             String code = wallpaper.getCode();
             if (decode(31, 34, 3347).equals(code)) {
-                // Each successful page replaces the whole list and adapter rather than appending.
-                // A later page therefore discards the earlier items, and selectedIndex refers to
-                // the current list.
-                wallpaperList = wallpaper.getData();
-                // 加载壁纸列表到GridView
-                WallpaperAdapter wallpaperAdapter = new WallpaperAdapter(context, wallpaperList);
-                wallpaperGridView.setAdapter(wallpaperAdapter);
+                // 服务器端总页数，决定是否继续加载下一页
+                pageCount = wallpaper.getTotalpage();
+                pageLimit = pageCount;
+                // The first page sets the list and adapter; later pages are appended, so
+                // selectedIndex refers to the whole list shown.
+                if (wallpaperList == null) {
+                    wallpaperList = wallpaper.getData();
+                    // 加载壁纸列表到GridView
+                    WallpaperAdapter wallpaperAdapter = new WallpaperAdapter(context, wallpaperList);
+                    wallpaperGridView.setAdapter(wallpaperAdapter);
+                } else {
+                    wallpaperList.addAll(wallpaper.getData());
+                    ((WallpaperAdapter) wallpaperGridView.getAdapter()).notifyDataSetChanged();
+                }
             }
         }
     }
@@ -372,9 +384,9 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
                     OkHttpClient client = new OkHttpClient(); // 初始化OkHttpClient
                     Request request = new Request.Builder().url(imgUrl).build(); // 初始化Request对象，使用url(String)方法传入请求地址
                     Response response = client.newCall(request).execute();
-                    // The body is saved only when the server reports a positive length. An unknown
-                    // length (-1) or an empty body writes nothing and sends no broadcast.
-                    if (response.body().contentLength() > 0) { // 请求有response且数据不为空
+                    // The body is saved only for a successful reply that is not known to be empty;
+                    // an unknown length (-1) is read to its end.
+                    if (response.isSuccessful() && response.body().contentLength() != 0) { // 请求有response且数据不为空
                         InputStream is = response.body().byteStream();
                         // MODE_PRIVATE truncates any existing file with the same name before
                         // writing.
@@ -385,7 +397,7 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
                             fos.write(buffers, 0, len);
                         }
                         // The streams are closed only on the normal path. An exception during
-                        // copying leaves them open and may leave a partial file.
+                        // copying leaves them open; its partial file is deleted below.
                         fos.close();
                         is.close();
                         // The broadcast is sent from the worker thread, only after the file has
@@ -394,6 +406,8 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A partial file would later be taken as the cached wallpaper.
+                    context.deleteFile(fileName);
                 }
             }
 

@@ -233,8 +233,15 @@ public class TopicActivity extends BaseActivity implements CancelAdapt {
     private void parseTopicJson(String json) {
         Gson gson = new Gson();
         // The body is decrypted before Gson parses it. A null result leaves topicData and the
-        // adapter unset, so the gallery stays empty.
-        TopicBean topicBean = gson.fromJson(AppGuard.decrypt(json), TopicBean.class);
+        // adapter unset, so the gallery stays empty; a body that does not parse is shown as a
+        // load error.
+        TopicBean topicBean;
+        try {
+            topicBean = gson.fromJson(AppGuard.decrypt(json), TopicBean.class);
+        } catch (Exception e) {
+            CommonUtils.showToast(context, getString(R.string.str_data_loading_error), R.drawable.toast_err);
+            return;
+        }
         if (topicBean != null) {
             topicData = topicBean.getData();
             topicAdapter = new TopicAdapter(context, topicData);

@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +28,7 @@ import app.net.LocalServer;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +53,13 @@ public class SettingWallpaperActivityTest {
     }
 
     private static String page(String code, String skinpath) {
-        return "{\"code\":\"" + code + "\",\"data\":[{\"skinpath\":\"" + skinpath + "\"}]}";
+        return "{\"code\":\"" + code + "\",\"totalpage\":2,\"data\":[{\"skinpath\":\"" + skinpath + "\"}]}";
     }
 
     // AppConfig's server path comes from a Hawk value the home screen stores; without it the page
     // request cannot be sent here, so the replies are handed to the screen as its callback does.
     @Test
-    public void onePageLoadsAndThePickedWallpaperIsDownloadedAndBroadcast() throws Exception {
+    public void pagesLoadInTurnAndThePickedWallpaperIsDownloadedAndBroadcast() throws Exception {
         String ok = okCode();
         byte[] image = {1, 2, 3, 4, 5};
         // the grid's images and the download both fetch from here
@@ -72,11 +74,14 @@ public class SettingWallpaperActivityTest {
         assertEquals(1, a.currentPage);
         a.parseWallpapers(page(ok, "http://img.example.invalid/w/a.jpg"));
         shadowOf(Looper.getMainLooper()).idle();
-        // the grid reached its end, but pageCount is never set, so no second page is asked for
-        assertEquals(1, a.currentPage);
-        assertEquals(1, a.wallpaperGridView.getAdapter().getCount());
+        // the grid reached its end, so the second page was asked for, and no third
+        assertEquals(2, a.currentPage);
+        a.parseWallpapers(page(ok, "http://img.example.invalid/w/b.jpg"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, a.currentPage);
+        assertEquals(2, a.wallpaperGridView.getAdapter().getCount());
 
-        a.wallpaperGridView.performItemClick(null, 0, 0);
+        a.wallpaperGridView.performItemClick(null, 1, 1);
         c.pause().stop().destroy();
         Application app = RuntimeEnvironment.getApplication();
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
@@ -89,10 +94,31 @@ public class SettingWallpaperActivityTest {
     }
 
     @Test
-    public void aReplyWithAnotherCodeShowsNothing() throws Exception {
+    public void aReplyWithAnotherCodeOrNoJsonShowsNothing() throws Exception {
         SettingWallpaperActivity a = Robolectric.buildActivity(SettingWallpaperActivity.class).setup().get();
         a.parseWallpapers(page(okCode() + "x", "http://img.example.invalid/w/a.jpg"));
+        a.parseWallpapers("<html>Bad Gateway</html>");
         assertEquals(null, a.wallpaperGridView.getAdapter());
         assertEquals(1, a.currentPage);
+    }
+
+    @Test
+    public void aFailedDownloadLeavesNoFileToBeTakenAsCached() throws Exception {
+        MockResponse[] replies = {new MockResponse().setResponseCode(404).setBody("Not Found"), new MockResponse()
+                .setBody(new Buffer().write(new byte[64])).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY)};
+        for (int i = 0; i < replies.length; i++) {
+            local.server.enqueue(replies[i]);
+            ActivityController<SettingWallpaperActivity> c = Robolectric.buildActivity(SettingWallpaperActivity.class).setup();
+            c.get().parseWallpapers(page(okCode(), "http://img.example.invalid/w/" + i + ".jpg"));
+            c.get().wallpaperGridView.performItemClick(null, 0, 0);
+            c.pause().stop().destroy();
+            int sent = i + 1;
+            await(() -> local.server.getRequestCount() == sent && Thread.getAllStackTraces().keySet().stream()
+                    .noneMatch(t -> Arrays.toString(t.getStackTrace()).contains(SettingWallpaperActivity.class.getName() + "$")));
+        }
+        // neither the error page nor the half-written file stays to be taken as cached, or is broadcast
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(0, app.getFilesDir().list().length);
+        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
     }
 }

@@ -82,6 +82,16 @@ public class TopicActivityTest {
     }
 
     @Test
+    public void aBodyThatIsNotJsonShowsTheLoadError() throws Exception {
+        local.server.enqueue(new MockResponse().setBody("<html>Bad Gateway</html>"));
+        TopicActivity activity = startWithBase("http://api.invalid/topic");
+        LocalServer.await(() -> ShadowToast.getLatestToast() != null);
+
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_smtv_toast);
+        assertEquals(activity.getString(R.string.str_data_loading_error), text.getText().toString());
+    }
+
+    @Test
     public void typeModeShowsExtrasAndOpensNothing() {
         Intent intent = new Intent()
                 .putExtra(extraName(32, 41, 1297), "Name one")
