@@ -292,8 +292,9 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
     }
 
     public final void loadNextPage() {
-        // Both bounds must hold before another page is requested. Both come from the reply of
-        // the last page loaded (parseWallpapers).
+        // Both bounds must hold before another page is requested. While pageCount is 0, no page
+        // after the first is ever loaded. Because the check uses <= pageLimit, currentPage can
+        // reach pageLimit + 1.
         if (currentPage < pageCount && currentPage <= pageLimit) {
             currentPage++;
             loadWallpaperPage();
@@ -315,20 +316,13 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
         if (wallpaper != null) {
             String code = wallpaper.getCode();
             if (decode(31, 34, 3347).equals(code)) {
-                // 服务器端总页数，决定是否继续加载下一页
-                pageCount = wallpaper.getTotalpage();
-                pageLimit = pageCount;
-                // The first page sets the list and adapter; later pages are appended, so
-                // selectedIndex refers to the whole list shown.
-                if (wallpaperList == null) {
-                    wallpaperList = wallpaper.getData();
-                    // 加载壁纸列表到GridView
-                    WallpaperAdapter wallpaperAdapter = new WallpaperAdapter(context, wallpaperList);
-                    wallpaperGridView.setAdapter(wallpaperAdapter);
-                } else {
-                    wallpaperList.addAll(wallpaper.getData());
-                    ((WallpaperAdapter) wallpaperGridView.getAdapter()).notifyDataSetChanged();
-                }
+                // Each successful page replaces the whole list and adapter rather than appending.
+                // A later page therefore discards the earlier items, and selectedIndex refers to
+                // the current list.
+                wallpaperList = wallpaper.getData();
+                // 加载壁纸列表到GridView
+                WallpaperAdapter wallpaperAdapter = new WallpaperAdapter(context, wallpaperList);
+                wallpaperGridView.setAdapter(wallpaperAdapter);
             }
         }
     }

@@ -12,9 +12,6 @@ public class Wallpaper {
     public String code;
     @SerializedName("data")
     public List<WallpaperInfo> data;
-    /** 服务器端总页数（与视频列表回复的总页数同名） */
-    @SerializedName("totalpage")
-    public int totalpage;
 
     public String getCode() {
         return code;
@@ -22,9 +19,5 @@ public class Wallpaper {
 
     public List<WallpaperInfo> getData() {
         return data;
-    }
-
-    public int getTotalpage() {
-        return totalpage;
     }
 }

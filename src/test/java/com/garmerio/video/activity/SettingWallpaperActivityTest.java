@@ -53,13 +53,13 @@ public class SettingWallpaperActivityTest {
     }
 
     private static String page(String code, String skinpath) {
-        return "{\"code\":\"" + code + "\",\"totalpage\":2,\"data\":[{\"skinpath\":\"" + skinpath + "\"}]}";
+        return "{\"code\":\"" + code + "\",\"data\":[{\"skinpath\":\"" + skinpath + "\"}]}";
     }
 
     // AppConfig's server path comes from a Hawk value the home screen stores; without it the page
     // request cannot be sent here, so the replies are handed to the screen as its callback does.
     @Test
-    public void pagesLoadInTurnAndThePickedWallpaperIsDownloadedAndBroadcast() throws Exception {
+    public void onePageLoadsAndThePickedWallpaperIsDownloadedAndBroadcast() throws Exception {
         String ok = okCode();
         byte[] image = {1, 2, 3, 4, 5};
         // the grid's images and the download both fetch from here
@@ -74,14 +74,11 @@ public class SettingWallpaperActivityTest {
         assertEquals(1, a.currentPage);
         a.parseWallpapers(page(ok, "http://img.example.invalid/w/a.jpg"));
         shadowOf(Looper.getMainLooper()).idle();
-        // the grid reached its end, so the second page was asked for, and no third
-        assertEquals(2, a.currentPage);
-        a.parseWallpapers(page(ok, "http://img.example.invalid/w/b.jpg"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, a.currentPage);
-        assertEquals(2, a.wallpaperGridView.getAdapter().getCount());
+        // the grid reached its end, but pageCount is never set, so no second page is asked for
+        assertEquals(1, a.currentPage);
+        assertEquals(1, a.wallpaperGridView.getAdapter().getCount());
 
-        a.wallpaperGridView.performItemClick(null, 1, 1);
+        a.wallpaperGridView.performItemClick(null, 0, 0);
         c.pause().stop().destroy();
         Application app = RuntimeEnvironment.getApplication();
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
