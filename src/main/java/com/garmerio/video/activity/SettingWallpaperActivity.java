@@ -305,8 +305,14 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
 
         Gson gson = new Gson();
         // The body must be turned back into JSON by AppGuard before Gson can parse it.
-        result = AppGuard.decodeResponse(result);
-        Wallpaper wallpaper = gson.fromJson(result, Wallpaper.class);
+        Wallpaper wallpaper;
+        try {
+            result = AppGuard.decodeResponse(result);
+            wallpaper = gson.fromJson(result, Wallpaper.class);
+        } catch (Exception e) {
+            // A body that is not a page is dropped, as a failed request is.
+            return;
+        }
         if (wallpaper != null) {
             String code = wallpaper.getCode();
             if (decode(31, 34, 3347).equals(code)) {
@@ -372,9 +378,9 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
                     OkHttpClient client = new OkHttpClient(); // 初始化OkHttpClient
                     Request request = new Request.Builder().url(imgUrl).build(); // 初始化Request对象，使用url(String)方法传入请求地址
                     Response response = client.newCall(request).execute();
-                    // The body is saved only when the server reports a positive length. An unknown
-                    // length (-1) or an empty body writes nothing and sends no broadcast.
-                    if (response.body().contentLength() > 0) { // 请求有response且数据不为空
+                    // The body is saved only for a successful reply that is not known to be empty;
+                    // an unknown length (-1) is read to its end.
+                    if (response.isSuccessful() && response.body().contentLength() != 0) { // 请求有response且数据不为空
                         InputStream is = response.body().byteStream();
                         // MODE_PRIVATE truncates any existing file with the same name before
                         // writing.
@@ -385,7 +391,7 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
                             fos.write(buffers, 0, len);
                         }
                         // The streams are closed only on the normal path. An exception during
-                        // copying leaves them open and may leave a partial file.
+                        // copying leaves them open; its partial file is deleted below.
                         fos.close();
                         is.close();
                         // The broadcast is sent from the worker thread, only after the file has
@@ -394,6 +400,8 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A partial file would later be taken as the cached wallpaper.
+                    context.deleteFile(fileName);
                 }
             }
 

@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -27,6 +28,7 @@ import app.net.LocalServer;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,10 +91,31 @@ public class SettingWallpaperActivityTest {
     }
 
     @Test
-    public void aReplyWithAnotherCodeShowsNothing() throws Exception {
+    public void aReplyWithAnotherCodeOrNoJsonShowsNothing() throws Exception {
         SettingWallpaperActivity a = Robolectric.buildActivity(SettingWallpaperActivity.class).setup().get();
         a.parseWallpapers(page(okCode() + "x", "http://img.example.invalid/w/a.jpg"));
+        a.parseWallpapers("<html>Bad Gateway</html>");
         assertEquals(null, a.wallpaperGridView.getAdapter());
         assertEquals(1, a.currentPage);
+    }
+
+    @Test
+    public void aFailedDownloadLeavesNoFileToBeTakenAsCached() throws Exception {
+        MockResponse[] replies = {new MockResponse().setResponseCode(404).setBody("Not Found"), new MockResponse()
+                .setBody(new Buffer().write(new byte[64])).setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY)};
+        for (int i = 0; i < replies.length; i++) {
+            local.server.enqueue(replies[i]);
+            ActivityController<SettingWallpaperActivity> c = Robolectric.buildActivity(SettingWallpaperActivity.class).setup();
+            c.get().parseWallpapers(page(okCode(), "http://img.example.invalid/w/" + i + ".jpg"));
+            c.get().wallpaperGridView.performItemClick(null, 0, 0);
+            c.pause().stop().destroy();
+            int sent = i + 1;
+            await(() -> local.server.getRequestCount() == sent && Thread.getAllStackTraces().keySet().stream()
+                    .noneMatch(t -> Arrays.toString(t.getStackTrace()).contains(SettingWallpaperActivity.class.getName() + "$")));
+        }
+        // neither the error page nor the half-written file stays to be taken as cached, or is broadcast
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(0, app.getFilesDir().list().length);
+        assertTrue(shadowOf(app).getBroadcastIntents().isEmpty());
     }
 }
