@@ -203,11 +203,11 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 					int pages = total / pageSize;
 					if (pages > 10 && pages < 20) {
 						pageSize = 20;
-					} else if (pages > 20 && pages < 30) {
+					} else if (pages >= 20 && pages < 30) {
 						pageSize = 30;
-					} else if (pages > 30 && pages < 40) {
+					} else if (pages >= 30 && pages < 40) {
 						pageSize = 40;
-					} else if (pages > 40) {
+					} else if (pages >= 40) {
 						pageSize = 50;
 					}
 					pageList = CommonUtils.buildPageRanges(vodUrls, pageSize, false);
@@ -264,6 +264,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 				sourceRecyclerView.scrollToPosition(currentEpisode);
 				episodeToLoad = currentEpisode;
 			}
+			currentEpisode = episodeToLoad;
 
 			loadVideoGroup(episodeToLoad, true);
 
@@ -306,6 +307,9 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 	public void bindViews() {
 		previewPlayerContainer = findViewById(R.id.previewPlayer);
 		previewPlayerBlock = findViewById(R.id.previewPlayerBlock);
+		if (playerFragment != null) {
+			getSupportFragmentManager().beginTransaction().remove(playerFragment).commit();
+		}
 		playerFragment = new VodPlayerController(this);
 		// Adds the player fragment to the preview container and then hides it in a separate
 		// transaction.
@@ -385,6 +389,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 				NewVodDetailsActivity.this.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						dismissLoading();
 						CommonUtils.showToast(context2, getString(R.string.str_data_loading_error), R.drawable.toast_err);
 					}
 				});
@@ -414,6 +419,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 
 	/** Keep focus on the last item once scrolling stops at the end of the list */
 	public final void addPageFocusListener(RecyclerView recyclerView) {
+		recyclerView.clearOnScrollListeners();
 		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -540,11 +546,13 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 			}
 
 			AboutInfo about = videoDetailInfo.getAbout();
+			aboutList = null;
+			recommendAdapter = null;
 			if (about != null) {
 				ArrayList<VodDataInfo> similarVideos = (ArrayList<VodDataInfo>) about.getSimilary();
 				ArrayList<VodDataInfo> starRelated = (ArrayList<VodDataInfo>) about.getActor();
 				// Similar titles take priority; related-actor titles are used only when there are
-				// no similar ones. If both are empty, recommendAdapter keeps its previous value.
+				// no similar ones. If both are empty, the grid is left without titles.
 				if (similarVideos != null && similarVideos.size() > 0) {
 					aboutList = similarVideos;
 					recommendAdapter = new RecommendAdapter(context2, aboutList, imageLoader4, true);
@@ -571,6 +579,11 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 						collectionTime = 0;
 						playIndex = 0;
 						currentEpisode = 0;
+						albumSpeed = 2;
+						jumpEndPos = 0;
+						jumpStartPos = 0;
+						jumpStart = 0;
+						jumpEndTime = 0;
 						skipNextSelect = true;
 					}
 				}

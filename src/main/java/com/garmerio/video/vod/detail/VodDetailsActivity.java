@@ -425,6 +425,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        hideLoading();
                         CommonUtils.showToast(getContext(VodDetailsActivity.this),
                                 getString(R.string.str_data_loading_error), R.drawable.toast_err);
                     }
@@ -602,6 +603,8 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
             }
 
             AboutInfo about = vodDataInfo.getAbout();
+            recommendList = null;
+            recommendAdapter = null;
             if (about != null) {
                 ArrayList<VodDataInfo> similarList = (ArrayList<VodDataInfo>) about.getSimilary();
                 ArrayList<VodDataInfo> actorList = (ArrayList<VodDataInfo>) about.getActor();
@@ -623,6 +626,8 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
                     }
                     setNextLink(VodDetailsActivity.this, recommendList.get(position).getNextlink());
                     setAlbum(VodDetailsActivity.this, null);
+                    getReplayButton(VodDetailsActivity.this).setVisibility(View.GONE);
+                    sourceIndex = 0;
                     initData();
                     setSelectionPending(VodDetailsActivity.this, true);
                 }
@@ -938,6 +943,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
             keyGrid.setAdapter(gridAdapter);
 
             selectedUrls = CommonUtils.getPageItems(urls, 0);
+            groupIndex = 0;
             listAdapter = new VodUrlAdapter(this, selectedUrls);
             keyList.setAdapter(listAdapter);
         }

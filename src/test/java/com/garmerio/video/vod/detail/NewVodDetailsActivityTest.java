@@ -5,6 +5,7 @@ import static com.garmerio.video.vod.detail.VodDetailsActivityTest.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,11 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.core.CommonUtils;
 import app.net.LocalServer;
 import okhttp3.mockwebserver.MockResponse;
 import store.AlbumAdapter;
@@ -162,6 +165,27 @@ public class NewVodDetailsActivityTest {
     }
 
     @Test
+    public void savedStateFitsItsTitleAndStaysWithIt() throws Exception {
+        Album history = new Album();
+        history.setAlbumId("m1");
+        history.setTypeId(2);
+        history.setAlbumSourceType(5);
+        history.setAlbumjumpstart(30);
+        new AlbumAdapter(RuntimeEnvironment.getApplication()).save(history);
+        local.server.enqueue(new MockResponse().setBody(detail("m1", "Movie One")));
+        NewVodDetailsActivity activity = open("Series");
+        assertEquals(0, activity.currentEpisode); // the saved source 5 is past the two sources
+
+        local.server.enqueue(new MockResponse().setBody(detail("r1", "Related One").replaceFirst(",\"about\".*", "}")));
+        activity.recommendGrid.performItemClick(null, 0, 0);
+        await(() -> "Related One".equals(activity.nameText.getText().toString()));
+        assertEquals(0, activity.jumpStart);
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, ((List<?>) ReflectionHelpers.getField(activity.sourceRecyclerView, "mScrollListeners")).size());
+        assertNull(activity.recommendGrid.getAdapter());
+    }
+
+    @Test
     public void errorReplyShowsToast() throws Exception {
         local.server.enqueue(new MockResponse().setResponseCode(500));
         Intent intent = new Intent().putExtra(NewVodDetailsActivity.decode(111, 118, 305), "Series")
@@ -170,5 +194,6 @@ public class NewVodDetailsActivityTest {
         await(() -> ShadowToast.getLatestToast() != null);
 
         assertNotNull(ShadowToast.getLatestToast());
+        assertNull(CommonUtils.loadingDialog);
     }
 }

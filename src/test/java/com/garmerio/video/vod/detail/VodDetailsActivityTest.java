@@ -3,6 +3,7 @@ package com.garmerio.video.vod.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.garmerio.video.vod.db.Album;
 import com.youzitv.yyds.R;
 
 import org.junit.Rule;
@@ -24,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.concurrent.TimeUnit;
 
+import app.core.CommonUtils;
 import app.net.LocalServer;
 import okhttp3.mockwebserver.MockResponse;
 import store.AlbumAdapter;
@@ -114,6 +117,11 @@ public class VodDetailsActivityTest {
         assertEquals("com.garmerio.video.vod.player.VideoPlayerActivity", intent.getComponent().getClassName());
         assertTrue(hasExtra(intent, 12) && hasExtra(intent, "Line B") && hasExtra(intent, "Movie One")
                 && hasExtra(intent, "http://vod.invalid/a"));
+
+        activity.chooseButton.performClick();
+        activity.chooseButton.performClick(); // the panel opens again on the first page
+        activity.keyList.performItemClick(null, 3, 3);
+        assertTrue(hasExtra(shadowOf(activity).getNextStartedActivity(), 3));
     }
 
     @Test
@@ -158,6 +166,23 @@ public class VodDetailsActivityTest {
     }
 
     @Test
+    public void relatedTitleDropsThePreviousTitlesReplayAndRecommendations() throws Exception {
+        Album history = new Album();
+        history.setAlbumId("m1");
+        history.setTypeId(2);
+        new AlbumAdapter(RuntimeEnvironment.getApplication()).save(history);
+        local.server.enqueue(new MockResponse().setBody(detail("m1", "Movie One")));
+        VodDetailsActivity activity = open("Series");
+        assertEquals(View.VISIBLE, activity.replayButton.getVisibility());
+
+        local.server.enqueue(new MockResponse().setBody(detail("r1", "Related One").replaceFirst(",\"about\".*", "}")));
+        activity.recommendGrid.performItemClick(null, 0, 0);
+        assertEquals(View.GONE, activity.replayButton.getVisibility());
+        LocalServer.await(() -> "Related One".equals(activity.nameView.getText().toString()));
+        assertNull(activity.recommendGrid.getAdapter());
+    }
+
+    @Test
     public void errorReplyShowsToast() throws Exception {
         local.server.enqueue(new MockResponse().setResponseCode(500));
         Intent intent = new Intent().putExtra(own(94, 101, 2699), "Series").putExtra(own(109, 117, 1646), "http://vod.invalid/a");
@@ -165,6 +190,7 @@ public class VodDetailsActivityTest {
         LocalServer.await(() -> ShadowToast.getLatestToast() != null);
 
         assertNotNull(ShadowToast.getLatestToast());
+        assertNull(CommonUtils.loadingDialog);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.str_data_loading_error),
                 text(ShadowToast.getLatestToast().getView(), R.id.tv_smtv_toast));
     }

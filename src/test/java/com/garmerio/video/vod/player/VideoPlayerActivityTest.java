@@ -39,8 +39,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.core.Rc4Cipher;
+import com.orhanobut.hawk.Hawk;
 import app.player.IjkPlayerImpl;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import xyz.doikki.videoplayer.exo.ExoMediaPlayer;
 
@@ -156,6 +158,11 @@ public class VideoPlayerActivityTest {
         return activity.videoView.getCurrentPosition() - before;
     }
 
+    static String own(int start, int end, int key) {
+        return ReflectionHelpers.callStaticMethod(VideoPlayerActivity.class, "$", ClassParameter.from(int.class, start),
+                ClassParameter.from(int.class, end), ClassParameter.from(int.class, key));
+    }
+
     /** The engine the player's VideoView plays through. */
     static Object engine(VideoPlayerActivity activity) {
         return ReflectionHelpers.getField(activity.videoView, "mMediaPlayer");
@@ -172,6 +179,15 @@ public class VideoPlayerActivityTest {
                 activity.videoController.totalTimeView.getText().toString());
         long step = rightStep(activity); // nothing stored: the settings screen's first step, 10 s
         assertTrue(step >= 10000 && step < 11000);
+    }
+
+    @Test
+    public void adsOnWithNoAdAddressPlaysTheEpisode() throws Exception {
+        // the player's own names for the ad switch and the ad length, which only a server config sets
+        Hawk.put(own(444, 453, 5264), 1);
+        Hawk.put(own(453, 464, 11237), 5L);
+        VideoPlayerActivity activity = start(source("A", EP1));
+        until(() -> activity.videoView.isPlaying() && activity.adActive);
     }
 
     @Test
