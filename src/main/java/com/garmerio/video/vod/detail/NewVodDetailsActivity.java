@@ -771,7 +771,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 			bundle.putInt(decode(179, 187, 11469), currentEpisode);
 			bundle.putString(decode(187, 193, 10988), showTitle);
 			bundle.putString(decode(193, 197, 10299), fromSite);
-			bundle.putInt(decode(197, 207, 2214), layoutType);
+			bundle.putInt(decode(197, 207, 2214), albumSpeed);
 			bundle.putInt(decode(207, 216, 7092), index);
 			bundle.putInt(decode(216, 230, 7196), collectionTime);
 			bundle.putInt(decode(230, 240, 11570), jumpEndPos);

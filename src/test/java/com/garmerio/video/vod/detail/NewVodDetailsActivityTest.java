@@ -171,15 +171,18 @@ public class NewVodDetailsActivityTest {
         history.setTypeId(2);
         history.setAlbumSourceType(5);
         history.setAlbumjumpstart(30);
+        history.setAlbumSpeed(3);
         new AlbumAdapter(RuntimeEnvironment.getApplication()).save(history);
         local.server.enqueue(new MockResponse().setBody(detail("m1", "Movie One")));
         NewVodDetailsActivity activity = open("Series");
         assertEquals(0, activity.currentEpisode); // the saved source 5 is past the two sources
+        assertEquals(3, activity.playerFragment.album.getAlbumSpeed());
 
         local.server.enqueue(new MockResponse().setBody(detail("r1", "Related One").replaceFirst(",\"about\".*", "}")));
         activity.recommendGrid.performItemClick(null, 0, 0);
         await(() -> "Related One".equals(activity.nameText.getText().toString()));
         assertEquals(0, activity.jumpStart);
+        assertEquals(2, activity.playerFragment.album.getAlbumSpeed());
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         assertEquals(1, ((List<?>) ReflectionHelpers.getField(activity.sourceRecyclerView, "mScrollListeners")).size());
         assertNull(activity.recommendGrid.getAdapter());
