@@ -686,6 +686,7 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                messageHandler.sendEmptyMessage(1);
                             }
                         }
 
