@@ -27,7 +27,7 @@ import com.youzitv.yyds.R;
 import com.garmerio.video.application.MyApplication;
 import com.garmerio.video.vod.domain.VodUrl;
 
-import account.LoadingDialog3;
+import account.WaitDialog;
 import guard.AppGuard;
 
 import java.io.InputStream;
@@ -46,7 +46,7 @@ import java.util.regex.PatternSyntaxException;
 
 public class CommonUtils {
 
-    public static LoadingDialog3 loadingDialog;
+    public static WaitDialog loadingDialog;
 
     public static String lastToastMessage = "";
 
@@ -471,8 +471,8 @@ public class CommonUtils {
             // is replaced.
             loadingDialog.dismiss();
         }
-        loadingDialog = new LoadingDialog3(mContext);
-        loadingDialog.setLoadType(isLoadPlayer);
+        loadingDialog = new WaitDialog(mContext);
+        loadingDialog.setMessage(isLoadPlayer);
         // Touches outside the dialog do not close it.
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.show();

@@ -19,7 +19,7 @@ import com.youzitv.yyds.R;
 
 import java.io.UnsupportedEncodingException;
 
-import account.LoadingDialog2;
+import account.ConfirmDialog;
 import guard.AppGuard;
 import guard.EnvironmentChecker;
 import app.core.CommonUtils;
@@ -55,12 +55,12 @@ public abstract class BaseActivity extends FragmentActivity {
     /**
      * 进度条
      */
-    public LoadingDialog2 progressDialog = null;
+    public ConfirmDialog progressDialog = null;
 
     /**
      * 进度条
      */
-    public LoadingDialog2 loadingDialog = null;
+    public ConfirmDialog loadingDialog = null;
 
     /**
      * message
@@ -213,7 +213,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // One dialog per activity is reused. The context argument is only used when it is first
         // created.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(context);
+            loadingDialog = new ConfirmDialog(context);
         }
         loadingDialog.setShowNegative(Boolean.TRUE);
         loadingDialog.setTitleText(decode (0, 5, 4261).toString());

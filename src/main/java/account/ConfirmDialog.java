@@ -11,7 +11,7 @@ import com.youzitv.yyds.R;
 /**
  * 确认框：标题、内容、确定和取消按钮，按钮都关闭对话框
  */
-public class LoadingDialog2 extends Dialog {
+public class ConfirmDialog extends Dialog {
 
     public TextView titleView;
 
@@ -21,7 +21,7 @@ public class LoadingDialog2 extends Dialog {
 
     public Button negativeButton;
 
-    public LoadingDialog2(Context context) {
+    public ConfirmDialog(Context context) {
         super(context, R.style.CustomProgressDialog);
         setContentView(R.layout.dialog_confirm);
         titleView = (TextView) findViewById(R.id.title);
