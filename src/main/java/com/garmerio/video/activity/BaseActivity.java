@@ -88,7 +88,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public String tokenA;
     public String tokenB;
-    public String deviceId;
+    public String versionName;
     public String encryptedToken;
 
 
@@ -114,9 +114,9 @@ public abstract class BaseActivity extends FragmentActivity {
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             // Diagonal in pixels divided by density*160 (the dpi) gives inches. For 1920x1080 at
             // density 2.0: about 2202.9 px / 320 dpi, roughly 6.88 inches.
-            double chaMangLiXiangSu = Math.sqrt(Math.pow(dm.widthPixels,2)+Math.pow(dm.heightPixels,2));
-            double chaMangLiDiPiFenBianLv = dm.density*160;
-            screenDiagonalInches = chaMangLiXiangSu / chaMangLiDiPiFenBianLv;
+            double diagonalPixels = Math.sqrt(Math.pow(dm.widthPixels,2)+Math.pow(dm.heightPixels,2));
+            double dpi = dm.density * DisplayMetrics.DENSITY_DEFAULT;
+            screenDiagonalInches = diagonalPixels / dpi;
             screenWidth = dm.widthPixels;
             screenHeight = dm.heightPixels;
             // aspectRatio is static and starts at -100, so only the first activity computes it and
@@ -141,11 +141,11 @@ public abstract class BaseActivity extends FragmentActivity {
         // Parts 0 and 3 of the same property source feed the token string below.
         tokenA = CommonUtils.readPropertyPart(BaseActivity.class, 0);
         tokenB = CommonUtils.readPropertyPart(BaseActivity.class, 3);
-        deviceId = CommonUtils.getVersionName(context);
+        versionName = CommonUtils.getVersionName(context);
         try {
-            // encryptedToken joins fixed segments with deviceId, tokenA and tokenB in this order.
+            // encryptedToken joins fixed segments with versionName, tokenA and tokenB in this order.
             // It stays null if the encoding throws.
-            encryptedToken = CommonUtils.urlEncodeSpecialChars(decode (48, 56, 22053) +deviceId+ decode (56, 62, 21536) + tokenA+ decode (62, 74, 21015) + tokenB, decode (74, 79, 21978));
+            encryptedToken = CommonUtils.urlEncodeSpecialChars(decode (48, 56, 22053) +versionName+ decode (56, 62, 21536) + tokenA+ decode (62, 74, 21015) + tokenB, decode (74, 79, 21978));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
