@@ -143,33 +143,33 @@ public abstract class LazyFragment extends Fragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // The argument means hidden, so visibility is its negation.
-        setUserVisible(!z);
+        setUserVisible(!hidden);
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (viewCreated) {
-            if (z && !userVisible) {
+            if (isVisibleToUser && !userVisible) {
                 setUserVisible(true);
-            } else if (!z && userVisible) {
+            } else if (!isVisibleToUser && userVisible) {
                 setUserVisible(false);
             }
         }
     }
 
-    public final void setUserVisible(boolean z) {
+    public final void setUserVisible(boolean visible) {
         // A child never turns visible while a LazyFragment parent is invisible; turning invisible
         // is never blocked.
-        if (z && isParentInvisible()) {
+        if (visible && isParentInvisible()) {
             return;
         }
         // Same-value calls do nothing, so callbacks and child dispatch fire once per change.
-        if (userVisible != z) {
-            userVisible = z;
+        if (userVisible != visible) {
+            userVisible = visible;
             if (userVisible) {
                 if (firstLoad) {
                     firstLoad = false;
@@ -201,7 +201,7 @@ public abstract class LazyFragment extends Fragment {
         return false;
     }
 
-    public final void dispatchVisibleHint(boolean z) {
+    public final void dispatchVisibleHint(boolean visible) {
         List<Fragment> fragments = getChildFragmentManager().getFragments();
         if (fragments == null) {
             return;
@@ -210,7 +210,7 @@ public abstract class LazyFragment extends Fragment {
             // Only LazyFragment children for which isHidden() is false and getUserVisibleHint() is true are switched.
             if (f instanceof LazyFragment && !f.isHidden() && f.getUserVisibleHint()) {
                 LazyFragment lazyFragment = (LazyFragment) f;
-                lazyFragment.setUserVisible(z);
+                lazyFragment.setUserVisible(visible);
             }
         }
     }
@@ -246,11 +246,11 @@ public abstract class LazyFragment extends Fragment {
     public void onUserInvisible() {
     }
 
-    public <T extends View> T findView(int i) {
+    public <T extends View> T findView(int id) {
         // Returns null until onCreateView has inflated the view; the cast to T is unchecked, so a wrong type
         // fails at the caller.
         if (rootView != null) {
-            return rootView.findViewById(i);
+            return rootView.findViewById(id);
         }
         return null;
     }
