@@ -147,7 +147,7 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
             posterViews[i].setOnClickListener(this);
             posterViews[i].setOnFocusChangeListener(this);
             // Initialize border to hidden; will be shown only after entry animation completes
-            borderViews[i].setVisibility(8);
+            borderViews[i].setVisibility(View.GONE);
         }
     }
     /**
@@ -308,7 +308,7 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
             focusItem(idx);
             ImageView indicator = OldHomeActivity.borderView;
             if (indicator != null) {
-                indicator.setVisibility(0);
+                indicator.setVisibility(View.VISIBLE);
             }
             adjustFocusLayout(idx);
         } else {
@@ -316,8 +316,8 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
         }
         // Hide any title view that is still visible
         for (TextView title : titleViews) {
-            if (title.getVisibility() != 8) {
-                title.setVisibility(8);
+            if (title.getVisibility() != View.GONE) {
+                title.setVisibility(View.GONE);
             }
         }
     }
@@ -463,7 +463,7 @@ public class RecommendFragment extends LazyFragment implements View.OnFocusChang
         animSet.addAnimation(transAnim);
         animSet.setFillAfter(true);
         animSet.setAnimationListener(new ExitAnimListener(idx));
-        borderViews[idx].setVisibility(8);
+        borderViews[idx].setVisibility(View.GONE);
         itemContainers[idx].startAnimation(animSet);
     }
 
