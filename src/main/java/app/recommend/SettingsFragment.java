@@ -58,10 +58,6 @@ public class SettingsFragment extends LazyFragment implements View.OnFocusChange
         getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
-    public static ImageView[] getBackgrounds(SettingsFragment settingsFragment) {
-        return settingsFragment.backgrounds;
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.layout_setting;
@@ -112,7 +108,7 @@ public class SettingsFragment extends LazyFragment implements View.OnFocusChange
         backgrounds[3] = findView(R.id.setting_bg_6);
     }
 
-    public final void showPopupAt(int i) {
+    public final void moveBorderTo(int i) {
         int[] location = new int[2];
         // i must be 0 to 3, or the array access throws before any position is computed.
         icons[i].getLocationOnScreen(location);
@@ -200,7 +196,7 @@ public class SettingsFragment extends LazyFragment implements View.OnFocusChange
             }
             @Override
             public void onAnimationEnd(Animation animation) {
-                getBackgrounds(SettingsFragment.this)[i].setVisibility(View.GONE);
+                backgrounds[i].setVisibility(View.GONE);
             }
         });
         icons[i].startAnimation(animation);
@@ -220,43 +216,43 @@ public class SettingsFragment extends LazyFragment implements View.OnFocusChange
             }
             @Override
             public void onAnimationEnd(Animation animation) {
-                getBackgrounds(SettingsFragment.this)[position].setVisibility(View.VISIBLE);
+                backgrounds[position].setVisibility(View.VISIBLE);
             }
         });
         icons[position].startAnimation(animation);
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
-        int id;
+    public void onFocusChange(View view, boolean hasFocus) {
+        int index;
         switch (view.getId()) {
             case R.id.setting_iv_play:
-                id = 0;
+                index = 0;
                 break;
             case R.id.setting_iv_clean:
-                id = 1;
+                index = 1;
                 break;
             case R.id.setting_iv_wallpaper:
-                id = 2;
+                index = 2;
                 break;
             case R.id.setting_iv_about:
-                id = 3;
+                index = 3;
                 break;
             default:
                 // setListeners registers only the four icons, so every index used below is 0 to 3.
-                id = -1;
+                index = -1;
                 break;
         }
-        if (z) {
-            focusItem(id);
-            // borderView may be null, while showPopupAt is still called.
+        if (hasFocus) {
+            focusItem(index);
+            // borderView may be null, while moveBorderTo is still called.
             if (OldHomeActivity.borderView != null) {
                 OldHomeActivity.borderView.setVisibility(View.VISIBLE);
             }
-            showPopupAt(id);
+            moveBorderTo(index);
             return;
         }
-        unfocusItem(id);
+        unfocusItem(index);
     }
 
 }
