@@ -1,7 +1,6 @@
 package com.garmerio.video.vod.search;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -105,106 +104,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public HotSearchAdapter keywordAdapter;
     public int vipStatus;
 
-    public static Context getErrorToastContext(SearchActivity searchActivity) {
-        return searchActivity.context;
-    }
-
-    public static Context getVipToastContext(SearchActivity searchActivity) {
-        return searchActivity.context;
-    }
-
-    public static int getVipStatus(SearchActivity searchActivity) {
-        return searchActivity.vipStatus;
-    }
-
-    public static Context getNewDetailContext(SearchActivity searchActivity) {
-        return searchActivity.context;
-    }
-
-    public static Context getOldDetailContext(SearchActivity searchActivity) {
-        return searchActivity.context;
-    }
-
-    public static ArrayList getVodList(SearchActivity searchActivity) {
-        return searchActivity.vodList;
-    }
-
-    public static void openItem(SearchActivity searchActivity, int i) {
-        searchActivity.checkAccessAndOpen(i);
-    }
-
-    public static void loadMoreStatic(SearchActivity searchActivity) {
-        searchActivity.loadMore();
-    }
-
-    public static void handleSearchResponse(SearchActivity searchActivity, String str) {
-        searchActivity.parseSearchResult(str);
-    }
-
-    public static Context getLoadErrorContext(SearchActivity searchActivity) {
-        return searchActivity.context;
-    }
-
-    public static int getPageCount(SearchActivity searchActivity) {
-        return searchActivity.pageCount;
-    }
-
-    public static int setPageCount(SearchActivity searchActivity, int i) {
-        searchActivity.pageCount = i;
-        return i;
-    }
-
-    public static int getPageSize(SearchActivity searchActivity) {
-        return searchActivity.pageSize;
-    }
-
-    public static Context getVipActivityContext(SearchActivity searchActivity) {
-        return searchActivity.context;
-    }
-
-    public static int setCurrentPage(SearchActivity searchActivity, int i) {
-        searchActivity.currentPage = i;
-        return i;
-    }
-
-    public static Context getTimeoutToastContext(SearchActivity searchActivity) {
-        return searchActivity.context;
-    }
-
-    public static Context getUserToastContext(SearchActivity searchActivity) {
-        return searchActivity.context;
-    }
-
-    public static Context getUserActivityContext(SearchActivity searchActivity) {
-        return searchActivity.context;
-    }
-
-    public static HotSearchAdapter getKeywordAdapter(SearchActivity searchActivity) {
-        return searchActivity.keywordAdapter;
-    }
-
-    public static HotSearchAdapter setKeywordAdapter(SearchActivity searchActivity, HotSearchAdapter keywordAdapter2) {
-        searchActivity.keywordAdapter = keywordAdapter2;
-        return keywordAdapter2;
-    }
-
-    public static List getHotKeywords(SearchActivity searchActivity) {
-        return searchActivity.hotKeywords;
-    }
-
-    public static List setHotKeywords(SearchActivity searchActivity, List list) {
-        searchActivity.hotKeywords = list;
-        return list;
-    }
-
-    public static RecyclerView getRecyclerView(SearchActivity searchActivity) {
-        return searchActivity.recyclerView;
-    }
-
-    public static Handler getMessageHandler(SearchActivity searchActivity) {
-        return searchActivity.messageHandler;
-    }
-
     public final void parseSearchResult(String str) {
         AppGuard.ensureSecure(this);
         VodTypeInfo fromJson = new Gson().fromJson(AppGuard.decryptPayload(str), VodTypeInfo.class);
@@ -285,9 +184,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 String str = (String) Hawk.get(decode(0, 8, -30582), null);
                 if (str == null || str.equals("")) {
-                    getMessageHandler(SearchActivity.this).sendEmptyMessage(4);
+                    messageHandler.sendEmptyMessage(4);
                 } else {
-                    openItem(SearchActivity.this, i);
+                    checkAccessAndOpen(i);
                 }
             }
         });
@@ -295,7 +194,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onScroll(AbsListView absListView, int i, int i2, int i3) {
                 if (i >= i3 - i2) {
-                    loadMoreStatic(SearchActivity.this);
+                    loadMore();
                 }
             }
 
@@ -451,7 +350,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     SearchActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            SearchActivity.handleSearchResponse(SearchActivity.this, body);
+                            parseSearchResult(body);
                         }
                     });
                 }
@@ -462,14 +361,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 SearchActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        CommonUtils.showToast(getLoadErrorContext(SearchActivity.this), SearchActivity.this.getString(R.string.str_data_loading_error), R.drawable.toast_err);
-                        if (SearchActivity.getVodList(SearchActivity.this) == null || SearchActivity.getVodList(SearchActivity.this).size() <= 0) {
-                            SearchActivity.setCurrentPage(SearchActivity.this, 0);
+                        CommonUtils.showToast(context, SearchActivity.this.getString(R.string.str_data_loading_error), R.drawable.toast_err);
+                        if (vodList == null || vodList.size() <= 0) {
+                            currentPage = 0;
                         } else {
-                            SearchActivity searchActivity = SearchActivity.this;
-                            SearchActivity.setPageCount(searchActivity, SearchActivity.getVodList(searchActivity).size() / SearchActivity.getPageSize(SearchActivity.this));
-                            SearchActivity searchActivity2 = SearchActivity.this;
-                            SearchActivity.setCurrentPage(searchActivity2, SearchActivity.getPageCount(searchActivity2));
+                            pageCount = vodList.size() / pageSize;
+                            currentPage = pageCount;
                         }
                         SearchActivity.this.dismissLoading();
                     }
@@ -507,8 +404,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     try {
                         Type type = new TypeToken<List<String>>() {
                         }.getType();
-                        setHotKeywords(SearchActivity.this, (List) new Gson().fromJson(AppGuard.decryptPayload(body), type));
-                        getMessageHandler(SearchActivity.this).sendEmptyMessage(5);
+                        hotKeywords = new Gson().fromJson(AppGuard.decryptPayload(body), type);
+                        messageHandler.sendEmptyMessage(5);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -517,7 +414,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onError(HttpResponse<String> response) {
-                getMessageHandler(SearchActivity.this).sendEmptyMessage(1);
+                messageHandler.sendEmptyMessage(1);
             }
         });
     }
@@ -546,24 +443,24 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         JSONObject jSONObject = new JSONObject(body);
                         int optInt = jSONObject.optInt(decode(0, 4, 4754));
                         if (optInt == 200) {
-                            if (getVipStatus(SearchActivity.this) == 1) {
+                            if (vipStatus == 1) {
                                 Intent intent = new Intent();
                                 if (((Integer) Hawk.get(decode(4, 15, 4191), Integer.valueOf(0))).intValue() == 0) {
-                                    intent.setClass(getNewDetailContext(SearchActivity.this), NewVodDetailsActivity.class);
+                                    intent.setClass(context, NewVodDetailsActivity.class);
                                 } else {
-                                    intent.setClass(getOldDetailContext(SearchActivity.this), VodDetailsActivity.class);
+                                    intent.setClass(context, VodDetailsActivity.class);
                                 }
                                 intent.setFlags(67108864);
-                                intent.putExtra(decode(15, 22, 3519), ((VodDataInfo) getVodList(SearchActivity.this).get(i)).getType());
-                                intent.putExtra(decode(22, 30, 5569), ((VodDataInfo) getVodList(SearchActivity.this).get(i)).getState());
-                                intent.putExtra(decode(30, 38, 5841), ((VodDataInfo) getVodList(SearchActivity.this).get(i)).getNextlink());
+                                intent.putExtra(decode(15, 22, 3519), vodList.get(i).getType());
+                                intent.putExtra(decode(22, 30, 5569), vodList.get(i).getState());
+                                intent.putExtra(decode(30, 38, 5841), vodList.get(i).getNextlink());
                                 SearchActivity.this.startActivity(intent);
                                 SearchActivity.this.overridePendingTransition(17432576, 17432577);
-                            } else if (getVipStatus(SearchActivity.this) == 0) {
-                                getMessageHandler(SearchActivity.this).sendEmptyMessage(2);
+                            } else if (vipStatus == 0) {
+                                messageHandler.sendEmptyMessage(2);
                             }
                         } else if (optInt == 127) {
-                            getMessageHandler(SearchActivity.this).sendEmptyMessage(3);
+                            messageHandler.sendEmptyMessage(3);
                             Hawk.put(decode(38, 46, 5425), null);
                             Hawk.put(decode(46, 54, 8491), null);
                             Hawk.put(decode(54, 60, 7854), null);
@@ -577,7 +474,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onError(HttpResponse<String> response) {
-                getMessageHandler(SearchActivity.this).sendEmptyMessage(1);
+                messageHandler.sendEmptyMessage(1);
             }
         });
     }
@@ -606,14 +503,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             AppGuard.decodePayload(response.body()).equals(decode(0, 7, 6185));
                         }
                     } catch (Exception e) {
-                        getMessageHandler(SearchActivity.this).sendEmptyMessage(1);
+                        messageHandler.sendEmptyMessage(1);
                     }
                 }
             }
 
             @Override
             public void onError(HttpResponse<String> response) {
-                getMessageHandler(SearchActivity.this).sendEmptyMessage(1);
+                messageHandler.sendEmptyMessage(1);
             }
         });
     }
@@ -681,13 +578,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     if (i != 3) {
                         if (i != 4) {
                             if (i == 5) {
-                                SearchActivity searchActivity = SearchActivity.this;
-                                SearchActivity.setKeywordAdapter(searchActivity, new HotSearchAdapter(searchActivity, SearchActivity.getHotKeywords(searchActivity)));
-                                SearchActivity.getRecyclerView(SearchActivity.this).setAdapter(SearchActivity.getKeywordAdapter(SearchActivity.this));
-                                SearchActivity.getKeywordAdapter(SearchActivity.this).setListener(new SourceListener() {
+                                keywordAdapter = new HotSearchAdapter(SearchActivity.this, hotKeywords);
+                                recyclerView.setAdapter(keywordAdapter);
+                                keywordAdapter.setListener(new SourceListener() {
                                     @Override
                                     public void onItemClick(int i) {
-                                        SearchActivity.this.applySearchKeyword((String) SearchActivity.getHotKeywords(SearchActivity.this).get(i));
+                                        applySearchKeyword(hotKeywords.get(i));
                                     }
 
                                     @Override
@@ -698,18 +594,18 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             }
                             return;
                         }
-                        CommonUtils.showToast(SearchActivity.getUserToastContext(SearchActivity.this), decode(0, 6, 27373), R.drawable.toast_err);
-                        SearchActivity.this.startActivity(new Intent(SearchActivity.getUserActivityContext(SearchActivity.this), UserActivity.class));
+                        CommonUtils.showToast(context, decode(0, 6, 27373), R.drawable.toast_err);
+                        SearchActivity.this.startActivity(new Intent(context, UserActivity.class));
                         return;
                     }
-                    CommonUtils.showToast(SearchActivity.getTimeoutToastContext(SearchActivity.this), decode(6, 16, 19891), R.drawable.toast_err);
+                    CommonUtils.showToast(context, decode(6, 16, 19891), R.drawable.toast_err);
                     return;
                 }
-                CommonUtils.showToast(SearchActivity.getVipToastContext(SearchActivity.this), decode(16, 25, 19035), R.drawable.toast_err);
-                SearchActivity.this.startActivity(new Intent(SearchActivity.getVipActivityContext(SearchActivity.this), VipActivity.class));
+                CommonUtils.showToast(context, decode(16, 25, 19035), R.drawable.toast_err);
+                SearchActivity.this.startActivity(new Intent(context, VipActivity.class));
                 return;
             }
-            CommonUtils.showToast(SearchActivity.getErrorToastContext(SearchActivity.this), decode(25, 36, 27746), R.drawable.toast_err);
+            CommonUtils.showToast(context, decode(25, 36, 27746), R.drawable.toast_err);
         }
     };
 }
