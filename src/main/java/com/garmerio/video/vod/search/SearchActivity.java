@@ -2,6 +2,7 @@ package com.garmerio.video.vod.search;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -320,7 +321,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         super.onStop();
         AppGuard.ensureSecure(this);
         this.messageHandler.removeCallbacksAndMessages(null);
-        overridePendingTransition(17432576, 17432577);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     @SuppressLint("WrongViewCast")
@@ -332,10 +333,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         this.hintText = (TextView) findViewById(R.id.search_keybord_hint);
         this.emptyText = (TextView) findViewById(R.id.search_empty_text);
         this.recyclerView = (RecyclerView) findViewById(R.id.search_recycler_view);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.recyclerView.setHasFixedSize(true);
         this.resultGrid = (GridView) findViewById(R.id.search_result);
-        this.resultGrid.setSelector(new ColorDrawable(0));
+        this.resultGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         this.keyboardLayout = (ScrollView) findViewById(R.id.search_keybord_full_layout);
     }
 
@@ -450,12 +451,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                 } else {
                                     intent.setClass(context, VodDetailsActivity.class);
                                 }
-                                intent.setFlags(67108864);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent.putExtra(decode(15, 22, 3519), vodList.get(i).getType());
                                 intent.putExtra(decode(22, 30, 5569), vodList.get(i).getState());
                                 intent.putExtra(decode(30, 38, 5841), vodList.get(i).getNextlink());
                                 SearchActivity.this.startActivity(intent);
-                                SearchActivity.this.overridePendingTransition(17432576, 17432577);
+                                SearchActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                             } else if (vipStatus == 0) {
                                 messageHandler.sendEmptyMessage(2);
                             }
