@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.orhanobut.hawk.Hawk;
 import com.umeng.analytics.MobclickAgent;
 import com.youzitv.yyds.R;
@@ -626,7 +625,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
             } else {
                 dataList = new ArrayList<>();
                 totalCountView.setText(countPrefix + dataList.size() + countSuffix);
-                gridAdapter = new VideoListAdapter(context, dataList, imageLoader7);
+                gridAdapter = new VideoListAdapter(context, dataList, imageLoader);
                 contentGrid.setAdapter(gridAdapter);
                 pageIndex = 0;
             }
@@ -650,7 +649,7 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
                 ArrayList<VodDataInfo> newList = (ArrayList<VodDataInfo>) vodInfo.getData();
                 if (newList != null && newList.size() > 0) {
                     dataList = newList;
-                    gridAdapter = new VideoListAdapter(context, dataList, imageLoader7);
+                    gridAdapter = new VideoListAdapter(context, dataList, imageLoader);
                     contentGrid.setAdapter(gridAdapter);
                 } else {
                     pageIndex = 2;
@@ -965,7 +964,5 @@ public class VodTypeActivity extends BaseActivity implements CancelAdapt {
     public void hideLoading() {
         CommonUtils.dismissLoading();
     }
-
-    public ImageLoader imageLoader7 = ImageLoader.getInstance();
 
 }
