@@ -30,7 +30,7 @@ public class AlwaysMarqueeTextView extends TextView implements
 		super(context, attrs, defStyle);
 	}
 
-	private void getTextWidth() {
+	private void measureTextWidth() {
 		Paint mPaint = this.getPaint();
 		String str = this.getText().toString();
 		textWidth = (int) mPaint.measureText(str);
@@ -46,7 +46,7 @@ public class AlwaysMarqueeTextView extends TextView implements
 	public void onDraw(Canvas c) {
 		super.onDraw(c);
 		if (!widthMeasured) {
-			getTextWidth();
+			measureTextWidth();
 			widthMeasured = true;
 		}
 	}
