@@ -1,6 +1,5 @@
 package com.garmerio.video.vip;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Process;
@@ -19,14 +18,6 @@ import app.core.CommonUtils;
 
 public class BrowserActivity extends BaseActivity {
 	
-	public static Context getToastContext(BrowserActivity ctx) {
-		return ctx.context;
-	}
-
-	public static Context getErrorToastContext(BrowserActivity ctx) {
-		return ctx.context;
-	}
-
 	public WebView webView;
 	
 	private static short[] encodedChars = {31212, 31211, 31221, 21237, 21207, 21186, 21201, 21204, 21204, 21209, 21143, 21133,
@@ -96,7 +87,7 @@ public class BrowserActivity extends BaseActivity {
 				// A URL containing this marker ends the browser with a success toast and opens
 				// VipActivity. Returning true stops the WebView from loading it.
 				if (url.contains(decodeCallback(0,7,950))) {
-					CommonUtils.showToast(getToastContext(BrowserActivity.this), decodeCallback(7,11,3806), R.drawable.toast_smile);
+					CommonUtils.showToast(context, decodeCallback(7,11,3806), R.drawable.toast_smile);
 					startActivity(new Intent(getApplicationContext(), VipActivity.class));
 					BrowserActivity.this.finish();
 					return true;
@@ -104,7 +95,7 @@ public class BrowserActivity extends BaseActivity {
 				
 				// A URL containing this second marker does the same but shows the error toast.
 				if (url.contains(decodeCallback(11,17,3837))) {
-					CommonUtils.showToast(getErrorToastContext(BrowserActivity.this), decodeCallback(17,30,535), R.drawable.toast_err);
+					CommonUtils.showToast(context, decodeCallback(17,30,535), R.drawable.toast_err);
 					startActivity(new Intent(getApplicationContext(), VipActivity.class));
 					BrowserActivity.this.finish();
 					return true;
