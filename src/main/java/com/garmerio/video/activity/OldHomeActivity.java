@@ -328,13 +328,13 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
                 if (response.code() == 200 && data != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
-                        String a2 = jsonObject.getString(decode(0, 2, 8003));
-                        String b2 = jsonObject.getString(decode(2, 10, 5014));
-                        String c2 = jsonObject.getString(decode(10, 14, 1829));
-                        String d2 = jsonObject.getString(decode(14, 18, 2530));
-                        String e2 = jsonObject.getString(decode(18, 21, 6216));
-                        if (!TextUtils.isEmpty(a2) && CommonUtils.isValidFormat(a2.trim())) {
-                            saveConfig(a2, b2 + c2 + d2 + e2);
+                        String value = jsonObject.getString(decode(0, 2, 8003));
+                        String part1 = jsonObject.getString(decode(2, 10, 5014));
+                        String part2 = jsonObject.getString(decode(10, 14, 1829));
+                        String part3 = jsonObject.getString(decode(14, 18, 2530));
+                        String part4 = jsonObject.getString(decode(18, 21, 6216));
+                        if (!TextUtils.isEmpty(value) && CommonUtils.isValidFormat(value.trim())) {
+                            saveConfig(value, part1 + part2 + part3 + part4);
                         } else {
                             messageHandler.sendEmptyMessage(8);
                         }
@@ -619,10 +619,10 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
                 if (response.code() == 200 && data != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
-                        String a2 = jsonObject.getString(decode(0, 2, 8865));
-                        String b2 = jsonObject.getString(decode(2, 10, 6611));
-                        if (!TextUtils.isEmpty(a2) && CommonUtils.isValidFormat(a2.trim())) {
-                            saveConfig(a2, b2);
+                        String value = jsonObject.getString(decode(0, 2, 8865));
+                        String down_value = jsonObject.getString(decode(2, 10, 6611));
+                        if (!TextUtils.isEmpty(value) && CommonUtils.isValidFormat(value.trim())) {
+                            saveConfig(value, down_value);
                         } else {
                             loadConfigFromList();
                         }
