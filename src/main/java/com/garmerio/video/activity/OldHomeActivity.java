@@ -913,8 +913,8 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
     }
 
     public void initBorderView() {
-        ImageView bag_img = borderView = new ImageView(this);
-        mainLayout.addView(bag_img);
+        borderView = new ImageView(this);
+        mainLayout.addView(borderView);
         borderView.setBackgroundResource(R.drawable.white_border);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(128, 130);
         lp.leftMargin = 42;
@@ -1351,14 +1351,14 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
         }
         int width = savedInstanceState.getInt(decode(1106, 1112, -458));
         int height = savedInstanceState.getInt(decode(1112, 1119, -1452));
-        float bag_X = savedInstanceState.getFloat(decode(1119, 1121, -14554));
-        float bag_Y = savedInstanceState.getFloat(decode(1121, 1123, -1949));
-        ImageView bag_img = borderView = new ImageView(this);
-        mainLayout.addView(bag_img);
+        float borderX = savedInstanceState.getFloat(decode(1119, 1121, -14554));
+        float borderY = savedInstanceState.getFloat(decode(1121, 1123, -1949));
+        borderView = new ImageView(this);
+        mainLayout.addView(borderView);
         borderView.setBackgroundResource(R.drawable.white_border);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
-        lp.leftMargin = (int) bag_X;
-        lp.topMargin = (int) bag_Y;
+        lp.leftMargin = (int) borderX;
+        lp.topMargin = (int) borderY;
         borderView.setLayoutParams(lp);
         borderView.setVisibility(View.INVISIBLE);
     }
@@ -1394,12 +1394,12 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
         if (border != null) {
             int width = border.getWidth();
             int height = borderView.getHeight();
-            float bag_x = borderView.getX();
-            float bag_y = borderView.getY();
+            float borderX = borderView.getX();
+            float borderY = borderView.getY();
             savedInstanceState.putInt(decode(1160, 1166, 320), width);
-            savedInstanceState.putFloat(decode(1166, 1168, 8569), bag_x);
+            savedInstanceState.putFloat(decode(1166, 1168, 8569), borderX);
             savedInstanceState.putInt(decode(1168, 1175, 15209), height);
-            savedInstanceState.putFloat(decode(1175, 1177, 15206), bag_y);
+            savedInstanceState.putFloat(decode(1175, 1177, 15206), borderY);
         }
     }
 
