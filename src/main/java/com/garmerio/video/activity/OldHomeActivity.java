@@ -544,12 +544,12 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
     public void initViews() {
         AppGuard.verify(this);
         rootBackground = (RelativeLayout) findViewById(R.id.rl_bg);
-        Bitmap bgBitmap2 = imageCache.get(String.valueOf(R.drawable.bg));
-        if (bgBitmap2 == null) {
-            bgBitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.bg);
-            imageCache.put(String.valueOf(R.drawable.bg), bgBitmap2);
+        Bitmap bgBitmap = imageCache.get(String.valueOf(R.drawable.bg));
+        if (bgBitmap == null) {
+            bgBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg);
+            imageCache.put(String.valueOf(R.drawable.bg), bgBitmap);
         }
-        rootBackground.setBackgroundDrawable(new BitmapDrawable(getResources(), bgBitmap2));
+        rootBackground.setBackgroundDrawable(new BitmapDrawable(getResources(), bgBitmap));
         mainLayout = (FrameLayout) findViewById(R.id.fl_main);
         timeText = (TextView) findViewById(R.id.tv_main_time);
         clockColon = (TextView) findViewById(R.id.time_colon);
@@ -575,15 +575,15 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
         }
         marqueeText = (AlwaysMarqueeTextView) findViewById(R.id.gongaotext);
         fragments = new ArrayList<>();
-        Bundle b = new Bundle();
+        Bundle args = new Bundle();
         recommendFragment = new RecommendFragment();
         String tabKey = decode(143, 146, 6234);
-        b.putInt(tabKey, 0);
-        recommendFragment.setArguments(b);
+        args.putInt(tabKey, 0);
+        recommendFragment.setArguments(args);
         fragments.add(recommendFragment);
         settingsFragment = new SettingsFragment();
-        b.putInt(tabKey, 1);
-        settingsFragment.setArguments(b);
+        args.putInt(tabKey, 1);
+        settingsFragment.setArguments(args);
         fragments.add(settingsFragment);
         pagerAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
         pager.setAdapter(pagerAdapter);
@@ -790,14 +790,14 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
         });
     }
 
-    public final void setupAnimation(AnimationSet is, TranslateAnimation ta) {
-        is.addAnimation(ta);
-        is.setFillBefore(true);
-        is.setFillAfter(true);
-        is.setDuration(250L);
+    public final void setupAnimation(AnimationSet set, TranslateAnimation animation) {
+        set.addAnimation(animation);
+        set.setFillBefore(true);
+        set.setFillAfter(true);
+        set.setDuration(250L);
     }
 
-    public final void showUpdateDialog(String msg, String front_data) {
+    public final void showUpdateDialog(String msg, String url) {
         AppGuard.verify(this);
         MessageDialog.Builder messageDialog = new MessageDialog.Builder(context, false);
         messageDialog.setTitle(decode(387, 391, 6574));
@@ -926,20 +926,20 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
     public final void installApk(File downloadFile) {
         AppGuard.verify(this);
         try {
-            String[] commend = {decode(541, 546, 2898), decode(546, 549, 6279), downloadFile.getPath()};
-            Runtime.getRuntime().exec(commend);
+            String[] command = {decode(541, 546, 2898), decode(546, 549, 6279), downloadFile.getPath()};
+            Runtime.getRuntime().exec(command);
         } catch (IOException e) {
             e.printStackTrace();
         }
         Intent intent = new Intent(decode(549, 575, 5271));
-        Uri data2;
+        Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            data2 = FileProvider.getUriForFile(this, getPackageName() + decode(575, 588, 186), downloadFile);
+            uri = FileProvider.getUriForFile(this, getPackageName() + decode(575, 588, 186), downloadFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
-            data2 = Uri.fromFile(downloadFile);
+            uri = Uri.fromFile(downloadFile);
         }
-        intent.setDataAndType(data2, decode(588, 627, 3721));
+        intent.setDataAndType(uri, decode(588, 627, 3721));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
@@ -1001,8 +1001,8 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
     }
 
     public final void registerNetworkReceiver() {
-        IntentFilter f1 = new IntentFilter(decode(649, 685, 10532));
-        registerReceiver(networkReceiver, f1);
+        IntentFilter filter = new IntentFilter(decode(649, 685, 10532));
+        registerReceiver(networkReceiver, filter);
     }
 
     public final void initPackageFilter() {
@@ -1071,9 +1071,9 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
 
     public void initTitleGroup() {
         AppGuard.verify(this);
-        String p = Hawk.get(decode(904, 921, 7702), null);
-        if (p != null && !"".equals(p)) {
-            applyBackground(p);
+        String wallpaper = Hawk.get(decode(904, 921, 7702), null);
+        if (wallpaper != null && !"".equals(wallpaper)) {
+            applyBackground(wallpaper);
         }
         titleIconX = titleGroup.getChildAt(0).getX();
         final int count = titleGroup.getChildCount();
@@ -1237,9 +1237,9 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
             String downloadPath = decode(972, 985, -26058);
             File apkFile;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                boolean b = getPackageManager().canRequestPackageInstalls();
+                boolean canInstall = getPackageManager().canRequestPackageInstalls();
                 downloading = false;
-                if (!b) {
+                if (!canInstall) {
                     installApk(new File(MyApplication.storageDir, downloadPath));
                     Toast.makeText(this, decode(985, 1003, -32306), Toast.LENGTH_SHORT).show();
                     return;
