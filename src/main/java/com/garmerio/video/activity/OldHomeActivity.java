@@ -74,7 +74,6 @@ import app.video.ui.VideoTitleAdapter;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -153,27 +152,22 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
                 ConnectivityManager connectivityManager = (ConnectivityManager) OldHomeActivity.this
                         .getSystemService(decode(36, 48, 26095));
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-                ImageView view;
                 int resId;
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
                     if (connectivityManager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI) {
-                        view = netStateView;
                         resId = R.drawable.hm_wifi;
                     } else if (connectivityManager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_MOBILE) {
-                        view = netStateView;
                         resId = R.drawable.hm_mobile;
                     } else {
                         if (connectivityManager.getActiveNetworkInfo().getType() != ConnectivityManager.TYPE_ETHERNET) {
                             return;
                         }
-                        view = netStateView;
                         resId = R.drawable.hm_lan;
                     }
                 } else {
-                    view = netStateView;
                     resId = R.drawable.hm_wifi_no;
                 }
-                view.setImageResource(resId);
+                netStateView.setImageResource(resId);
             }
         }
     };
@@ -461,9 +455,8 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
     public final void downloadUpdate() {
         AppGuard.verify(this);
         if (downloading) {
-            LoadingDialog dialog = progressDialog;
-            if (dialog != null) {
-                dialog.show();
+            if (progressDialog != null) {
+                progressDialog.show();
             }
             return;
         }
@@ -1225,8 +1218,7 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
         selectedTypeIndex = position;
         typesLoaded = false;
         Bundle bundle = new Bundle();
-        Serializable serializable = vodTypes.get(position);
-        bundle.putSerializable(decode(964, 972, 2387), serializable);
+        bundle.putSerializable(decode(964, 972, 2387), vodTypes.get(position));
         openActivityWithBundle(VodTypeActivity.class, bundle);
     }
 
@@ -1324,8 +1316,7 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
             } else {
                 Toast.makeText(this, decode(1020, 1029, 24016), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(decode(1029, 1074, 23974));
-                String name = getPackageName();
-                intent.setData(Uri.fromParts(decode(1074, 1081, 21015), name, null));
+                intent.setData(Uri.fromParts(decode(1074, 1081, 21015), getPackageName(), null));
                 startActivity(intent);
             }
         }
@@ -1338,8 +1329,8 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
         float x = savedInstanceState.getFloat(decode(1096, 1106, -15150));
         if (currentTabIndex != 0) {
             animationSet = new AnimationSet(true);
-            TranslateAnimation animation = translateAnimation = new TranslateAnimation(titleIconX, x, 0.0F, 0.0F);
-            setupAnimation(animationSet, animation);
+            translateAnimation = new TranslateAnimation(titleIconX, x, 0.0F, 0.0F);
+            setupAnimation(animationSet, translateAnimation);
             titleIcon.startAnimation(animationSet);
             titleIconX = x;
         }
@@ -1386,10 +1377,8 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        int index = currentTabIndex;
-        savedInstanceState.putInt(decode(1135, 1150, 15939), index);
-        float before = titleIconX;
-        savedInstanceState.putFloat(decode(1150, 1160, 13318), before);
+        savedInstanceState.putInt(decode(1135, 1150, 15939), currentTabIndex);
+        savedInstanceState.putFloat(decode(1150, 1160, 13318), titleIconX);
         ImageView border = borderView;
         if (border != null) {
             int width = border.getWidth();
