@@ -226,7 +226,7 @@ public class ShopActivity extends BaseActivity implements CancelAdapt {
                             7591, 7664, 7599, 7585, 7613, 2214, 2232, 2220, 9133, 9133, 9133, 9133, 9209, 9113, 9113,
                             9209, 9136, 9136, 9204, 9116, 9116, 9198, 9145, 9145, 9198, 9127, 9127, 3953, 3953, 3953,
                             3953, 3953, 3953, 3953, 3953, 3953};
-                    private final String expiryKey = decode(0,3,3827);
+                    private final String amountKey = decode(0,3,3827);
                     private final String pointsKey = decode(3,6,2566);
                     private final String resultKey = decode(6,10,2083);
                     private final String dataKey = decode(10,16,7620);
@@ -265,10 +265,10 @@ public class ShopActivity extends BaseActivity implements CancelAdapt {
 
                                 // 更新积分和 VIP 过期日期
                                 points = jsonData.optInt(pointsKey);
-                                vipExpireDate = jsonData.optString(expiryKey);
+                                vipExpireDate = jsonData.optString(amountKey);
 
                                 // 将数据存储到 Hawk 中
-                                Hawk.put(expiryKey, vipExpireDate);
+                                Hawk.put(amountKey, vipExpireDate);
                                 Hawk.put(pointsKey, points);
 
                                 // 解析时间格式，定义日期格式对象

@@ -105,6 +105,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public HotSearchAdapter keywordAdapter;
     public int vipStatus;
 
+    public static int getVipStatus(SearchActivity searchActivity) {
+        return searchActivity.vipStatus;
+    }
+
     public final void parseSearchResult(String str) {
         AppGuard.ensureSecure(this);
         VodTypeInfo fromJson = new Gson().fromJson(AppGuard.decryptPayload(str), VodTypeInfo.class);
@@ -444,7 +448,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         JSONObject jSONObject = new JSONObject(body);
                         int optInt = jSONObject.optInt(decode(0, 4, 4754));
                         if (optInt == 200) {
-                            if (vipStatus == 1) {
+                            if (getVipStatus(SearchActivity.this) == 1) {
                                 Intent intent = new Intent();
                                 if (((Integer) Hawk.get(decode(4, 15, 4191), Integer.valueOf(0))).intValue() == 0) {
                                     intent.setClass(context, NewVodDetailsActivity.class);
@@ -457,7 +461,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                                 intent.putExtra(decode(30, 38, 5841), vodList.get(i).getNextlink());
                                 SearchActivity.this.startActivity(intent);
                                 SearchActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                            } else if (vipStatus == 0) {
+                            } else if (getVipStatus(SearchActivity.this) == 0) {
                                 messageHandler.sendEmptyMessage(2);
                             }
                         } else if (optInt == 127) {
