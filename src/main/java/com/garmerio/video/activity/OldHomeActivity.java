@@ -74,7 +74,6 @@ import app.video.ui.VideoTitleAdapter;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -153,27 +152,22 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
                 ConnectivityManager connectivityManager = (ConnectivityManager) OldHomeActivity.this
                         .getSystemService(decode(36, 48, 26095));
                 NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-                ImageView view;
                 int resId;
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()) {
                     if (connectivityManager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI) {
-                        view = netStateView;
                         resId = R.drawable.hm_wifi;
                     } else if (connectivityManager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_MOBILE) {
-                        view = netStateView;
                         resId = R.drawable.hm_mobile;
                     } else {
                         if (connectivityManager.getActiveNetworkInfo().getType() != ConnectivityManager.TYPE_ETHERNET) {
                             return;
                         }
-                        view = netStateView;
                         resId = R.drawable.hm_lan;
                     }
                 } else {
-                    view = netStateView;
                     resId = R.drawable.hm_wifi_no;
                 }
-                view.setImageResource(resId);
+                netStateView.setImageResource(resId);
             }
         }
     };
@@ -328,13 +322,13 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
                 if (response.code() == 200 && data != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
-                        String a2 = jsonObject.getString(decode(0, 2, 8003));
-                        String b2 = jsonObject.getString(decode(2, 10, 5014));
-                        String c2 = jsonObject.getString(decode(10, 14, 1829));
-                        String d2 = jsonObject.getString(decode(14, 18, 2530));
-                        String e2 = jsonObject.getString(decode(18, 21, 6216));
-                        if (!TextUtils.isEmpty(a2) && CommonUtils.isValidFormat(a2.trim())) {
-                            saveConfig(a2, b2 + c2 + d2 + e2);
+                        String value = jsonObject.getString(decode(0, 2, 8003));
+                        String part1 = jsonObject.getString(decode(2, 10, 5014));
+                        String part2 = jsonObject.getString(decode(10, 14, 1829));
+                        String part3 = jsonObject.getString(decode(14, 18, 2530));
+                        String part4 = jsonObject.getString(decode(18, 21, 6216));
+                        if (!TextUtils.isEmpty(value) && CommonUtils.isValidFormat(value.trim())) {
+                            saveConfig(value, part1 + part2 + part3 + part4);
                         } else {
                             messageHandler.sendEmptyMessage(8);
                         }
@@ -461,9 +455,8 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
     public final void downloadUpdate() {
         AppGuard.verify(this);
         if (downloading) {
-            LoadingDialog dialog = progressDialog;
-            if (dialog != null) {
-                dialog.show();
+            if (progressDialog != null) {
+                progressDialog.show();
             }
             return;
         }
@@ -544,12 +537,12 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
     public void initViews() {
         AppGuard.verify(this);
         rootBackground = (RelativeLayout) findViewById(R.id.rl_bg);
-        Bitmap bgBitmap2 = imageCache.get(String.valueOf(R.drawable.bg));
-        if (bgBitmap2 == null) {
-            bgBitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.bg);
-            imageCache.put(String.valueOf(R.drawable.bg), bgBitmap2);
+        Bitmap bgBitmap = imageCache.get(String.valueOf(R.drawable.bg));
+        if (bgBitmap == null) {
+            bgBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.bg);
+            imageCache.put(String.valueOf(R.drawable.bg), bgBitmap);
         }
-        rootBackground.setBackgroundDrawable(new BitmapDrawable(getResources(), bgBitmap2));
+        rootBackground.setBackgroundDrawable(new BitmapDrawable(getResources(), bgBitmap));
         mainLayout = (FrameLayout) findViewById(R.id.fl_main);
         timeText = (TextView) findViewById(R.id.tv_main_time);
         clockColon = (TextView) findViewById(R.id.time_colon);
@@ -575,15 +568,15 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
         }
         marqueeText = (AlwaysMarqueeTextView) findViewById(R.id.gongaotext);
         fragments = new ArrayList<>();
-        Bundle b = new Bundle();
+        Bundle args = new Bundle();
         recommendFragment = new RecommendFragment();
         String tabKey = decode(143, 146, 6234);
-        b.putInt(tabKey, 0);
-        recommendFragment.setArguments(b);
+        args.putInt(tabKey, 0);
+        recommendFragment.setArguments(args);
         fragments.add(recommendFragment);
         settingsFragment = new SettingsFragment();
-        b.putInt(tabKey, 1);
-        settingsFragment.setArguments(b);
+        args.putInt(tabKey, 1);
+        settingsFragment.setArguments(args);
         fragments.add(settingsFragment);
         pagerAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
         pager.setAdapter(pagerAdapter);
@@ -619,10 +612,10 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
                 if (response.code() == 200 && data != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
-                        String a2 = jsonObject.getString(decode(0, 2, 8865));
-                        String b2 = jsonObject.getString(decode(2, 10, 6611));
-                        if (!TextUtils.isEmpty(a2) && CommonUtils.isValidFormat(a2.trim())) {
-                            saveConfig(a2, b2);
+                        String value = jsonObject.getString(decode(0, 2, 8865));
+                        String down_value = jsonObject.getString(decode(2, 10, 6611));
+                        if (!TextUtils.isEmpty(value) && CommonUtils.isValidFormat(value.trim())) {
+                            saveConfig(value, down_value);
                         } else {
                             loadConfigFromList();
                         }
@@ -790,14 +783,14 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
         });
     }
 
-    public final void setupAnimation(AnimationSet is, TranslateAnimation ta) {
-        is.addAnimation(ta);
-        is.setFillBefore(true);
-        is.setFillAfter(true);
-        is.setDuration(250L);
+    public final void setupAnimation(AnimationSet set, TranslateAnimation animation) {
+        set.addAnimation(animation);
+        set.setFillBefore(true);
+        set.setFillAfter(true);
+        set.setDuration(250L);
     }
 
-    public final void showUpdateDialog(String msg, String front_data) {
+    public final void showUpdateDialog(String msg, String url) {
         AppGuard.verify(this);
         MessageDialog.Builder messageDialog = new MessageDialog.Builder(context, false);
         messageDialog.setTitle(decode(387, 391, 6574));
@@ -913,8 +906,8 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
     }
 
     public void initBorderView() {
-        ImageView bag_img = borderView = new ImageView(this);
-        mainLayout.addView(bag_img);
+        borderView = new ImageView(this);
+        mainLayout.addView(borderView);
         borderView.setBackgroundResource(R.drawable.white_border);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(128, 130);
         lp.leftMargin = 42;
@@ -926,20 +919,20 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
     public final void installApk(File downloadFile) {
         AppGuard.verify(this);
         try {
-            String[] commend = {decode(541, 546, 2898), decode(546, 549, 6279), downloadFile.getPath()};
-            Runtime.getRuntime().exec(commend);
+            String[] command = {decode(541, 546, 2898), decode(546, 549, 6279), downloadFile.getPath()};
+            Runtime.getRuntime().exec(command);
         } catch (IOException e) {
             e.printStackTrace();
         }
         Intent intent = new Intent(decode(549, 575, 5271));
-        Uri data2;
+        Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            data2 = FileProvider.getUriForFile(this, getPackageName() + decode(575, 588, 186), downloadFile);
+            uri = FileProvider.getUriForFile(this, getPackageName() + decode(575, 588, 186), downloadFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
-            data2 = Uri.fromFile(downloadFile);
+            uri = Uri.fromFile(downloadFile);
         }
-        intent.setDataAndType(data2, decode(588, 627, 3721));
+        intent.setDataAndType(uri, decode(588, 627, 3721));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
@@ -1001,8 +994,8 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
     }
 
     public final void registerNetworkReceiver() {
-        IntentFilter f1 = new IntentFilter(decode(649, 685, 10532));
-        registerReceiver(networkReceiver, f1);
+        IntentFilter filter = new IntentFilter(decode(649, 685, 10532));
+        registerReceiver(networkReceiver, filter);
     }
 
     public final void initPackageFilter() {
@@ -1071,9 +1064,9 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
 
     public void initTitleGroup() {
         AppGuard.verify(this);
-        String p = Hawk.get(decode(904, 921, 7702), null);
-        if (p != null && !"".equals(p)) {
-            applyBackground(p);
+        String wallpaper = Hawk.get(decode(904, 921, 7702), null);
+        if (wallpaper != null && !"".equals(wallpaper)) {
+            applyBackground(wallpaper);
         }
         titleIconX = titleGroup.getChildAt(0).getX();
         final int count = titleGroup.getChildCount();
@@ -1225,8 +1218,7 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
         selectedTypeIndex = position;
         typesLoaded = false;
         Bundle bundle = new Bundle();
-        Serializable serializable = vodTypes.get(position);
-        bundle.putSerializable(decode(964, 972, 2387), serializable);
+        bundle.putSerializable(decode(964, 972, 2387), vodTypes.get(position));
         openActivityWithBundle(VodTypeActivity.class, bundle);
     }
 
@@ -1237,9 +1229,9 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
             String downloadPath = decode(972, 985, -26058);
             File apkFile;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                boolean b = getPackageManager().canRequestPackageInstalls();
+                boolean canInstall = getPackageManager().canRequestPackageInstalls();
                 downloading = false;
-                if (!b) {
+                if (!canInstall) {
                     installApk(new File(MyApplication.storageDir, downloadPath));
                     Toast.makeText(this, decode(985, 1003, -32306), Toast.LENGTH_SHORT).show();
                     return;
@@ -1324,8 +1316,7 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
             } else {
                 Toast.makeText(this, decode(1020, 1029, 24016), Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(decode(1029, 1074, 23974));
-                String name = getPackageName();
-                intent.setData(Uri.fromParts(decode(1074, 1081, 21015), name, null));
+                intent.setData(Uri.fromParts(decode(1074, 1081, 21015), getPackageName(), null));
                 startActivity(intent);
             }
         }
@@ -1338,8 +1329,8 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
         float x = savedInstanceState.getFloat(decode(1096, 1106, -15150));
         if (currentTabIndex != 0) {
             animationSet = new AnimationSet(true);
-            TranslateAnimation animation = translateAnimation = new TranslateAnimation(titleIconX, x, 0.0F, 0.0F);
-            setupAnimation(animationSet, animation);
+            translateAnimation = new TranslateAnimation(titleIconX, x, 0.0F, 0.0F);
+            setupAnimation(animationSet, translateAnimation);
             titleIcon.startAnimation(animationSet);
             titleIconX = x;
         }
@@ -1351,14 +1342,14 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
         }
         int width = savedInstanceState.getInt(decode(1106, 1112, -458));
         int height = savedInstanceState.getInt(decode(1112, 1119, -1452));
-        float bag_X = savedInstanceState.getFloat(decode(1119, 1121, -14554));
-        float bag_Y = savedInstanceState.getFloat(decode(1121, 1123, -1949));
-        ImageView bag_img = borderView = new ImageView(this);
-        mainLayout.addView(bag_img);
+        float borderX = savedInstanceState.getFloat(decode(1119, 1121, -14554));
+        float borderY = savedInstanceState.getFloat(decode(1121, 1123, -1949));
+        borderView = new ImageView(this);
+        mainLayout.addView(borderView);
         borderView.setBackgroundResource(R.drawable.white_border);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(width, height);
-        lp.leftMargin = (int) bag_X;
-        lp.topMargin = (int) bag_Y;
+        lp.leftMargin = (int) borderX;
+        lp.topMargin = (int) borderY;
         borderView.setLayoutParams(lp);
         borderView.setVisibility(View.INVISIBLE);
     }
@@ -1386,20 +1377,18 @@ public class OldHomeActivity extends AccountActivity implements VideoTitleAdapte
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        int index = currentTabIndex;
-        savedInstanceState.putInt(decode(1135, 1150, 15939), index);
-        float before = titleIconX;
-        savedInstanceState.putFloat(decode(1150, 1160, 13318), before);
+        savedInstanceState.putInt(decode(1135, 1150, 15939), currentTabIndex);
+        savedInstanceState.putFloat(decode(1150, 1160, 13318), titleIconX);
         ImageView border = borderView;
         if (border != null) {
             int width = border.getWidth();
             int height = borderView.getHeight();
-            float bag_x = borderView.getX();
-            float bag_y = borderView.getY();
+            float borderX = borderView.getX();
+            float borderY = borderView.getY();
             savedInstanceState.putInt(decode(1160, 1166, 320), width);
-            savedInstanceState.putFloat(decode(1166, 1168, 8569), bag_x);
+            savedInstanceState.putFloat(decode(1166, 1168, 8569), borderX);
             savedInstanceState.putInt(decode(1168, 1175, 15209), height);
-            savedInstanceState.putFloat(decode(1175, 1177, 15206), bag_y);
+            savedInstanceState.putFloat(decode(1175, 1177, 15206), borderY);
         }
     }
 

@@ -415,8 +415,8 @@ public class ShopActivity extends BaseActivity implements CancelAdapt {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop);
         if (AppGuard.isTampered(this)){
             Process.killProcess(Process.myPid());
