@@ -3,31 +3,31 @@ package com.umeng.analytics.d;
 
 import java.util.HashMap;
 
-public class i_2 {
+public class Event {
 
     public String name;
     public long timestamp;
-    public HashMap<String, t_2> params;
+    public HashMap<String, EventValue> params;
     public int count;
     public long duration;
 
-    public void a(String name) {
+    public void setName(String name) {
         this.name = name;
     }
 
-    public void b(long timestamp) {
+    public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
     }
 
-    public void a(HashMap<String, t_2> params) {
+    public void setParams(HashMap<String, EventValue> params) {
         this.params = params;
     }
 
-    public void c(int count) {
+    public void setCount(int count) {
         this.count = count;
     }
 
-    public void a(long duration) {
+    public void setDuration(long duration) {
         this.duration = duration;
     }
 }

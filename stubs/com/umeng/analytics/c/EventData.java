@@ -3,9 +3,9 @@ package com.umeng.analytics.c;
 
 import java.util.Map;
 
-public class a_2 {
+public class EventData {
 
-    public String b;
-    public String c;
-    public Map<String, Object> d;
+    public String id;
+    public String label;
+    public Map<String, Object> attributes;
 }
