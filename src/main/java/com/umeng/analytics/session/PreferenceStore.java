@@ -238,6 +238,26 @@ public class PreferenceStore {
 		public boolean commit() {
 			return editor.commit();
 		}
+
+		/**
+		 * A SafeRunnable that commits the given editor.
+		 */
+		static class CommitTask extends com.umeng.analytics.SafeRunnable {
+
+			public final PreferenceStore.PrefsEditor editor;
+
+			public CommitTask(PreferenceStore.PrefsEditor prefsEditor) {
+				this.editor = prefsEditor;
+			}
+
+			@Override
+			public void safeRun() {
+				// Uses a blocking commit rather than apply, so the write has finished when safeRun
+				// returns.
+				PreferenceStore.PrefsEditor.unwrap(editor).commit();
+			}
+
+		}
 	}
 
 }
