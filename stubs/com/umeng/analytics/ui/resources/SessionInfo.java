@@ -10,7 +10,7 @@ public class SessionInfo {
     private long startTime;
     private long endTime;
     private long duration;
-    private List<SslSocketFactoryAdapter> locations;
+    private List<Location> locations;
     private Traffic traffic;
     private List<UserAgentProvider> userAgentProviders;
 
@@ -42,11 +42,11 @@ public class SessionInfo {
         return locations != null;
     }
 
-    public void addToLocations(SslSocketFactoryAdapter location) {
+    public void addToLocations(Location location) {
         locations.add(location);
     }
 
-    public void setLocations(List<SslSocketFactoryAdapter> locations) {
+    public void setLocations(List<Location> locations) {
         this.locations = new ArrayList<>(locations);
     }
 

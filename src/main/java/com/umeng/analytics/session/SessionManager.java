@@ -3,8 +3,8 @@ package com.umeng.analytics.session;
 import android.content.Context;
 
 import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.analytics.ui.resources.Location;
 import com.umeng.analytics.ui.resources.SessionInfo;
-import com.umeng.analytics.ui.resources.SslSocketFactoryAdapter;
 import com.umeng.analytics.ui.resources.Traffic;
 import com.umeng.analytics.ui.resources.UserAgentProvider;
 import com.umeng.common.DeviceInfo;
@@ -73,7 +73,7 @@ public class SessionManager {
         String sessionId = generateSessionId(context);
         cache.setSessionId(sessionId);
         SessionInfo sessionInfo = buildSessionInfo(context);
-        cache.setSessionInfo(sessionInfo == null ? null : sessionInfo);
+        cache.setSessionInfo(sessionInfo);
         PreferenceStore.PrefsEditor editor = state.edit();
         // The stored values are applied asynchronously, but SessionCache already holds the new id
         // in memory.
@@ -114,8 +114,7 @@ public class SessionManager {
         }
         // If no close time is stored, close is 0, now - close is huge, and the session counts as
         // expired.
-        return now - close > AnalyticsConfig.kContinueSessionMillis ? true
-                : false;
+        return now - close > AnalyticsConfig.kContinueSessionMillis;
     }
 
     /**
@@ -144,14 +143,14 @@ public class SessionManager {
         sessionInfo.setDuration(duration);
         double[] cord = AnalyticsConfig.getLocation();
         if (cord != null) {
-            SslSocketFactoryAdapter sse = new SslSocketFactoryAdapter(cord[0],
+            Location location = new Location(cord[0],
                     cord[1], System.currentTimeMillis());
             // Adds the current location as a single entry when AnalyticsConfig has one.
             if (sessionInfo.isSetLocations()) {
-                sessionInfo.addToLocations(sse);
+                sessionInfo.addToLocations(location);
             } else {
-                List<SslSocketFactoryAdapter> el = Arrays.asList(sse);
-                sessionInfo.setLocations(el);
+                List<Location> locations = Arrays.asList(location);
+                sessionInfo.setLocations(locations);
             }
         }
         Traffic ti = TrafficMonitor.getTrafficData(context);
