@@ -40,7 +40,7 @@ public class TrafficMonitor {
 		String preferenceKeyRx = decode(0, 4, 5852);
 
 		try {
-			Traffic individual = new Traffic();
+			Traffic traffic = new Traffic();
 
 			// A null result, from uid -1, makes the index below throw. The catch turns that into a
 			// null return.
@@ -74,10 +74,10 @@ public class TrafficMonitor {
 
 			// Narrowed to int. For example, a saved received total of 1,000 and a current one of
 			// 5,000 gives 4,000.
-			individual.setReceived((int) now[0]);
-			individual.setSent((int) now[1]);
+			traffic.setReceived((int) now[0]);
+			traffic.setSent((int) now[1]);
 
-			return individual;
+			return traffic;
 		} catch (Exception e) {
 			Log.e(decode(8, 21, 9104), decode(21, 57, 8443));
 			return null;
