@@ -154,7 +154,7 @@ public class CrashActivity extends BaseActivity {
     public final void showCrashDialog() {
         // The crash text comes from the launching intent. It is shared by the dialog message and
         // the report file.
-        final String config = CustomActivityOnCrash.getAllErrorDetailsFromIntent(this, getIntent());
+        final String errorDetails = CustomActivityOnCrash.getAllErrorDetailsFromIntent(this, getIntent());
 
         // 弹框
         AlertDialog.Builder dialog;
@@ -163,7 +163,7 @@ public class CrashActivity extends BaseActivity {
         if(Hawk.get(decode(140, 148, 11979), 0) == 0) {
             dialog = new AlertDialog.Builder(this)
                     .setTitle(R.string.crash_details_title)
-                    .setMessage(config)
+                    .setMessage(errorDetails)
                     .setPositiveButton(R.string.crash_restart, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -173,7 +173,7 @@ public class CrashActivity extends BaseActivity {
         } else {
             dialog = new AlertDialog.Builder(this)
                     .setTitle(R.string.crash_details_title)
-                    .setMessage(config)
+                    .setMessage(errorDetails)
                     .setPositiveButton(R.string.crash_restart, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -204,7 +204,7 @@ public class CrashActivity extends BaseActivity {
                             }
 
                             // 写入日志文件
-                            writeLogAndReport(config, getLogFile(context, reportFileName));
+                            writeLogAndReport(errorDetails, getLogFile(context, reportFileName));
                             dialog.dismiss();
                         }
                     });
@@ -230,8 +230,8 @@ public class CrashActivity extends BaseActivity {
      * 上传日志和报告文件
      *
      */
-    public final void writeLogAndReport(String config, File file) {
-        writeLogFile(config, file);
+    public final void writeLogAndReport(String errorDetails, File file) {
+        writeLogFile(errorDetails, file);
 
         // The same stored-flag pattern picks the channel: 0 or missing sends over HTTP, and
         // anything else sends by mail. Both get the same title and body.
