@@ -8,7 +8,6 @@ import java.util.Properties;
 import javax.activation.CommandMap;
 import javax.activation.MailcapCommandMap;
 import javax.mail.Authenticator;
-import javax.mail.BodyPart;
 import javax.mail.Message;
 import javax.mail.MessagingException;
 import javax.mail.Multipart;
@@ -110,10 +109,10 @@ public class LogMail extends Authenticator {
         this.body = body;
     }
     //添加附件
-    public void addAttachment(String filename, String filename1)throws Exception{
-        BodyPart messageBodyPart = new MimeBodyPart();
+    public void addAttachment(String filename, String name)throws Exception{
+        MimeBodyPart messageBodyPart = new MimeBodyPart();
         //添加附件
-        ((MimeBodyPart) messageBodyPart).attachFile(filename);
+        messageBodyPart.attachFile(filename);
         // Attachments are appended after any parts already present. The text body is inserted at
         // index 0 later, so it always comes first.
         multipart.addBodyPart(messageBodyPart);
@@ -122,7 +121,6 @@ public class LogMail extends Authenticator {
     public void init() {
     	// Calling init() again discards every attachment added so far.
     	multipart = new MimeMultipart();
-    	BodyPart contentPart = new MimeBodyPart();
     	// 注册MIME类型处理器
     	MailcapCommandMap mc = (MailcapCommandMap) CommandMap.getDefaultCommandMap();
     	mc.addMailcap(decode(0, 66, 29172));
