@@ -38,12 +38,12 @@ public class ViewStatHelper {
         open();
     }
 
-    public void add(String host) {
-        // An empty host is ignored. A host already present is not inserted a second time.
-        if (!"".equals(host) && !exists(host)) {
+    public void add(String packageName) {
+        // An empty name is ignored. A package already present is not inserted a second time.
+        if (!"".equals(packageName) && !exists(packageName)) {
             SQLiteDatabase db = helper.getWritableDatabase();
             ContentValues value = new ContentValues();
-            value.put($(0, 11, 3747), host);
+            value.put($(0, 11, 3747), packageName);
             db.insert($(11, 19, 8625), $(19, 22, 6283), value);
             // Each call closes the database it opened, so later calls open it again through the
             // helper.
@@ -51,11 +51,11 @@ public class ViewStatHelper {
         }
     }
 
-    public void remove(String host) {
+    public void remove(String packageName) {
         SQLiteDatabase db = helper.getWritableDatabase();
-        // The host is passed as a bound argument. Deleting a host that is not present is not an
+        // The name is passed as a bound argument. Deleting a package that is not present is not an
         // error.
-        String[] whereArgs = new String[] {host};
+        String[] whereArgs = new String[] {packageName};
         db.delete($(22, 30, 1425), $(30, 43, 6979), whereArgs);
         db.close();
     }
@@ -72,26 +72,26 @@ public class ViewStatHelper {
     }
 
     /**
-     * Returns the host column of every row in cursor order. The list is empty when the table has
+     * Returns the package column of every row in cursor order. The list is empty when the table has
      * no rows.
      */
     public List<String> getAll() {
-        List<String> hosts = new ArrayList<>();
+        List<String> packageNames = new ArrayList<>();
         SQLiteDatabase db = helper.getReadableDatabase();
         try (Cursor cursor = db.query($(43, 51, 3351), null, null, null, null, null, null)) {
             while (cursor.moveToNext()) {
-                hosts.add(cursor.getString(cursor.getColumnIndex($(51, 62, 374))));
+                packageNames.add(cursor.getString(cursor.getColumnIndex($(51, 62, 374))));
             }
         }
         db.close();
-        return hosts;
+        return packageNames;
     }
 
-    public final boolean exists(String host) {
-        // An empty host always reports false without running a query.
-        if (!"".equals(host)) {
+    public final boolean exists(String packageName) {
+        // An empty name always reports false without running a query.
+        if (!"".equals(packageName)) {
             SQLiteDatabase db = helper.getReadableDatabase();
-            String[] params = {host};
+            String[] params = {packageName};
             try (Cursor cursor = db.query($(62, 70, 267), null, $(70, 83, 3666), params, null, null, null)) {
                 // True when at least one row matches.
                 boolean hasData = cursor.moveToNext();
