@@ -62,10 +62,10 @@ public class ViewStatHelper {
 
 
     public void open() {
-        DatabaseHelper opened = helper = DatabaseHelper.getInstance(context);
+        helper = DatabaseHelper.getInstance(context);
         try {
             // If the database cannot be opened for writing, this falls back to a read-only handle.
-            database = opened.getWritableDatabase();
+            database = helper.getWritableDatabase();
         } catch (SQLiteException ex) {
             database = helper.getReadableDatabase();
         }
