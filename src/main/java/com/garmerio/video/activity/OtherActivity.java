@@ -105,15 +105,12 @@ public class OtherActivity extends BaseActivity {
         this.serverOptions = getResources().getStringArray(R.array.setting_tvlive_server);
         // Decode and definition fall back to offOptions[0] and blur to offOptions[1], so
         // R.array.setting_turn_off needs at least two entries.
-        String stringHawk = (offOptions[0]);
-        String playerDecodeSetting = (String) Hawk.get(decode(0, 9, 3695), stringHawk);
-        String stringHawk2 = (offOptions[0]);
-        String playerDefinitionSetting = (String) Hawk.get(decode(9, 23, 2047), stringHawk2);
-        String stringHawk3 = (offOptions[1]);
-        String bgBlurSettingString = (String) Hawk.get(decode(23, 32, 7428), stringHawk3);
+        String playerDecodeSetting = Hawk.get(decode(0, 9, 3695), offOptions[0]);
+        String playerDefinitionSetting = Hawk.get(decode(9, 23, 2047), offOptions[0]);
+        String bgBlurSettingString = Hawk.get(decode(23, 32, 7428), offOptions[1]);
         // The stored theme is an int. 0 selects themeOptions[0] and any other value selects
         // themeOptions[1], so setting_theme needs at least two entries.
-        if (((Integer) Hawk.get(decode(32, 41, 6170), 0)).intValue() == 0) {
+        if (Hawk.get(decode(32, 41, 6170), 0) == 0) {
             this.themeText.setText(this.themeOptions[0]);
         } else {
             this.themeText.setText(this.themeOptions[1]);
@@ -142,7 +139,7 @@ public class OtherActivity extends BaseActivity {
     public final void restartApp() {
         AppGuard.check(this);
         Intent intent = getApplicationContext().getPackageManager().getLaunchIntentForPackage(getApplication().getPackageName());
-        intent.addFlags(335577088);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         getApplicationContext().startActivity(intent);
     }
 
@@ -165,7 +162,7 @@ public class OtherActivity extends BaseActivity {
         Hawk.put(decode(41, 50, 3686), isThemeImageSelected ? 0 : 1);
         // This flag is only ever set here, never cleared.
         if (changed) {
-            Hawk.put(decode(50, 62, 5846), Boolean.valueOf(true));
+            Hawk.put(decode(50, 62, 5846), true);
         }
         String decodeSettingString = (String) this.decodeText.getText();
         Hawk.put(decode(62, 71, 2968), decodeSettingString);
@@ -314,9 +311,9 @@ public class OtherActivity extends BaseActivity {
                 String showText = OtherActivity.this.themeText.getText().toString();
                 // Every branch returns false, so the event is never consumed and the default focus
                 // handling still sees it.
-                if (keyEvent.getAction() == 0) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
-                        case 21:
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
                             // Marks the theme as changed on key input, matching the click path, so
                             // leaving the screen restarts the app.
                             OtherActivity.this.changed = true;
@@ -329,7 +326,7 @@ public class OtherActivity extends BaseActivity {
                             OtherActivity.this.themeText.setText(index == 0 ? OtherActivity.this.themeOptions[OtherActivity.this.themeOptions.length - 1] : OtherActivity.this.themeOptions[index - 1]);
                             OtherActivity.this.themeLeftArrow.setImageResource(R.drawable.select_left_arrows_f);
                             break;
-                        case 22:
+                        case KeyEvent.KEYCODE_DPAD_RIGHT:
                             OtherActivity.this.changed = true;
                             int index1 = 0;
                             for (int i = 0; i < OtherActivity.this.themeOptions.length; i++) {
@@ -347,14 +344,14 @@ public class OtherActivity extends BaseActivity {
                         default:
                             return false;
                     }
-                } else if (keyEvent.getAction() != 1) {
+                } else if (keyEvent.getAction() != KeyEvent.ACTION_UP) {
                     return false;
                 } else {
                     switch (keyCode) {
-                        case 21:
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
                             OtherActivity.this.themeLeftArrow.setImageResource(R.drawable.select_left_arrows_n);
                             break;
-                        case 22:
+                        case KeyEvent.KEYCODE_DPAD_RIGHT:
                             OtherActivity.this.themeRightArrow.setImageResource(R.drawable.select_right_arrows_n);
                             break;
                         default:
@@ -369,9 +366,9 @@ public class OtherActivity extends BaseActivity {
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 int i;
                 String showText = OtherActivity.this.decodeText.getText().toString();
-                if (keyEvent.getAction() == 0) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
-                        case 21:
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
                             int index = 0;
                             for (i = 0; i < OtherActivity.this.offOptions.length; i++) {
                                 if (!(showText == null || !showText.equals(OtherActivity.this.offOptions[i]))) {
@@ -381,7 +378,7 @@ public class OtherActivity extends BaseActivity {
                             OtherActivity.this.decodeText.setText(index == 0 ? OtherActivity.this.offOptions[OtherActivity.this.offOptions.length - 1] : OtherActivity.this.offOptions[index - 1]);
                             OtherActivity.this.decodeLeftArrow.setImageResource(R.drawable.select_left_arrows_f);
                             break;
-                        case 22:
+                        case KeyEvent.KEYCODE_DPAD_RIGHT:
                             int index1 = 0;
                             for (i = 0; i < OtherActivity.this.offOptions.length; i++) {
                                 if (!(showText == null || !showText.equals(OtherActivity.this.offOptions[i]))) {
@@ -398,14 +395,14 @@ public class OtherActivity extends BaseActivity {
                         default:
                             return false;
                     }
-                } else if (keyEvent.getAction() != 1) {
+                } else if (keyEvent.getAction() != KeyEvent.ACTION_UP) {
                     return false;
                 } else {
                     switch (keyCode) {
-                        case 21:
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
                             OtherActivity.this.decodeLeftArrow.setImageResource(R.drawable.select_left_arrows_n);
                             break;
-                        case 22:
+                        case KeyEvent.KEYCODE_DPAD_RIGHT:
                             OtherActivity.this.decodeRightArrow.setImageResource(R.drawable.select_right_arrows_n);
                             break;
                         default:
@@ -420,9 +417,9 @@ public class OtherActivity extends BaseActivity {
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 int i;
                 String showText = OtherActivity.this.definitionText.getText().toString();
-                if (keyEvent.getAction() == 0) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
-                        case 21:
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
                             int index = 0;
                             for (i = 0; i < OtherActivity.this.offOptions.length; i++) {
                                 if (!(showText == null || !showText.equals(OtherActivity.this.offOptions[i]))) {
@@ -432,7 +429,7 @@ public class OtherActivity extends BaseActivity {
                             OtherActivity.this.definitionText.setText(index == 0 ? OtherActivity.this.offOptions[OtherActivity.this.offOptions.length - 1] : OtherActivity.this.offOptions[index - 1]);
                             OtherActivity.this.definitionLeftArrow.setImageResource(R.drawable.select_left_arrows_f);
                             break;
-                        case 22:
+                        case KeyEvent.KEYCODE_DPAD_RIGHT:
                             int index1 = 0;
                             for (i = 0; i < OtherActivity.this.offOptions.length; i++) {
                                 if (!(showText == null || !showText.equals(OtherActivity.this.offOptions[i]))) {
@@ -449,14 +446,14 @@ public class OtherActivity extends BaseActivity {
                         default:
                             return false;
                     }
-                } else if (keyEvent.getAction() != 1) {
+                } else if (keyEvent.getAction() != KeyEvent.ACTION_UP) {
                     return false;
                 } else {
                     switch (keyCode) {
-                        case 21:
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
                             OtherActivity.this.definitionLeftArrow.setImageResource(R.drawable.select_left_arrows_n);
                             break;
-                        case 22:
+                        case KeyEvent.KEYCODE_DPAD_RIGHT:
                             OtherActivity.this.definitionRightArrow.setImageResource(R.drawable.select_right_arrows_n);
                             break;
                         default:
@@ -472,9 +469,9 @@ public class OtherActivity extends BaseActivity {
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 int i;
                 String showText = OtherActivity.this.bgBlurText.getText().toString();
-                if (keyEvent.getAction() == 0) {
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     switch (keyCode) {
-                        case 21:
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
                             int index = 0;
                             for (i = 0; i < OtherActivity.this.offOptions.length; i++) {
                                 if (!(showText == null || !showText.equals(OtherActivity.this.offOptions[i]))) {
@@ -484,7 +481,7 @@ public class OtherActivity extends BaseActivity {
                             OtherActivity.this.bgBlurText.setText(index == 0 ? OtherActivity.this.offOptions[OtherActivity.this.offOptions.length - 1] : OtherActivity.this.offOptions[index - 1]);
                             OtherActivity.this.bgBlurLeftArrow.setImageResource(R.drawable.select_left_arrows_f);
                             break;
-                        case 22:
+                        case KeyEvent.KEYCODE_DPAD_RIGHT:
                             int index1 = 0;
                             for (i = 0; i < OtherActivity.this.offOptions.length; i++) {
                                 if (!(showText == null || !showText.equals(OtherActivity.this.offOptions[i]))) {
@@ -501,14 +498,14 @@ public class OtherActivity extends BaseActivity {
                         default:
                             return false;
                     }
-                } else if (keyEvent.getAction() != 1) {
+                } else if (keyEvent.getAction() != KeyEvent.ACTION_UP) {
                     return false;
                 } else {
                     switch (keyCode) {
-                        case 21:
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
                             OtherActivity.this.bgBlurLeftArrow.setImageResource(R.drawable.select_left_arrows_n);
                             break;
-                        case 22:
+                        case KeyEvent.KEYCODE_DPAD_RIGHT:
                             OtherActivity.this.bgBlurRightArrow.setImageResource(R.drawable.select_right_arrows_n);
                             break;
                         default:
@@ -524,7 +521,7 @@ public class OtherActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.setClass(OtherActivity.this.context, SettingWallpaperActivity.class);
                 OtherActivity.this.startActivity(intent);
-                OtherActivity.this.overridePendingTransition(17432576, 17432577);
+                OtherActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
         });
     }
@@ -580,7 +577,7 @@ public class OtherActivity extends BaseActivity {
     public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         // Back key (4) on release (action 1). Settings are saved, and the event is consumed either
         // way.
-        if (keyCode == 4 && keyEvent.getAction() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             saveSettings();
             // When the theme changed, finish() is skipped because restartApp() has already
             // relaunched the app.
