@@ -3,6 +3,7 @@ package com.garmerio.video.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Process;
@@ -107,7 +108,7 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
         history_details_sum = findViewById(R.id.history_details_sum);
         tv_no_data = findViewById(R.id.tv_no_data);
         history_details_lv = findViewById(R.id.history_grid);
-        history_details_lv.setSelector(new ColorDrawable(0));
+        history_details_lv.setSelector(new ColorDrawable(Color.TRANSPARENT));
         iv_line760 = findViewById(R.id.iv_line760);
         history_details_layout = findViewById(R.id.ll_type_details);
     }
@@ -197,9 +198,9 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
         AppGuard.verify(this);
         View view = View.inflate(this, R.layout.mv_controler_menu, null);
         history_control_menu_lvs = view.findViewById(R.id.media_controler_menu);
-        // -2 is WRAP_CONTENT for both width and height. It is focusable so the menu list receives
+        // The menu wraps its content. It is focusable so the menu list receives
         // D-pad and back keys.
-        menuWindow = new PopupWindow(view, -2, -2);
+        menuWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         menuWindow.setOutsideTouchable(true);
         menuWindow.setTouchable(true);
         menuWindow.setFocusable(true);

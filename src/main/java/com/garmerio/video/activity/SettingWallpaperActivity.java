@@ -121,7 +121,7 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
 
         AppGuard.verify(this);
         LayoutAnimationController controller = new LayoutAnimationController(AnimationUtils.loadAnimation(context, R.anim.setbig2));
-        controller.setOrder(2);
+        controller.setOrder(LayoutAnimationController.ORDER_RANDOM);
         controller.setDelay(0.5f);
         wallpaperGridView.setLayoutAnimation(controller);
 
