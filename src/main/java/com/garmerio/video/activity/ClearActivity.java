@@ -1,5 +1,6 @@
 package com.garmerio.video.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Process;
 import android.view.View;
@@ -45,7 +46,7 @@ public class ClearActivity extends BaseActivity {
     public TextView clearCacheText;
     public RelativeLayout otherLayout;
 
-    public AlbumAdapter cacheManager;
+    public AlbumAdapter albumStore;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -110,12 +111,12 @@ public class ClearActivity extends BaseActivity {
     }
 
     /**
-     * Order matters: cacheManager must exist before the click handlers call resetSetting, and
+     * Order matters: albumStore must exist before the click handlers call deleteAll, and
      * views must be found before listeners are bound to them.
      */
     public void initAll() {
         AppGuard.verify(this);
-        cacheManager = new AlbumAdapter(ClearActivity.this);
+        albumStore = new AlbumAdapter(ClearActivity.this);
         initViews();
         bindClickListeners();
     }
@@ -158,9 +159,9 @@ public class ClearActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                // Index 1 resets one setting; the other rows use 2 and 0. The clear-all handler
-                // resets all three.
-                getCacheManager(ClearActivity.this).deleteAll(1);
+                // Deletes the album records of kind 1; the other rows use 2 and 0. The clear-all
+                // handler deletes all three.
+                albumStore.deleteAll(1);
                 CommonUtils.showToast(ClearActivity.this.context, decode (0, 8, -25502).toString(), R.drawable.toast_smile);
             }
         });
@@ -178,7 +179,7 @@ public class ClearActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                getCacheManager(ClearActivity.this).deleteAll(2);
+                albumStore.deleteAll(2);
                 CommonUtils.showToast(ClearActivity.this.context, decode (0, 8, -31913).toString(), R.drawable.toast_smile);
             }
         });
@@ -196,7 +197,7 @@ public class ClearActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                getCacheManager(ClearActivity.this).deleteAll(0);
+                albumStore.deleteAll(0);
                 CommonUtils.showToast(ClearActivity.this.context, decode (0, 8, -32586).toString(), R.drawable.toast_smile);
             }
         });
@@ -206,7 +207,7 @@ public class ClearActivity extends BaseActivity {
             public void onFocusChange(View v, final boolean hasFocus) {
                 // Black text when focused, white otherwise, so the label stays readable against
                 // the focus highlight.
-                ClearActivity.getClearCacheText(ClearActivity.this).setTextColor(hasFocus ? 0xFF000000 : 0xFFFFFFFF);
+                clearCacheText.setTextColor(hasFocus ? Color.BLACK : Color.WHITE);
             }
         });
         clearCacheText.setOnClickListener(new View.OnClickListener() {
@@ -223,11 +224,11 @@ public class ClearActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                // Resets all three settings (0, 1, 2) and then clears the cache. Other rows do
-                // only one of these.
-                getCacheManager(ClearActivity.this).deleteAll(0);
-                getCacheManager(ClearActivity.this).deleteAll(1);
-                getCacheManager(ClearActivity.this).deleteAll(2);
+                // Deletes the album records of all three kinds (0, 1, 2) and then clears the
+                // cache. Other rows do only one of these.
+                albumStore.deleteAll(0);
+                albumStore.deleteAll(1);
+                albumStore.deleteAll(2);
                 CacheUtils.clearCache(ClearActivity.this.context);
                 CommonUtils.showToast(ClearActivity.this.context, decode (0, 14, -17440).toString(), R.drawable.toast_smile);
             }
@@ -246,21 +247,10 @@ public class ClearActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                // Clears the cache only; no settings are reset here.
+                // Clears the cache only; no album records are deleted here.
                 CacheUtils.clearCache(ClearActivity.this.context);
                 CommonUtils.showToast(ClearActivity.this.context, decode (0, 8, -25624).toString(), R.drawable.toast_smile);
             }
         });
-    }
-
-    /**
-     * Static accessor used by the anonymous listeners to reach cacheManager.
-     */
-    public static AlbumAdapter getCacheManager(ClearActivity clearActivity) {
-        return clearActivity.cacheManager;
-    }
-
-    public static TextView getClearCacheText(ClearActivity clearActivity) {
-        return clearActivity.clearCacheText;
     }
 }
