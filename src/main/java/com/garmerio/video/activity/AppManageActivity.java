@@ -58,10 +58,10 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
     public PopupWindow popupMenu;// 弹出式菜单
     public ListView menuListView;// 菜单布局中的列表控件
     public LinearLayout menu_my_app;// 主页布局中的根控件,弹出菜单时要用到
-    public ViewStatHelper com_id; // 收藏应用的存取
+    public ViewStatHelper favoriteStore; // 收藏应用的存取
     public List<String> systemApps;// 用于存放系统软件
     
-    public final int SYSTEM_APPS = 1001;// 应用列表加载完成的消息
+    public final int APPS_LOADED = 1001;// 应用列表加载完成的消息
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -105,7 +105,7 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
         gridView = (GridView) findViewById(R.id.my_app_manage_gv);
         menu_my_app = (LinearLayout) findViewById(R.id.my_app_layout);
         menu_my_app.setBackgroundResource(R.drawable.video_details_bg);
-        com_id = new ViewStatHelper(this);
+        favoriteStore = new ViewStatHelper(this);
     }
 
     /**
@@ -255,7 +255,7 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
     public final void loadApps()
     {
         // 获得收藏的应用列表
-        List<String> favoriteApps = com_id.getAll();
+        List<String> favoriteApps = favoriteStore.getAll();
 
         Intent mainIntent = new Intent(s(57, 83, 6256));
         mainIntent.addCategory(s(83, 115, 5678));
@@ -333,7 +333,7 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
         // Views may only be touched on the main thread, so the grid is filled through the handler.
         // When the favourite toggle calls loadApps on the main thread, the message is still posted
         // rather than handled at once.
-        handler.sendEmptyMessage(SYSTEM_APPS);
+        handler.sendEmptyMessage(APPS_LOADED);
     }
 
     /**
@@ -347,7 +347,7 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
             // A new adapter is built each time because loadApps replaces apps with a new list.
             switch (msg.what)
             {
-                case SYSTEM_APPS:
+                case APPS_LOADED:
                     // 为gridView设置数据
                     gridView.setAdapter(new AppGridAdapter());
                     gridView.setOnItemSelectedListener(AppManageActivity.this);
@@ -665,12 +665,12 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
                         // 已收藏则取消收藏
                         if (itemType == 1002)
                         {
-                            com_id.remove(appFlag);
+                            favoriteStore.remove(appFlag);
                         }
                         // 未收藏则添加收藏
                         else
                         {
-                            com_id.add(appFlag);
+                            favoriteStore.add(appFlag);
                         }
                         // 关闭当前菜单
                         dismissPopupMenu();
