@@ -18,7 +18,7 @@ import guard.EnvironmentChecker;
 public class AboutActivity extends BaseActivity implements CancelAdapt {
     private static short[] encoded = {8404, 8407, 8410, 8384, 8385, -940, -905, -902, -928, -927, -940, -906, -927, -900, -925, -900, -927, -916, -26448, -26477, -26466, -26492, -26491, -26448, -26478, -26491, -26472, -26489, -26472, -26491, -26488};
     public ImageView aboutImage;
-    public ImageCache settingsManager;
+    public ImageCache imageCache;
 
     // XOR-decodes the table slice [start, end) with the given key
     private static String decode(int start, int end, int key) {
@@ -38,9 +38,9 @@ public class AboutActivity extends BaseActivity implements CancelAdapt {
      * With no stored address the image view keeps its layout default.
      */
     public final void loadAboutImage() {
-        String string = Hawk.get(decode(0, 5, 8373), "");
-        if (!TextUtils.isEmpty(string)) {
-            this.imageLoader.displayImage(string, this.aboutImage);
+        String imageUrl = Hawk.get(decode(0, 5, 8373), "");
+        if (!TextUtils.isEmpty(imageUrl)) {
+            this.imageLoader.displayImage(imageUrl, this.aboutImage);
         }
     }
 
@@ -64,7 +64,7 @@ public class AboutActivity extends BaseActivity implements CancelAdapt {
         } else {
             AppGuard.check(this);
             setContentView(R.layout.layout_setting_about);
-            this.settingsManager = ImageCache.getInstance();
+            this.imageCache = ImageCache.getInstance();
             initViews();
             loadAboutImage();
         }
