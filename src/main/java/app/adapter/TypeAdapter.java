@@ -20,12 +20,12 @@ import guard.AppGuard;
 import java.util.List;
 
 /**
- * Grid adapter sized by urls. Its images come from the matching entry in titles.
+ * Grid adapter sized by names. Its images come from the matching entry in imageUrls.
  */
 public class TypeAdapter extends BaseAdapter {
     public Context context;
-    public List<String> urls;
-    public List<String> titles;
+    public List<String> names;
+    public List<String> imageUrls;
 
     public ImageLoader imageLoader;
 
@@ -33,15 +33,15 @@ public class TypeAdapter extends BaseAdapter {
 
     public ViewHolder holder;
 
-    public TypeAdapter(Context context, List<String> urls, List<String> titles) {
+    public TypeAdapter(Context context, List<String> names, List<String> imageUrls) {
         this.imageLoader = ImageLoader.getInstance();
         // Kills the process when AppGuard.isTampered is true.
         if (AppGuard.isTampered(context)) {
             Process.killProcess(Process.myPid());
         }
         this.context = context;
-        this.urls = urls;
-        this.titles = titles;
+        this.names = names;
+        this.imageUrls = imageUrls;
         // Image options are the same as in TopicAdapter: default_film_img for stub, empty URI and
         // failure, RGB_565, 300 ms fade.
         this.displayOptions = new DisplayImageOptions.Builder()
@@ -58,13 +58,13 @@ public class TypeAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // A null urls list counts as empty. titles must hold at least as many entries as urls.
-        return urls == null ? 0 : urls.size();
+        // A null names list counts as empty. imageUrls must hold at least as many entries as names.
+        return names == null ? 0 : names.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return urls == null ? null : urls.get(position);
+        return names == null ? null : names.get(position);
     }
 
     @Override
@@ -83,9 +83,9 @@ public class TypeAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // Skips loading for empty entries, which show the default image instead.
-        if(!TextUtils.isEmpty(titles.get(position))){
+        if(!TextUtils.isEmpty(imageUrls.get(position))){
             // Surrounding whitespace is trimmed before the value is used as an image URL.
-            imageLoader.displayImage(titles.get(position).trim(), holder.imageView, displayOptions);
+            imageLoader.displayImage(imageUrls.get(position).trim(), holder.imageView, displayOptions);
         } else {
             holder.imageView.setImageResource(R.drawable.default_film_img);
         }
