@@ -54,13 +54,13 @@ public class MixedAdapter<T> extends BaseAdapter {
      * Copies the given list, so later changes to it do not affect this adapter. clear and
      * removeItem change only the copy.
      */
-    public MixedAdapter(Context context, List<T> duplicateAppOrAlbums, ImageLoader imageLoader, Boolean isAppMode) {
+    public MixedAdapter(Context context, List<T> appsOrAlbums, ImageLoader imageLoader, Boolean isAppMode) {
         // Runs AppGuard.checkAppName on the app name resource before anything else.
         AppGuard.checkAppName(context.getString(R.string.app_name));
 
         this.context = context;
         this.items = new ArrayList<>();
-        this.items.addAll(duplicateAppOrAlbums);
+        this.items.addAll(appsOrAlbums);
         this.imageLoader = imageLoader;
         this.isAppMode = isAppMode;
 

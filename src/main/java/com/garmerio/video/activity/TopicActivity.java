@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -70,7 +69,6 @@ public class TopicActivity extends BaseActivity implements CancelAdapt {
     private boolean isTopicMode = false;
     private List<String> topicBigPics;
     private DisplayImageOptions displayOptions;
-    private ImageLoader imageLoader2 = ImageLoader.getInstance();
     private LinearLayout topicListLayout;
     private List<String> topicTypeNames;
     private List<String> topicNames;
@@ -283,9 +281,9 @@ public class TopicActivity extends BaseActivity implements CancelAdapt {
 //                设置背景图
                     if (TextUtils.isEmpty(topicData.get(position).getBigpic())) {
 //                    设置背景图
-                        imageLoader2.displayImage(topicData.get(position).getPic(), topicBgView, displayOptions);
+                        imageLoader.displayImage(topicData.get(position).getPic(), topicBgView, displayOptions);
                     } else {
-                        imageLoader2.displayImage(topicData.get(position).getBigpic(), topicBgView, displayOptions);
+                        imageLoader.displayImage(topicData.get(position).getBigpic(), topicBgView, displayOptions);
                     }
                 }
 
@@ -350,7 +348,7 @@ public class TopicActivity extends BaseActivity implements CancelAdapt {
      */
     private void loadImage(final String url, final ImageView imageView) {
         AppGuard.verify(this);
-        imageLoader2.displayImage(url, imageView, displayOptions, new ImageLoadingListener() {
+        imageLoader.displayImage(url, imageView, displayOptions, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 
