@@ -65,13 +65,13 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
         return new String(ach);
     }
 
-    public GridView history_details_lv;
+    public GridView history_grid;
     public TextView history_details_sum;
     public TextView tv_no_data;
     public ImageView iv_line760;
     public LinearLayout history_details_layout;
 
-    public AlbumAdapter collectStore;
+    public AlbumAdapter albumStore;
 
     /**
      * Built once per instance from the first 15 DATA entries.
@@ -107,8 +107,8 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
         findViewById(R.id.vod_histiry).setBackgroundResource(R.drawable.video_details_bg);
         history_details_sum = findViewById(R.id.history_details_sum);
         tv_no_data = findViewById(R.id.tv_no_data);
-        history_details_lv = findViewById(R.id.history_grid);
-        history_details_lv.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        history_grid = findViewById(R.id.history_grid);
+        history_grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         iv_line760 = findViewById(R.id.iv_line760);
         history_details_layout = findViewById(R.id.ll_type_details);
     }
@@ -132,7 +132,7 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
         // MixedAdapter. The long-press menu only opens while this flag is TRUE.
         AppGuard.verify(this);
         isLoadImgIdle = Boolean.FALSE;
-        albumlist = collectStore.getAlbums(2);
+        albumlist = albumStore.getAlbums(2);
         if (albumlist != null && albumlist.size() > 0) {
             // Reverses the store order in place. The grid adapter and the click handlers both
             // index this same reversed list, so positions line up.
@@ -142,10 +142,10 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
             tv_no_data.setVisibility(View.GONE);
             // 将列表展现出来
             historyListAdapter = new MixedAdapter(this, albumlist, imageLoader, isLoadImgIdle);
-            if (history_details_lv.getVisibility() != View.VISIBLE) {
-                history_details_lv.setVisibility(View.VISIBLE);
+            if (history_grid.getVisibility() != View.VISIBLE) {
+                history_grid.setVisibility(View.VISIBLE);
             }
-            history_details_lv.setAdapter(historyListAdapter);
+            history_grid.setAdapter(historyListAdapter);
         } else {
             tv_no_data.setVisibility(View.VISIBLE);
             tv_no_data.setText(decode(21, 35, 2771));
@@ -232,21 +232,21 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // 获取当前播放项
-                Album readyItem = null;
+                Album selectedAlbum = null;
                 // Reads the selected album before the switch, because both branches reset the
                 // selection afterwards.
                 if (selectedItemPosition != -1) {
-                    readyItem = albumlist.get(selectedItemPosition);
+                    selectedAlbum = albumlist.get(selectedItemPosition);
                 }
                 // 0 deletes the current record and 1 deletes all. Any other index returns early,
                 // leaving the selection and the menu as they are.
-                switch (i) {
+                switch (position) {
                     case 1://删除全部记录
                         // Re-reads the store only to decide between clearing the grid and showing
                         // the toast. deleteAll runs either way.
-                        albumlist = collectStore.getAlbums(typeId);
+                        albumlist = albumStore.getAlbums(typeId);
                         if (albumlist != null && albumlist.size() > 0) {
                             // 将list集合清空
                             historyListAdapter.clear();
@@ -257,15 +257,15 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
                             // toast提示
                             CommonUtils.showToast(HistoryActivity.this, decode(3, 14, -29466), R.drawable.toast_shut);
                         }
-                        collectStore.deleteAll(typeId);
+                        albumStore.deleteAll(typeId);
                         break;
                     case 0://删除当前记录
                         // 清空当前播放信息
-                        if (readyItem != null) {
+                        if (selectedAlbum != null) {
                             // Removes the entry from the store, re-reads the list for the count,
                             // and removes the same position from the adapter.
-                            collectStore.delete(readyItem.getAlbumId(), readyItem.getAlbumType(), readyItem.getTypeId());
-                            albumlist = collectStore.getAlbums(readyItem.getTypeId());
+                            albumStore.delete(selectedAlbum.getAlbumId(), selectedAlbum.getAlbumType(), selectedAlbum.getTypeId());
+                            albumlist = albumStore.getAlbums(selectedAlbum.getTypeId());
                             historyListAdapter.removeItem(selectedItemPosition);
                             if (albumlist != null && albumlist.size() > 0) {
                                 Collections.reverse(albumlist);
@@ -290,7 +290,7 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
      */
     public void setupGridListeners() {
         AppGuard.verify(this);
-        history_details_lv.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        history_grid.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 //监听选中项
@@ -301,7 +301,7 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        history_details_lv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        history_grid.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 if (!isLoadImgIdle) {
@@ -311,7 +311,7 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
                 return true;
             }
         });
-        history_details_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        history_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             private static short[] DATA = {-30929, -30925, -30914, -30938, -30976, -30936, -30922, -30927, -30917,
                     -30928, -30936, -21646, -21653, -21664, -21648, -21635, -21644, -21663, -25984, -25959, -25966,
                     -25979, -25982, -25961, -25982, -25965, -28494, -28487, -28508, -28504, -28496, -28491, -28494,
@@ -327,7 +327,7 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
             }
 
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent();
                 // A stored value of 0 (also the default when unset) opens NewVodDetailsActivity;
                 // any other value opens VodDetailsActivity.
@@ -337,13 +337,10 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
                 } else {
                     intent.setClass(context, VodDetailsActivity.class);
                 }
-                // i indexes albumlist directly, so albumlist must match the adapter's order.
-                String mbType = albumlist.get(i).getAlbumType();
-                intent.putExtra(decode(11, 18, -21756), mbType);
-                String mbState = albumlist.get(i).getAlbumState();
-                intent.putExtra(decode(18, 26, -25866), mbState);
-                String mbLink = albumlist.get(i).getNextLink();
-                intent.putExtra(decode(26, 34, -28452), mbLink);
+                // position indexes albumlist directly, so albumlist must match the adapter's order.
+                intent.putExtra(decode(11, 18, -21756), albumlist.get(position).getAlbumType());
+                intent.putExtra(decode(18, 26, -25866), albumlist.get(position).getAlbumState());
+                intent.putExtra(decode(26, 34, -28452), albumlist.get(position).getNextLink());
                 startActivity(intent);
             }
         });
@@ -380,8 +377,8 @@ public class HistoryActivity extends BaseActivity implements CancelAdapt {
             return;
         }
         AppGuard.verify(this);
-        // The store must exist before initAll and loadHistory, which both use collectStore.
-        collectStore = new AlbumAdapter(this);
+        // The store must exist before initAll and loadHistory, which both use albumStore.
+        albumStore = new AlbumAdapter(this);
         // 初始化界面和业务
         initAll();
 

@@ -45,7 +45,7 @@ public class HistoryActivityTest {
     }
 
     private static String titleAt(HistoryActivity activity, int position) {
-        View row = activity.historyListAdapter.getView(position, null, activity.history_details_lv);
+        View row = activity.historyListAdapter.getView(position, null, activity.history_grid);
         return ((TextView) row.findViewById(com.youzitv.yyds.R.id.user_video_name)).getText().toString();
     }
 
@@ -69,7 +69,7 @@ public class HistoryActivityTest {
         assertEquals("title-b", titleAt(activity, 0));
         assertEquals("title-a", titleAt(activity, 1));
 
-        activity.history_details_lv.performItemClick(null, 1, 1);
+        activity.history_grid.performItemClick(null, 1, 1);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.garmerio.video.vod.detail.NewVodDetailsActivity", intent.getComponent().getClassName());
         List<String> values = extraValues(intent);
@@ -83,7 +83,7 @@ public class HistoryActivityTest {
         saveRecord("c", 2);
         HistoryActivity activity = start();
 
-        activity.history_details_lv.getOnItemLongClickListener().onItemLongClick(activity.history_details_lv, null, 0, 0);
+        activity.history_grid.getOnItemLongClickListener().onItemLongClick(activity.history_grid, null, 0, 0);
         assertTrue(activity.menuWindow.isShowing());
         activity.history_control_menu_lvs.performItemClick(null, 0, 0);
 
@@ -92,7 +92,7 @@ public class HistoryActivityTest {
         assertEquals(2, store.getAlbums(2).size());
         assertEquals("title-b", titleAt(activity, 0));
         // 删除后列表与表格仍一一对应
-        activity.history_details_lv.performItemClick(null, 0, 0);
+        activity.history_grid.performItemClick(null, 0, 0);
         assertTrue(extraValues(shadowOf(activity).getNextStartedActivity()).contains("type-b"));
     }
 
@@ -116,6 +116,6 @@ public class HistoryActivityTest {
 
         assertEquals(View.VISIBLE, activity.tv_no_data.getVisibility());
         assertFalse(activity.tv_no_data.getText().toString().isEmpty());
-        assertNull(activity.history_details_lv.getAdapter());
+        assertNull(activity.history_grid.getAdapter());
     }
 }
