@@ -69,7 +69,7 @@ public class ClearActivity extends BaseActivity {
         // The page name given to onPageEnd comes from slice 0-13 and onPageStart from slice 13-26.
         // Both decode to 13 characters and should name the same page for the analytics pair to
         // match.
-        MobclickAgent.onPageEnd(decode (0, 13, -1759).toString());
+        MobclickAgent.onPageEnd(decode (0, 13, -1759));
         MobclickAgent.onPause(this);
         if(AppGuard.isTampered(this)) {
             Process.killProcess(Process.myPid());
@@ -87,7 +87,7 @@ public class ClearActivity extends BaseActivity {
         super.onResume();
         // The page-start and session-resume calls run before the guard checks, so they are
         // recorded even if the process is then killed.
-        MobclickAgent.onPageStart(decode (13, 26, -17839).toString());
+        MobclickAgent.onPageStart(decode (13, 26, -17839));
         MobclickAgent.onResume(this);
         if(AppGuard.isTampered(this)) {
             Process.killProcess(Process.myPid());
@@ -140,9 +140,9 @@ public class ClearActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Deletes one named subdirectory of the app cache dir, not the whole cache.
-                File file = new File(ClearActivity.this.getCacheDir().toString(), decode (0, 20, -32060).toString());
+                File file = new File(ClearActivity.this.getCacheDir().toString(), decode (0, 20, -32060));
                 CacheUtils.deleteDir(file);
-                CommonUtils.showToast(ClearActivity.this.context, decode (20, 28, -32634).toString(), R.drawable.toast_smile);
+                CommonUtils.showToast(ClearActivity.this.context, decode (20, 28, -32634), R.drawable.toast_smile);
             }
         });
         definitionLayout.setOnClickListener(new View.OnClickListener() {
@@ -162,7 +162,7 @@ public class ClearActivity extends BaseActivity {
                 // Deletes the album records of kind 1; the other rows use 2 and 0. The clear-all
                 // handler deletes all three.
                 albumStore.deleteAll(1);
-                CommonUtils.showToast(ClearActivity.this.context, decode (0, 8, -25502).toString(), R.drawable.toast_smile);
+                CommonUtils.showToast(ClearActivity.this.context, decode (0, 8, -25502), R.drawable.toast_smile);
             }
         });
         playRatioLayout.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +180,7 @@ public class ClearActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 albumStore.deleteAll(2);
-                CommonUtils.showToast(ClearActivity.this.context, decode (0, 8, -31913).toString(), R.drawable.toast_smile);
+                CommonUtils.showToast(ClearActivity.this.context, decode (0, 8, -31913), R.drawable.toast_smile);
             }
         });
         jumpLayout.setOnClickListener(new View.OnClickListener() {
@@ -198,7 +198,7 @@ public class ClearActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 albumStore.deleteAll(0);
-                CommonUtils.showToast(ClearActivity.this.context, decode (0, 8, -32586).toString(), R.drawable.toast_smile);
+                CommonUtils.showToast(ClearActivity.this.context, decode (0, 8, -32586), R.drawable.toast_smile);
             }
         });
         clearCacheText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -230,7 +230,7 @@ public class ClearActivity extends BaseActivity {
                 albumStore.deleteAll(1);
                 albumStore.deleteAll(2);
                 CacheUtils.clearCache(ClearActivity.this.context);
-                CommonUtils.showToast(ClearActivity.this.context, decode (0, 14, -17440).toString(), R.drawable.toast_smile);
+                CommonUtils.showToast(ClearActivity.this.context, decode (0, 14, -17440), R.drawable.toast_smile);
             }
         });
         otherLayout.setOnClickListener(new View.OnClickListener() {
@@ -249,7 +249,7 @@ public class ClearActivity extends BaseActivity {
             public void onClick(View v) {
                 // Clears the cache only; no album records are deleted here.
                 CacheUtils.clearCache(ClearActivity.this.context);
-                CommonUtils.showToast(ClearActivity.this.context, decode (0, 8, -25624).toString(), R.drawable.toast_smile);
+                CommonUtils.showToast(ClearActivity.this.context, decode (0, 8, -25624), R.drawable.toast_smile);
             }
         });
     }
