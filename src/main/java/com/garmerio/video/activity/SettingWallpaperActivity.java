@@ -207,10 +207,10 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
             }
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Only the index is recorded here. The download or broadcast happens in onDestroy,
                 // using this index.
-                selectedIndex = i;
+                selectedIndex = position;
                 CommonUtils.showSingletonToast(decode(0, 17, -26270), context, R.drawable.toast_smile);
             }
         });
