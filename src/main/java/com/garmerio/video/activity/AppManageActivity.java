@@ -277,8 +277,8 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
 
         // 添加到显示应用数据的集合中
         apps = new ArrayList<AppInfo>();
-        List<AppInfo> appList = new ArrayList<AppInfo>();
-        List<AppInfo> unappList = new ArrayList<AppInfo>();
+        List<AppInfo> favoriteList = new ArrayList<AppInfo>();
+        List<AppInfo> otherList = new ArrayList<AppInfo>();
         AppInfo appInfo = null;
         ResolveInfo matched = null;
         // 添加已收藏项的内容
@@ -301,7 +301,7 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
                     // 设置收藏为真
                     appInfo.setLove(true);
 
-                    appList.add(appInfo);
+                    favoriteList.add(appInfo);
 
                     // 记下匹配项，遍历结束后再移除
                     matched = resolveInfo;
@@ -324,12 +324,12 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
             appInfo.setApppack(resolveInfo.activityInfo.packageName);
             // 设置收藏为假
             appInfo.setLove(false);
-            unappList.add(appInfo);
+            otherList.add(appInfo);
         }
         // Favourites always come first, followed by all other apps. This order is what positions
         // in the grid and in onItemLongClick index into.
-        apps.addAll(appList);
-        apps.addAll(unappList);
+        apps.addAll(favoriteList);
+        apps.addAll(otherList);
         // Views may only be touched on the main thread, so the grid is filled through the handler.
         // When the favourite toggle calls loadApps on the main thread, the message is still posted
         // rather than handled at once.
