@@ -1,5 +1,6 @@
 package com.garmerio.video.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Process;
 import android.view.View;
@@ -45,7 +46,7 @@ public class ClearActivity extends BaseActivity {
     public TextView clearCacheText;
     public RelativeLayout otherLayout;
 
-    public AlbumAdapter cacheManager;
+    public AlbumAdapter albumStore;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,7 +69,7 @@ public class ClearActivity extends BaseActivity {
         // The page name given to onPageEnd comes from slice 0-13 and onPageStart from slice 13-26.
         // Both decode to 13 characters and should name the same page for the analytics pair to
         // match.
-        MobclickAgent.onPageEnd(decode (0, 13, -1759).toString());
+        MobclickAgent.onPageEnd(decode (0, 13, -1759));
         MobclickAgent.onPause(this);
         if(AppGuard.isTampered(this)) {
             Process.killProcess(Process.myPid());
@@ -86,7 +87,7 @@ public class ClearActivity extends BaseActivity {
         super.onResume();
         // The page-start and session-resume calls run before the guard checks, so they are
         // recorded even if the process is then killed.
-        MobclickAgent.onPageStart(decode (13, 26, -17839).toString());
+        MobclickAgent.onPageStart(decode (13, 26, -17839));
         MobclickAgent.onResume(this);
         if(AppGuard.isTampered(this)) {
             Process.killProcess(Process.myPid());
@@ -110,12 +111,12 @@ public class ClearActivity extends BaseActivity {
     }
 
     /**
-     * Order matters: cacheManager must exist before the click handlers call resetSetting, and
+     * Order matters: albumStore must exist before the click handlers call deleteAll, and
      * views must be found before listeners are bound to them.
      */
     public void initAll() {
         AppGuard.verify(this);
-        cacheManager = new AlbumAdapter(ClearActivity.this);
+        albumStore = new AlbumAdapter(ClearActivity.this);
         initViews();
         bindClickListeners();
     }
@@ -139,9 +140,9 @@ public class ClearActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Deletes one named subdirectory of the app cache dir, not the whole cache.
-                File file = new File(ClearActivity.this.getCacheDir().toString(), decode (0, 20, -32060).toString());
+                File file = new File(ClearActivity.this.getCacheDir().toString(), decode (0, 20, -32060));
                 CacheUtils.deleteDir(file);
-                CommonUtils.showToast(ClearActivity.this.context, decode (20, 28, -32634).toString(), R.drawable.toast_smile);
+                CommonUtils.showToast(ClearActivity.this.context, decode (20, 28, -32634), R.drawable.toast_smile);
             }
         });
         definitionLayout.setOnClickListener(new View.OnClickListener() {
@@ -158,10 +159,10 @@ public class ClearActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                // Index 1 resets one setting; the other rows use 2 and 0. The clear-all handler
-                // resets all three.
-                getCacheManager(ClearActivity.this).deleteAll(1);
-                CommonUtils.showToast(ClearActivity.this.context, decode (0, 8, -25502).toString(), R.drawable.toast_smile);
+                // Deletes the album records of kind 1; the other rows use 2 and 0. The clear-all
+                // handler deletes all three.
+                albumStore.deleteAll(1);
+                CommonUtils.showToast(ClearActivity.this.context, decode (0, 8, -25502), R.drawable.toast_smile);
             }
         });
         playRatioLayout.setOnClickListener(new View.OnClickListener() {
@@ -178,8 +179,8 @@ public class ClearActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                getCacheManager(ClearActivity.this).deleteAll(2);
-                CommonUtils.showToast(ClearActivity.this.context, decode (0, 8, -31913).toString(), R.drawable.toast_smile);
+                albumStore.deleteAll(2);
+                CommonUtils.showToast(ClearActivity.this.context, decode (0, 8, -31913), R.drawable.toast_smile);
             }
         });
         jumpLayout.setOnClickListener(new View.OnClickListener() {
@@ -196,8 +197,8 @@ public class ClearActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                getCacheManager(ClearActivity.this).deleteAll(0);
-                CommonUtils.showToast(ClearActivity.this.context, decode (0, 8, -32586).toString(), R.drawable.toast_smile);
+                albumStore.deleteAll(0);
+                CommonUtils.showToast(ClearActivity.this.context, decode (0, 8, -32586), R.drawable.toast_smile);
             }
         });
         clearCacheText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -206,7 +207,7 @@ public class ClearActivity extends BaseActivity {
             public void onFocusChange(View v, final boolean hasFocus) {
                 // Black text when focused, white otherwise, so the label stays readable against
                 // the focus highlight.
-                ClearActivity.getClearCacheText(ClearActivity.this).setTextColor(hasFocus ? 0xFF000000 : 0xFFFFFFFF);
+                clearCacheText.setTextColor(hasFocus ? Color.BLACK : Color.WHITE);
             }
         });
         clearCacheText.setOnClickListener(new View.OnClickListener() {
@@ -223,13 +224,13 @@ public class ClearActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                // Resets all three settings (0, 1, 2) and then clears the cache. Other rows do
-                // only one of these.
-                getCacheManager(ClearActivity.this).deleteAll(0);
-                getCacheManager(ClearActivity.this).deleteAll(1);
-                getCacheManager(ClearActivity.this).deleteAll(2);
+                // Deletes the album records of all three kinds (0, 1, 2) and then clears the
+                // cache. Other rows do only one of these.
+                albumStore.deleteAll(0);
+                albumStore.deleteAll(1);
+                albumStore.deleteAll(2);
                 CacheUtils.clearCache(ClearActivity.this.context);
-                CommonUtils.showToast(ClearActivity.this.context, decode (0, 14, -17440).toString(), R.drawable.toast_smile);
+                CommonUtils.showToast(ClearActivity.this.context, decode (0, 14, -17440), R.drawable.toast_smile);
             }
         });
         otherLayout.setOnClickListener(new View.OnClickListener() {
@@ -246,21 +247,10 @@ public class ClearActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                // Clears the cache only; no settings are reset here.
+                // Clears the cache only; no album records are deleted here.
                 CacheUtils.clearCache(ClearActivity.this.context);
-                CommonUtils.showToast(ClearActivity.this.context, decode (0, 8, -25624).toString(), R.drawable.toast_smile);
+                CommonUtils.showToast(ClearActivity.this.context, decode (0, 8, -25624), R.drawable.toast_smile);
             }
         });
-    }
-
-    /**
-     * Static accessor used by the anonymous listeners to reach cacheManager.
-     */
-    public static AlbumAdapter getCacheManager(ClearActivity clearActivity) {
-        return clearActivity.cacheManager;
-    }
-
-    public static TextView getClearCacheText(ClearActivity clearActivity) {
-        return clearActivity.clearCacheText;
     }
 }

@@ -121,7 +121,7 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
 
         AppGuard.verify(this);
         LayoutAnimationController controller = new LayoutAnimationController(AnimationUtils.loadAnimation(context, R.anim.setbig2));
-        controller.setOrder(2);
+        controller.setOrder(LayoutAnimationController.ORDER_RANDOM);
         controller.setDelay(0.5f);
         wallpaperGridView.setLayoutAnimation(controller);
 
@@ -207,10 +207,10 @@ public class SettingWallpaperActivity extends BaseActivity implements CancelAdap
             }
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Only the index is recorded here. The download or broadcast happens in onDestroy,
                 // using this index.
-                selectedIndex = i;
+                selectedIndex = position;
                 CommonUtils.showSingletonToast(decode(0, 17, -26270), context, R.drawable.toast_smile);
             }
         });
