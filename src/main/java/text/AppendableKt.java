@@ -1,9 +1,9 @@
 package text;
 
-import checks.NullChecks;
-import functions.UnaryFunction;
-
 import java.io.IOException;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public class AppendableKt {
 
@@ -18,9 +18,9 @@ public class AppendableKt {
         return new String(cs);
     }
 
-    public static final <T> void appendElement(Appendable appendable, T element, UnaryFunction<? super T, ? extends CharSequence> transform) throws IOException {
+    public static final <T> void appendElement(Appendable appendable, T element, Function1<? super T, ? extends CharSequence> transform) throws IOException {
         // The appendable must not be null. The element may be null.
-        NullChecks.checkNotNullParameter(appendable, $(0, 6, 3738));
+        Intrinsics.checkNotNullParameter(appendable, $(0, 6, 3738));
         // When a transform is given, it always wins, even for CharSequence and Character elements.
         if (transform != null) {
             appendable.append(transform.invoke(element));

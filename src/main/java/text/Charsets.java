@@ -1,8 +1,8 @@
 package text;
 
-import checks.NullChecks;
-
 import java.nio.charset.Charset;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Charsets {
 
@@ -26,54 +26,54 @@ public final class Charsets {
      * Charset.forName throws there, initialization fails, and every field of this class becomes
      * unreachable.
      */
-    public static final Charset charsetOne;
+    public static final Charset UTF_8;
 
     static {
         // The lookup result is checked before it is assigned, so a final field is never left
         // unset.
         Charset it = Charset.forName($(0, 5, 6363));
-        NullChecks.checkNotNullValue(it, $(5, 21, 11082));
-        charsetOne = it;
+        Intrinsics.checkNotNullExpressionValue(it, $(5, 21, 11082));
+        UTF_8 = it;
     }
 
-    public static final Charset charsetTwo;
+    public static final Charset UTF_16;
 
     static {
         Charset it = Charset.forName($(21, 27, 7282));
-        NullChecks.checkNotNullValue(it, $(27, 44, 510));
-        charsetTwo = it;
+        Intrinsics.checkNotNullExpressionValue(it, $(27, 44, 510));
+        UTF_16 = it;
     }
 
-    public static final Charset charsetThree;
+    public static final Charset UTF_16BE;
 
     static {
         Charset it = Charset.forName($(44, 52, 5019));
-        NullChecks.checkNotNullValue(it, $(52, 71, 329));
-        charsetThree = it;
+        Intrinsics.checkNotNullExpressionValue(it, $(52, 71, 329));
+        UTF_16BE = it;
     }
 
-    public static final Charset charsetFour;
+    public static final Charset UTF_16LE;
 
     static {
         Charset it = Charset.forName($(71, 79, 3960));
-        NullChecks.checkNotNullValue(it, $(79, 98, 11269));
-        charsetFour = it;
+        Intrinsics.checkNotNullExpressionValue(it, $(79, 98, 11269));
+        UTF_16LE = it;
     }
 
-    public static final Charset charsetFive;
+    public static final Charset US_ASCII;
 
     static {
         Charset it = Charset.forName($(98, 106, 5182));
-        NullChecks.checkNotNullValue(it, $(106, 125, 2964));
-        charsetFive = it;
+        Intrinsics.checkNotNullExpressionValue(it, $(106, 125, 2964));
+        US_ASCII = it;
     }
 
-    public static final Charset charsetSix;
+    public static final Charset ISO_8859_1;
 
     static {
         Charset it = Charset.forName($(125, 135, 4955));
-        NullChecks.checkNotNullValue(it, $(135, 156, 4850));
-        charsetSix = it;
+        Intrinsics.checkNotNullExpressionValue(it, $(135, 156, 4850));
+        ISO_8859_1 = it;
     }
 
     // Decodes a slice of the table by XOR with the given key.

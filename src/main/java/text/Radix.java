@@ -1,6 +1,6 @@
 package text;
 
-import ranges.IntInterval;
+import kotlin.ranges.IntRange;
 
 public class Radix {
 
@@ -21,7 +21,7 @@ public class Radix {
         // Written as radix < 37, so 36 is still accepted.
         if (!(2 <= radix && radix < 37)){
             // The message includes the rejected radix and the allowed interval from 2 to 36.
-            throw new IllegalArgumentException($(0, 6, 400) + radix + $(6, 30, 4071) + new IntInterval(2, 36));
+            throw new IllegalArgumentException($(0, 6, 400) + radix + $(6, 30, 4071) + new IntRange(2, 36));
         }
         return radix;
     }

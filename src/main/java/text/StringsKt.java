@@ -1,10 +1,11 @@
 package text;
 
-import checks.NullChecks;
 import collections.ListIndexes;
-import ranges.RangeUtils;
 
-public class StringsKt extends StringsBase {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+
+public class StringsKt {
 
     private static short[] $ = {5137, 5209, 5189, 5188, 5214, 5139, 7649, 7593, 7605, 7604, 7598, 7651, 5493, 5437,
             5409, 5408, 5434, 5495, 7510, 7504, 7491, 7491, 7500, 7517, 226, 170, 182, 183, 173, 224, 5435, 5408, 5436,
@@ -30,12 +31,12 @@ public class StringsKt extends StringsBase {
     }
 
     public static final String stringFromChars(char[] chars) {
-        NullChecks.checkNotNullParameter(chars, $(0, 6, 5165));
+        Intrinsics.checkNotNullParameter(chars, $(0, 6, 5165));
         return new String(chars);
     }
 
     public static final String stringFromRange(char[] charData, int start, int end) {
-        NullChecks.checkNotNullParameter(charData, $(6, 12, 7645));
+        Intrinsics.checkNotNullParameter(charData, $(6, 12, 7645));
         // The range is validated before copying. The copy covers start inclusive to end exclusive,
         // so its length is end - start.
         ListIndexes.Companion.checkRange(start, end, charData.length);
@@ -43,8 +44,8 @@ public class StringsKt extends StringsBase {
     }
 
     public static final boolean endsWith(String str, String s, boolean ignoreCase) {
-        NullChecks.checkNotNullParameter(str, $(12, 18, 5449));
-        NullChecks.checkNotNullParameter(s, $(18, 24, 7461));
+        Intrinsics.checkNotNullParameter(str, $(12, 18, 5449));
+        Intrinsics.checkNotNullParameter(s, $(18, 24, 7461));
         if (!ignoreCase) {
             return str.endsWith(s);
         }
@@ -62,8 +63,8 @@ public class StringsKt extends StringsBase {
     }
 
     public static final boolean regionMatchesImpl(String str, int thisOffset, String other, int otherOffset, int length, boolean ignoreCase) {
-        NullChecks.checkNotNullParameter(str, $(24, 30, 222));
-        NullChecks.checkNotNullParameter(other, $(30, 35, 5460));
+        Intrinsics.checkNotNullParameter(str, $(24, 30, 222));
+        Intrinsics.checkNotNullParameter(other, $(30, 35, 5460));
         if (!ignoreCase) {
             return str.regionMatches(thisOffset, other, otherOffset, length);
         }
@@ -73,10 +74,10 @@ public class StringsKt extends StringsBase {
 
     public static final String replaceChar(String str, char oldChar, char newChar, boolean ignoreCase) {
         String replace;
-        NullChecks.checkNotNullParameter(str, $(35, 41, 745));
+        Intrinsics.checkNotNullParameter(str, $(35, 41, 745));
         if (!ignoreCase) {
             replace = str.replace(oldChar, newChar);
-            NullChecks.checkNotNullValue(replace, $(41, 91, 1780));
+            Intrinsics.checkNotNullExpressionValue(replace, $(41, 91, 1780));
         } else {
             // Every char that equals oldChar ignoring case becomes exactly newChar, without
             // keeping the original case. For example, "aAb" with 'a' to 'x' gives "xxb".
@@ -86,24 +87,24 @@ public class StringsKt extends StringsBase {
                 builder.append(CharsKt.charEquals(it, oldChar, ignoreCase) ? newChar : it);
             }
             String string = builder.toString();
-            NullChecks.checkNotNullValue(string, $(91, 141, 2560));
+            Intrinsics.checkNotNullExpressionValue(string, $(91, 141, 2560));
             replace = string;
         }
         return replace;
     }
 
     public static final String replaceString(String str, String oldValue, String newValue, boolean ignoreCase) {
-        NullChecks.checkNotNullParameter(str, $(141, 147, 4700));
-        NullChecks.checkNotNullParameter(oldValue, $(147, 155, 4151));
-        NullChecks.checkNotNullParameter(newValue, $(155, 163, 250));
-        int index = StringSearch.indexOf(str, oldValue, 0, ignoreCase);
+        Intrinsics.checkNotNullParameter(str, $(141, 147, 4700));
+        Intrinsics.checkNotNullParameter(oldValue, $(147, 155, 4151));
+        Intrinsics.checkNotNullParameter(newValue, $(155, 163, 250));
+        int index = kotlin.text.StringsKt.indexOf(str, oldValue, 0, ignoreCase);
         // With no match, the input string itself is returned unchanged.
         if (index < 0) {
             return str;
         }
         int oldValueLength = oldValue.length();
         // Step of at least one so an empty oldValue still advances.
-        int increment = RangeUtils.atLeast(oldValueLength, 1);
+        int increment = RangesKt.coerceAtLeast(oldValueLength, 1);
         // This is a capacity hint for a single replacement; the builder grows if more matches
         // follow. A negative value can only come from int overflow. For example, "aXbXc" with "X"
         // to "YY" gives 5 - 1 + 2 = 6, while the final result has 7 characters.
@@ -124,7 +125,7 @@ public class StringsKt extends StringsBase {
             if (index >= str.length()) {
                 break;
             }
-            index = StringSearch.indexOf(str, oldValue, index + increment, ignoreCase);
+            index = kotlin.text.StringsKt.indexOf(str, oldValue, index + increment, ignoreCase);
             // The search starts at index 1 or later, so 0 cannot occur here. The loop ends when no
             // further match is found.
             if (index <= 0) {
@@ -133,7 +134,7 @@ public class StringsKt extends StringsBase {
         }
         stringBuilder = stringBuilder.append(str, replacedIndex, str.length());
         String result = stringBuilder.toString();
-        NullChecks.checkNotNullValue(result, $(163, 211, 5468));
+        Intrinsics.checkNotNullExpressionValue(result, $(163, 211, 5468));
         return result;
     }
 
@@ -154,8 +155,8 @@ public class StringsKt extends StringsBase {
     }
 
     public static final boolean startsWith(String str, String s, boolean ignoreCase) {
-        NullChecks.checkNotNullParameter(str, $(211, 217, 431));
-        NullChecks.checkNotNullParameter(s, $(217, 223, 7414));
+        Intrinsics.checkNotNullParameter(str, $(211, 217, 431));
+        Intrinsics.checkNotNullParameter(s, $(217, 223, 7414));
         if (!ignoreCase) {
             return str.startsWith(s);
         }

@@ -45,6 +45,6 @@ public class StringsKtTest {
         AppendableKt.appendElement(sb, 7, null);
         AppendableKt.appendElement(sb, 7, n -> "#" + n);
         assertEquals("c7#7", sb.toString());
-        assertNotNull(Charsets.charsetSix);
+        assertNotNull(Charsets.ISO_8859_1);
     }
 }

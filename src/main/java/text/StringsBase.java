@@ -1,7 +1,0 @@
-package text;
-
-/**
- * Base of StringsKt; holds no members.
- */
-public class StringsBase {
-}
