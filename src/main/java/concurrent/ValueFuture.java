@@ -1,5 +1,6 @@
 package concurrent;
 
+import com.google.common.util.concurrent.AbstractFuture;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 
 import org.checkerframework.checker.nullness.compatqual.NullableDecl;
@@ -8,7 +9,7 @@ import org.checkerframework.checker.nullness.compatqual.NullableDecl;
  * A future completed from outside through set or setException; callers may ignore their boolean
  * results.
  */
-public final class ValueFuture<V> extends BaseFuture.Completable<V> {
+public final class ValueFuture<V> extends AbstractFuture<V> {
 
     public static <V> ValueFuture<V> create() {
         return new ValueFuture<>();

@@ -9,7 +9,8 @@ import app.net.policy.IfNoneCacheStrategy;
 import app.net.policy.NoCacheStrategy;
 import app.net.request.Request;
 import app.net.callback.Callback;
-import app.iter.Preconditions;
+
+import com.google.common.base.Preconditions;
 
 /**
  * A Loader that delegates to a CacheHandler picked from the request at construction.

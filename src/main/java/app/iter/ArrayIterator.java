@@ -1,5 +1,7 @@
 package app.iter;
 
+import com.google.common.base.Preconditions;
+
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
