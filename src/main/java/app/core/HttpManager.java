@@ -13,7 +13,7 @@ import javax.net.ssl.X509TrustManager;
 import agent.UserAgentHolder;
 import guard.AppGuard;
 import app.net.HttpClient;
-import app.media.ImageLoader2;
+import app.media.ExoMediaSourceHelper;
 import logging.HttpLoggingInterceptor;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
@@ -89,7 +89,7 @@ public class HttpManager {
             e.printStackTrace();
         }
 
-        ImageLoader2.getInstance(MyApplication.getInstance()).setOkHttpClient(builder.build());
+        ExoMediaSourceHelper.getInstance(MyApplication.getInstance()).setOkHttpClient(builder.build());
     }
 
 

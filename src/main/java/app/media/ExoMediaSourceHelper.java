@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.database.ExoDatabaseProvider;
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource;
@@ -31,8 +32,8 @@ import okhttp3.OkHttpClient;
  * Builds ExoPlayer media sources for a URL. Every source it creates shares one disk cache and one
  * OkHttp-backed HTTP factory.
  */
-public final class ImageLoader2 {
-   public static ImageLoader2 instance;
+public final class ExoMediaSourceHelper {
+   public static ExoMediaSourceHelper instance;
    private static short[] encoded = {5830, 5824, 5849, 5828, 7497, 7503, 7496, 7499, 2029, 1966, 1971, 1959, 1285, 1350,
          1304, 1374, 1299, 7602, 7599, 7608, 7674, 7585, 7614, 7603, 7602, 7608, 7674, 7604, 7606, 7604, 7615, 7602,
          9359, 9385, 9407, 9384, 9463, 9371, 9405, 9407, 9396, 9390, 6770, 6772, 6754, 6773, 6726, 6752, 6754, 6761,
@@ -56,7 +57,7 @@ public final class ImageLoader2 {
     * Keeps only the application context, so holding the singleton does not keep an Activity alive.
     * The user agent is fixed here and can only be replaced later through request headers.
     */
-   public ImageLoader2(Context context) {
+   public ExoMediaSourceHelper(Context context) {
       this.context = context.getApplicationContext();
       this.userAgent = Util.getUserAgent(this.context, this.context.getApplicationInfo().name);
    }
@@ -64,11 +65,11 @@ public final class ImageLoader2 {
    /**
     * The first caller's context creates the instance. Contexts passed on later calls are ignored.
     */
-   public static ImageLoader2 getInstance(Context context) {
+   public static ExoMediaSourceHelper getInstance(Context context) {
       if (instance == null) {
-         synchronized(ImageLoader2.class) {
+         synchronized(ExoMediaSourceHelper.class) {
             if (instance == null) {
-               instance = new ImageLoader2(context);
+               instance = new ExoMediaSourceHelper(context);
             }
          }
       }
@@ -78,8 +79,8 @@ public final class ImageLoader2 {
 
    /**
     * The cache is created once and then reused, because SimpleCache allows only one instance per
-    * directory. Flag 2 is FLAG_IGNORE_CACHE_ON_ERROR: when a cache read fails, data comes from
-    * upstream instead.
+    * directory. With FLAG_IGNORE_CACHE_ON_ERROR, data comes from upstream when a cache read
+    * fails.
     */
    public final DataSource.Factory createCacheDataSourceFactory() {
       if (this.cache == null) {
@@ -89,7 +90,7 @@ public final class ImageLoader2 {
       return (new CacheDataSource.Factory())
          .setCache(this.cache)
          .setUpstreamDataSourceFactory(this.createUpstreamDataSourceFactory())
-         .setFlags(2);
+         .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
    }
 
    public final DataSource.Factory createUpstreamDataSourceFactory() {
@@ -111,7 +112,7 @@ public final class ImageLoader2 {
       return this.httpFactory;
    }
 
-   public MediaSource createMediaSource2(String url, Map<String, String> headers) {
+   public MediaSource buildMediaSource(String url, Map<String, String> headers) {
       return this.buildMediaSource(url, headers, false);
    }
 
@@ -144,14 +145,14 @@ public final class ImageLoader2 {
             }
 
             switch(type) {
-               case 0:
+               case C.CONTENT_TYPE_DASH:
                   return new DashMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(uri));
-               // Type 1 and every unknown value build a progressive source, including the 4 that
-               // getStreamType returns.
-               case 1:
+               // SS and every other value build a progressive source, including the
+               // CONTENT_TYPE_OTHER that getStreamType returns.
+               case C.CONTENT_TYPE_SS:
                default:
                   return new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(uri));
-               case 2:
+               case C.CONTENT_TYPE_HLS:
                   return new HlsMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(uri));
             }
          }
@@ -160,14 +161,14 @@ public final class ImageLoader2 {
 
    /**
     * Matches substrings of the whole lowercased URL, query included. When both patterns occur, the
-    * first one wins. 0 builds DASH, 2 builds HLS and 4 builds progressive.
+    * first one wins; anything else is CONTENT_TYPE_OTHER and builds a progressive source.
     */
    public final int getStreamType(String url) {
-      String lman = url.toLowerCase();
-      if (lman.contains(decode(8, 12, 1987))) {
-         return 0;
+      String lowerUrl = url.toLowerCase();
+      if (lowerUrl.contains(decode(8, 12, 1987))) {
+         return C.CONTENT_TYPE_DASH;
       } else {
-         return lman.contains(decode(12, 17, 1323)) ? 2 : 4;
+         return lowerUrl.contains(decode(12, 17, 1323)) ? C.CONTENT_TYPE_HLS : C.CONTENT_TYPE_OTHER;
       }
    }
 
