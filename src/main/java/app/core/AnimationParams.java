@@ -14,9 +14,8 @@ public class AnimationParams {
     public float toY;
 
     public Animation createScaleAnimation(float fromX, float toX, float fromY, float toY) {
-        // A type value of 1 means RELATIVE_TO_SELF, so the pivot at 0.5f, 0.5f is the view's own
-        // centre.
-        ScaleAnimation scaleAnimation = new ScaleAnimation(fromX, toX, fromY, toY, 1, 0.5f, 1, 0.5f);
+        // The pivot at 0.5f, 0.5f relative to self is the view's own centre.
+        ScaleAnimation scaleAnimation = new ScaleAnimation(fromX, toX, fromY, toY, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         // With fill-after set, the view keeps its final scale once the animation ends.
         scaleAnimation.setFillAfter(true);
         scaleAnimation.setInterpolator(new AccelerateInterpolator());
@@ -31,7 +30,7 @@ public class AnimationParams {
      * the view scales to nothing over 0 ms.
      */
     public Animation createStoredScaleAnimation() {
-        ScaleAnimation scaleAnimation = new ScaleAnimation(this.fromX, this.toX, this.fromY, this.toY, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(this.fromX, this.toX, this.fromY, this.toY, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setFillAfter(true);
         scaleAnimation.setInterpolator(new AccelerateInterpolator());
         scaleAnimation.setDuration(this.duration);

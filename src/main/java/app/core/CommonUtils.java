@@ -502,8 +502,7 @@ public class CommonUtils {
                 iv_toast.setBackgroundResource(imageId);
                 toast = new Toast(mContext);
                 toast.setView(toastView);
-                // 0 is Toast.LENGTH_SHORT.
-                toast.setDuration(0);
+                toast.setDuration(Toast.LENGTH_SHORT);
                 toast.show();
                 lastToastTime = currentTime;
             } else {
@@ -515,7 +514,7 @@ public class CommonUtils {
                 iv_toast.setBackgroundResource(imageId);
                 toast = new Toast(mContext);
                 toast.setView(toastView);
-                toast.setDuration(0);
+                toast.setDuration(Toast.LENGTH_SHORT);
                 toast.show();
             }
         } else {
@@ -527,7 +526,7 @@ public class CommonUtils {
             iv_toast.setBackgroundResource(imageId);
             toast = new Toast(mContext);
             toast.setView(toastView);
-            toast.setDuration(0);
+            toast.setDuration(Toast.LENGTH_SHORT);
             toast.show();
         }
         // Reached by every call that shows a toast, so the next call compares against this text.
@@ -553,7 +552,7 @@ public class CommonUtils {
         tv_num.setText(value);
         iv_toast.setBackgroundResource(imageId);
         toast.setView(toastView);
-        toast.setDuration(0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
     }
 

@@ -97,7 +97,7 @@ public class PlayerConfig {
         }
         videoView.setPlayerFactory(playerFactory);
         videoView.setRenderViewFactory(TextureRenderViewFactory.create());
-        videoView.setScreenScaleType(0);
+        videoView.setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT);
     }
 
     public static ArrayList<String> getCategories(int num) {
@@ -182,7 +182,7 @@ public class PlayerConfig {
         loadPlayerConfig(0);
         VideoViewManager.setConfig(VideoViewConfig.newBuilder()
                 .setPlayerFactory(playerFactory)
-                .setScreenScaleType(0)
+                .setScreenScaleType(VideoView.SCREEN_SCALE_DEFAULT)
                 .build());
     }
 

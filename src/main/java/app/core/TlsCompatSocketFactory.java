@@ -72,7 +72,7 @@ public class TlsCompatSocketFactory extends SSLSocketFactory {
                 // delegate set them.
                 enabledProtocols = (String[]) linkedList.toArray(new String[linkedList.size()]);
                 // Before API 21, add the listed suites the device supports to the enabled ones
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     // Before API 21, enabledCipherSuites holds the enabled suites plus those
                     // listed here that the device supports. From API 21 on it stays null.
                     List preferredSuites = Arrays.asList(new String[]{decodeString(3, 34, 5693), decodeString(34, 65, 10909), decodeString(65, 104, 1717), decodeString(104, 143, 6564), decodeString(143, 182, 6150), decodeString(182, 219, 1052), decodeString(219, 256, 10828), decodeString(256, 285, 2951), decodeString(285, 313, 11930), decodeString(313, 341, 6900), decodeString(341, 378, 2961), decodeString(378, 414, 3889), decodeString(414, 449, 4956), decodeString(449, 483, 4592)});
@@ -103,7 +103,7 @@ public class TlsCompatSocketFactory extends SSLSocketFactory {
         if (protocols != null) {
             sslSocket.setEnabledProtocols(protocols);
         }
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             String[] cipherSuites = enabledCipherSuites;
             if (cipherSuites != null) {
                 sslSocket.setEnabledCipherSuites(cipherSuites);

@@ -32,6 +32,6 @@ public class TrafficSpeedMonitor {
     // Per-uid statistics report -1 when the device does not support them.
     public static boolean isUidUnsupported() {
         // Looks up this app's own uid.
-        return TrafficStats.getUidRxBytes(MyApplication.getInstance().getApplicationInfo().uid) == -1;
+        return TrafficStats.getUidRxBytes(MyApplication.getInstance().getApplicationInfo().uid) == TrafficStats.UNSUPPORTED;
     }
 }

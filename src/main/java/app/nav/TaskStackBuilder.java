@@ -121,13 +121,13 @@ public final class TaskStackBuilder implements Iterable<Intent> {
             ArrayList<Intent> list = this.intents;
             Intent[] array = list.toArray(new Intent[list.size()]);
             // New task, clearing any existing one, placed on top of home.
-            array[0] = new Intent(array[0]).addFlags(268484608);
+            array[0] = new Intent(array[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
             // When the launcher returns false, only the top intent is started and the rest of the
             // stack is dropped.
             if (!ContextCompat.startActivities(this.context, array, bundle)) {
                 // Fall back to starting only the top intent in a new task.
                 Intent intent = new Intent(array[array.length - 1]);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.context.startActivity(intent);
                 return;
             }

@@ -52,7 +52,7 @@ public class RandomStrings {
         }
         String errorMessage = decode(33,48,6443);
         // With both bounds 0: chars means the whole array; letters or digits mean 32 to 122, as
-        // end is exclusive; otherwise every code point below 1114111.
+        // end is exclusive; otherwise every code point below Character.MAX_CODE_POINT.
         if (start == 0 && end == 0) {
             if (chars != null) {
                 end = chars.length;
@@ -60,7 +60,7 @@ public class RandomStrings {
                 start = 32;
                 end = 123;
             } else {
-                end = 1114111;
+                end = Character.MAX_CODE_POINT;
             }
         } else if (end <= start) {
             throw new IllegalArgumentException(errorMessage + end + decode(138,168,2634) + start + decode(168,169,5721));
@@ -78,7 +78,7 @@ public class RandomStrings {
             if (chars == null) {
                 int type = Character.getType(codePoint);
                 // unassigned, private-use and surrogate code points are drawn again
-                if (type == 0 || type == 18 || type == 19) {
+                if (type == Character.UNASSIGNED || type == Character.PRIVATE_USE || type == Character.SURROGATE) {
                     count++;
                     continue;
                 }
