@@ -98,15 +98,15 @@ public class CommonUtils {
     /**
      * 生产二维码
      *
-     * @param widthHeight 要生产二维码的宽高
+     * @param width  要生产二维码的宽
+     * @param height 要生产二维码的高
      */
-    public static Bitmap createQrCode(String str, int widthHeight, int width) {
-        // widthHeight becomes the bitmap width and width becomes its height; the charset,
-        // error-correction and margin hints come from the table.
+    public static Bitmap createQrCode(String str, int width, int height) {
+        // The charset, error-correction and margin hints come from the table.
         return createQrCodeBitmap(
                 str,
-                widthHeight,
                 width,
+                height,
                 decodeString(10, 15, 300),
                 decodeString(15, 16, 658),
                 decodeString(16, 17, 2933),
@@ -442,12 +442,10 @@ public class CommonUtils {
      * 校验格式
      */
     public static boolean isValidFormat(String url) {
-        boolean tempBoolean = false;
         // String.matches requires the whole url to match the table-built pattern, not just part of
         // it.
         String regex = decodeString(129, 253, 1104);
-        tempBoolean = url.matches(regex);
-        return tempBoolean;
+        return url.matches(regex);
     }
 
     /**

@@ -64,8 +64,8 @@ public abstract class CountdownTimer {
         return this;
     }
 
-    public CountdownTimer(long p1, long p2) {
-        millisInFuture = p1;
-        countdownInterval = p2;
+    public CountdownTimer(long millisInFuture, long countdownInterval) {
+        this.millisInFuture = millisInFuture;
+        this.countdownInterval = countdownInterval;
     }
 }

@@ -64,10 +64,10 @@ public class HttpManager {
         UserAgentHolder.setUserAgent(CommonUtils.getUserAgent());
         client =builder.build();
         HttpClient.getInstance().setOkHttpClient(client);
-        initImageLoaderClient();
+        initMediaSourceClient();
     }
 
-    public static void initImageLoaderClient() {
+    public static void initMediaSourceClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         if (LogConfig.logLevel > 5) {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(decode(13,24,0x219c));

@@ -78,8 +78,8 @@ public final class ViewTags {
     /**
      * Stores the flag as a Boolean under flagKey, replacing any earlier value.
      */
-    public static final void setFlag(View view, boolean z) {
+    public static final void setFlag(View view, boolean flag) {
         Intrinsics.checkNotNullParameter(view, decodeString(12, 18, 7857));
-        view.setTag(flagKey, Boolean.valueOf(z));
+        view.setTag(flagKey, Boolean.valueOf(flag));
     }
 }
