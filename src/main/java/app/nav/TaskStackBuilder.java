@@ -44,8 +44,8 @@ public final class TaskStackBuilder implements Iterable<Intent> {
 
     public final Context context;
 
-    public interface ParentIntentProvider {
-        Intent getParentIntent();
+    public interface SupportParentable {
+        Intent getSupportParentActivityIntent();
     }
 
     public TaskStackBuilder(Context context) {
@@ -62,14 +62,14 @@ public final class TaskStackBuilder implements Iterable<Intent> {
     }
 
     /**
-     * A parent from ParentIntentProvider wins over NavUtils. If neither yields an intent,
+     * A parent from SupportParentable wins over NavUtils. If neither yields an intent,
      * the builder is left unchanged. Otherwise the parents go in first and the intent last, so it
      * ends up above them.
      */
     public TaskStackBuilder addParentStack(Activity activity) {
         Intent intent = null;
-        if (activity instanceof ParentIntentProvider) {
-            intent = ((ParentIntentProvider) activity).getParentIntent();
+        if (activity instanceof SupportParentable) {
+            intent = ((SupportParentable) activity).getSupportParentActivityIntent();
         }
         if (intent == null) {
             intent = NavUtils.getParentActivityIntent(activity);
@@ -79,13 +79,13 @@ public final class TaskStackBuilder implements Iterable<Intent> {
             if (component == null) {
                 component = intent.resolveActivity(this.context.getPackageManager());
             }
-            addParents(component);
+            addParentStack(component);
             addIntent(intent);
         }
         return this;
     }
 
-    public TaskStackBuilder addParents(ComponentName componentName) {
+    public TaskStackBuilder addParentStack(ComponentName componentName) {
         ComponentName current = componentName;
         // All parents in this walk go in at this one index, so each newly found ancestor lands
         // before the ones found earlier. Example: list [A], parents P1 then P2 gives [A, P2, P1].
@@ -112,10 +112,10 @@ public final class TaskStackBuilder implements Iterable<Intent> {
     }
 
     public void startActivities() {
-        startActivitiesWith((Bundle) null);
+        startActivities((Bundle) null);
     }
 
-    public void startActivitiesWith(Bundle bundle) {
+    public void startActivities(Bundle bundle) {
         // An empty list skips to the IllegalStateException at the end.
         if (!this.intents.isEmpty()) {
             ArrayList<Intent> list = this.intents;

@@ -36,7 +36,7 @@ public class TaskStackBuilderTest {
         activity("nav.List", "nav.Home");
         ComponentName detail = activity("nav.Detail", "nav.List");
         TaskStackBuilder builder = TaskStackBuilder.create(app)
-                .addParents(detail)
+                .addParentStack(detail)
                 .addIntent(new Intent().setComponent(detail));
         builder.startActivities();
 
@@ -54,7 +54,7 @@ public class TaskStackBuilderTest {
     @Test
     public void rejectsUnknownParentsAndEmptyStacks() {
         try {
-            TaskStackBuilder.create(app).addParents(new ComponentName(app.getPackageName(), "nav.Missing"));
+            TaskStackBuilder.create(app).addParentStack(new ComponentName(app.getPackageName(), "nav.Missing"));
             fail();
         } catch (IllegalArgumentException expected) {
         }
