@@ -38,11 +38,11 @@ public class CachingLoader<T> implements Loader<T> {
     }
 
     @Override
-    public void load(Callback<T> httpResponse) {
-        Preconditions.checkNotNull(httpResponse, decode(0, 16, 5682));
+    public void load(Callback<T> callback) {
+        Preconditions.checkNotNull(callback, decode(0, 16, 5682));
         // The cache entry is loaded afresh on every load call and handed to the handler together
-        // with the response.
-        this.handler.execute(this.handler.loadCacheEntry(), httpResponse);
+        // with the callback.
+        this.handler.execute(this.handler.loadCacheEntry(), callback);
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.net.callback.Callback;
 
 public interface Loader<T> {
     /**
-     * In CachingLoader a null response is rejected before any handler runs.
+     * In CachingLoader a null callback is rejected before any handler runs.
      */
-    void load(Callback<T> response);
+    void load(Callback<T> callback);
 }

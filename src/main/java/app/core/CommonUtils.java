@@ -139,20 +139,20 @@ public class CommonUtils {
                 BitMatrix encode = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, widthPix, heightPix, hashtable);
                 // One ARGB int per pixel in row-major order, at index row * widthPix + column. For
                 // example, column 3 of row 2 at width 100 is index 203.
-                int[] iArr = new int[widthPix * heightPix];
+                int[] pixels = new int[widthPix * heightPix];
                 for (int i = 0; i < heightPix; i++) {
                     for (int i2 = 0; i2 < widthPix; i2++) {
                         // BitMatrix.get takes (x, y), so the column comes first.
                         if (encode.get(i2, i)) {
-                            iArr[(i * widthPix) + i2] = foregroundColor;
+                            pixels[(i * widthPix) + i2] = foregroundColor;
                         } else {
-                            iArr[(i * widthPix) + i2] = backgroundColor;
+                            pixels[(i * widthPix) + i2] = backgroundColor;
                         }
                     }
                 }
                 Bitmap createBitmap = Bitmap.createBitmap(widthPix, heightPix, Bitmap.Config.ARGB_8888);
                 // The stride equals widthPix because the pixel array has no row padding.
-                createBitmap.setPixels(iArr, 0, widthPix, 0, 0, widthPix, heightPix);
+                createBitmap.setPixels(pixels, 0, widthPix, 0, 0, widthPix, heightPix);
                 return createBitmap;
             } catch (WriterException e) {
                 e.printStackTrace();

@@ -39,7 +39,7 @@ public class RandomStrings {
         return randomStringFromChars(count, start, end, letters, numbers, null, random);
     }
 
-    public static String randomStringFromChars(int count, int start, int end, boolean letters, boolean numbers, char[] chars, Random random2) {
+    public static String randomStringFromChars(int count, int start, int end, boolean letters, boolean numbers, char[] chars, Random random) {
         // A zero count returns empty before any other argument is checked.
         if (count == 0) {
             return "";
@@ -74,7 +74,7 @@ public class RandomStrings {
         while (count-- != 0) {
             // Draws from start up to end minus 1. With chars this is an index, so end must not
             // exceed chars.length.
-            int codePoint = random2.nextInt(diff) + start;
+            int codePoint = random.nextInt(diff) + start;
             if (chars == null) {
                 int type = Character.getType(codePoint);
                 // unassigned, private-use and surrogate code points are drawn again

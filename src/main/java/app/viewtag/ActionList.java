@@ -16,8 +16,8 @@ public final class ActionList {
      * Stopping at -1 means an empty list runs nothing.
      */
     public final void runAll() {
-        for (int size = CollectionsKt.getLastIndex(actions); -1 < size; size--) {
-            actions.get(size).run();
+        for (int index = CollectionsKt.getLastIndex(actions); -1 < index; index--) {
+            actions.get(index).run();
         }
     }
 }
