@@ -261,9 +261,9 @@ public class CommonUtils {
     }
 
     /**
-     * 获取当前小时分钟，以 c 分隔
+     * 获取当前小时分钟，以 separator 分隔
      */
-    public static String getTimeString(String c){
+    public static String getTimeString(String separator){
         String timeString = "";
         Time time = new Time();
         time.setToNow();
@@ -273,7 +273,7 @@ public class CommonUtils {
         } else {
             timeString += (time.hour + "");
         }
-        timeString += c;
+        timeString += separator;
         if (time.minute < 10) {
             timeString += (decodeString(92, 93, 8708) + time.minute);
         } else {
