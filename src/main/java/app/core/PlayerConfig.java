@@ -189,7 +189,7 @@ public class PlayerConfig {
     public static void loadPlayerConfig(int type) {
         //读取保存的播放设置
         playerType = Hawk.get(decodeString(131, 140, 5092), 0);
-        int view = Hawk.get(decodeString(140, 151, 485), 0);
+        int renderView = Hawk.get(decodeString(140, 151, 485), 0);
         decodeMode = Hawk.get(decodeString(151, 160, 6683), 0);
         screenScaleType = Hawk.get(decodeString(160, 170, 6700), 0);
 
@@ -216,9 +216,9 @@ public class PlayerConfig {
         }
 
         // A render view value other than 0 selects the SurfaceView factory.
-        if (view == 0) {
+        if (renderView == 0) {
             renderViewFactory = TextureRenderViewFactory.create();
-        } else if (view == 1) {
+        } else if (renderView == 1) {
             renderViewFactory = AltRenderViewFactory.create();
         } else {
             renderViewFactory = AltRenderViewFactory.create();
@@ -233,11 +233,11 @@ public class PlayerConfig {
         Hawk.put(num == 3 ? decodeString(151, 160, 6683) : decodeString(131, 140, 5092), position);
     }
 
-    public static void applyPlayer(VideoView mVideoView, int playeStyle, boolean systemDecode) {
+    public static void applyPlayer(VideoView mVideoView, int playMode, boolean systemDecode) {
         if (AppGuard.isTampered(MyApplication.getInstance())){ android.os.Process.killProcess(android.os.Process.myPid()); }
-        // Applies the playeStyle override first. For player type 0, the factory is then replaced
+        // Applies the playMode override first. For player type 0, the factory is then replaced
         // with one that passes systemDecode.
-        loadPlayerConfig(playeStyle);
+        loadPlayerConfig(playMode);
         if (playerType == 0) {
             playerFactory = new PlayerFactory<IjkPlayerImpl>() {
 
