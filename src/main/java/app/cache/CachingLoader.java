@@ -9,7 +9,8 @@ import app.net.policy.IfNoneCacheStrategy;
 import app.net.policy.NoCacheStrategy;
 import app.net.request.Request;
 import app.net.callback.Callback;
-import app.iter.Preconditions;
+
+import com.google.common.base.Preconditions;
 
 /**
  * A Loader that delegates to a CacheHandler picked from the request at construction.
@@ -37,11 +38,11 @@ public class CachingLoader<T> implements Loader<T> {
     }
 
     @Override
-    public void load(Callback<T> httpResponse) {
-        Preconditions.checkNotNull(httpResponse, decode(0, 16, 5682));
+    public void load(Callback<T> callback) {
+        Preconditions.checkNotNull(callback, decode(0, 16, 5682));
         // The cache entry is loaded afresh on every load call and handed to the handler together
-        // with the response.
-        this.handler.execute(this.handler.loadCacheEntry(), httpResponse);
+        // with the callback.
+        this.handler.execute(this.handler.loadCacheEntry(), callback);
     }
 
     @Override

@@ -98,15 +98,15 @@ public class CommonUtils {
     /**
      * 生产二维码
      *
-     * @param widthHeight 要生产二维码的宽高
+     * @param width  要生产二维码的宽
+     * @param height 要生产二维码的高
      */
-    public static Bitmap createQrCode(String str, int widthHeight, int width) {
-        // widthHeight becomes the bitmap width and width becomes its height; the charset,
-        // error-correction and margin hints come from the table.
+    public static Bitmap createQrCode(String str, int width, int height) {
+        // The charset, error-correction and margin hints come from the table.
         return createQrCodeBitmap(
                 str,
-                widthHeight,
                 width,
+                height,
                 decodeString(10, 15, 300),
                 decodeString(15, 16, 658),
                 decodeString(16, 17, 2933),
@@ -139,20 +139,20 @@ public class CommonUtils {
                 BitMatrix encode = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, widthPix, heightPix, hashtable);
                 // One ARGB int per pixel in row-major order, at index row * widthPix + column. For
                 // example, column 3 of row 2 at width 100 is index 203.
-                int[] iArr = new int[widthPix * heightPix];
+                int[] pixels = new int[widthPix * heightPix];
                 for (int i = 0; i < heightPix; i++) {
                     for (int i2 = 0; i2 < widthPix; i2++) {
                         // BitMatrix.get takes (x, y), so the column comes first.
                         if (encode.get(i2, i)) {
-                            iArr[(i * widthPix) + i2] = foregroundColor;
+                            pixels[(i * widthPix) + i2] = foregroundColor;
                         } else {
-                            iArr[(i * widthPix) + i2] = backgroundColor;
+                            pixels[(i * widthPix) + i2] = backgroundColor;
                         }
                     }
                 }
                 Bitmap createBitmap = Bitmap.createBitmap(widthPix, heightPix, Bitmap.Config.ARGB_8888);
                 // The stride equals widthPix because the pixel array has no row padding.
-                createBitmap.setPixels(iArr, 0, widthPix, 0, 0, widthPix, heightPix);
+                createBitmap.setPixels(pixels, 0, widthPix, 0, 0, widthPix, heightPix);
                 return createBitmap;
             } catch (WriterException e) {
                 e.printStackTrace();
@@ -261,9 +261,9 @@ public class CommonUtils {
     }
 
     /**
-     * 获取当前小时分钟，以 c 分隔
+     * 获取当前小时分钟，以 separator 分隔
      */
-    public static String getTimeString(String c){
+    public static String getTimeString(String separator){
         String timeString = "";
         Time time = new Time();
         time.setToNow();
@@ -273,7 +273,7 @@ public class CommonUtils {
         } else {
             timeString += (time.hour + "");
         }
-        timeString += c;
+        timeString += separator;
         if (time.minute < 10) {
             timeString += (decodeString(92, 93, 8708) + time.minute);
         } else {
@@ -442,12 +442,10 @@ public class CommonUtils {
      * 校验格式
      */
     public static boolean isValidFormat(String url) {
-        boolean tempBoolean = false;
         // String.matches requires the whole url to match the table-built pattern, not just part of
         // it.
         String regex = decodeString(129, 253, 1104);
-        tempBoolean = url.matches(regex);
-        return tempBoolean;
+        return url.matches(regex);
     }
 
     /**
@@ -502,8 +500,7 @@ public class CommonUtils {
                 iv_toast.setBackgroundResource(imageId);
                 toast = new Toast(mContext);
                 toast.setView(toastView);
-                // 0 is Toast.LENGTH_SHORT.
-                toast.setDuration(0);
+                toast.setDuration(Toast.LENGTH_SHORT);
                 toast.show();
                 lastToastTime = currentTime;
             } else {
@@ -515,7 +512,7 @@ public class CommonUtils {
                 iv_toast.setBackgroundResource(imageId);
                 toast = new Toast(mContext);
                 toast.setView(toastView);
-                toast.setDuration(0);
+                toast.setDuration(Toast.LENGTH_SHORT);
                 toast.show();
             }
         } else {
@@ -527,7 +524,7 @@ public class CommonUtils {
             iv_toast.setBackgroundResource(imageId);
             toast = new Toast(mContext);
             toast.setView(toastView);
-            toast.setDuration(0);
+            toast.setDuration(Toast.LENGTH_SHORT);
             toast.show();
         }
         // Reached by every call that shows a toast, so the next call compares against this text.
@@ -553,7 +550,7 @@ public class CommonUtils {
         tv_num.setText(value);
         iv_toast.setBackgroundResource(imageId);
         toast.setView(toastView);
-        toast.setDuration(0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
     }
 

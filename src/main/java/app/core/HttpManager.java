@@ -13,7 +13,7 @@ import javax.net.ssl.X509TrustManager;
 import agent.UserAgentHolder;
 import guard.AppGuard;
 import app.net.HttpClient;
-import app.media.ImageLoader2;
+import app.media.ExoMediaSourceHelper;
 import logging.HttpLoggingInterceptor;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
@@ -64,10 +64,10 @@ public class HttpManager {
         UserAgentHolder.setUserAgent(CommonUtils.getUserAgent());
         client =builder.build();
         HttpClient.getInstance().setOkHttpClient(client);
-        initImageLoaderClient();
+        initMediaSourceClient();
     }
 
-    public static void initImageLoaderClient() {
+    public static void initMediaSourceClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         if (LogConfig.logLevel > 5) {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(decode(13,24,0x219c));
@@ -89,7 +89,7 @@ public class HttpManager {
             e.printStackTrace();
         }
 
-        ImageLoader2.getInstance(MyApplication.getInstance()).setOkHttpClient(builder.build());
+        ExoMediaSourceHelper.getInstance(MyApplication.getInstance()).setOkHttpClient(builder.build());
     }
 
 

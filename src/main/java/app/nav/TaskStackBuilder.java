@@ -44,8 +44,8 @@ public final class TaskStackBuilder implements Iterable<Intent> {
 
     public final Context context;
 
-    public interface ParentIntentProvider {
-        Intent getParentIntent();
+    public interface SupportParentable {
+        Intent getSupportParentActivityIntent();
     }
 
     public TaskStackBuilder(Context context) {
@@ -62,14 +62,14 @@ public final class TaskStackBuilder implements Iterable<Intent> {
     }
 
     /**
-     * A parent from ParentIntentProvider wins over NavUtils. If neither yields an intent,
+     * A parent from SupportParentable wins over NavUtils. If neither yields an intent,
      * the builder is left unchanged. Otherwise the parents go in first and the intent last, so it
      * ends up above them.
      */
     public TaskStackBuilder addParentStack(Activity activity) {
         Intent intent = null;
-        if (activity instanceof ParentIntentProvider) {
-            intent = ((ParentIntentProvider) activity).getParentIntent();
+        if (activity instanceof SupportParentable) {
+            intent = ((SupportParentable) activity).getSupportParentActivityIntent();
         }
         if (intent == null) {
             intent = NavUtils.getParentActivityIntent(activity);
@@ -79,13 +79,13 @@ public final class TaskStackBuilder implements Iterable<Intent> {
             if (component == null) {
                 component = intent.resolveActivity(this.context.getPackageManager());
             }
-            addParents(component);
+            addParentStack(component);
             addIntent(intent);
         }
         return this;
     }
 
-    public TaskStackBuilder addParents(ComponentName componentName) {
+    public TaskStackBuilder addParentStack(ComponentName componentName) {
         ComponentName current = componentName;
         // All parents in this walk go in at this one index, so each newly found ancestor lands
         // before the ones found earlier. Example: list [A], parents P1 then P2 gives [A, P2, P1].
@@ -112,22 +112,22 @@ public final class TaskStackBuilder implements Iterable<Intent> {
     }
 
     public void startActivities() {
-        startActivitiesWith((Bundle) null);
+        startActivities((Bundle) null);
     }
 
-    public void startActivitiesWith(Bundle bundle) {
+    public void startActivities(Bundle bundle) {
         // An empty list skips to the IllegalStateException at the end.
         if (!this.intents.isEmpty()) {
             ArrayList<Intent> list = this.intents;
             Intent[] array = list.toArray(new Intent[list.size()]);
             // New task, clearing any existing one, placed on top of home.
-            array[0] = new Intent(array[0]).addFlags(268484608);
+            array[0] = new Intent(array[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
             // When the launcher returns false, only the top intent is started and the rest of the
             // stack is dropped.
             if (!ContextCompat.startActivities(this.context, array, bundle)) {
                 // Fall back to starting only the top intent in a new task.
                 Intent intent = new Intent(array[array.length - 1]);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.context.startActivity(intent);
                 return;
             }

@@ -39,7 +39,7 @@ public class RandomStrings {
         return randomStringFromChars(count, start, end, letters, numbers, null, random);
     }
 
-    public static String randomStringFromChars(int count, int start, int end, boolean letters, boolean numbers, char[] chars, Random random2) {
+    public static String randomStringFromChars(int count, int start, int end, boolean letters, boolean numbers, char[] chars, Random random) {
         // A zero count returns empty before any other argument is checked.
         if (count == 0) {
             return "";
@@ -52,7 +52,7 @@ public class RandomStrings {
         }
         String errorMessage = decode(33,48,6443);
         // With both bounds 0: chars means the whole array; letters or digits mean 32 to 122, as
-        // end is exclusive; otherwise every code point below 1114111.
+        // end is exclusive; otherwise every code point below Character.MAX_CODE_POINT.
         if (start == 0 && end == 0) {
             if (chars != null) {
                 end = chars.length;
@@ -60,7 +60,7 @@ public class RandomStrings {
                 start = 32;
                 end = 123;
             } else {
-                end = 1114111;
+                end = Character.MAX_CODE_POINT;
             }
         } else if (end <= start) {
             throw new IllegalArgumentException(errorMessage + end + decode(138,168,2634) + start + decode(168,169,5721));
@@ -74,11 +74,11 @@ public class RandomStrings {
         while (count-- != 0) {
             // Draws from start up to end minus 1. With chars this is an index, so end must not
             // exceed chars.length.
-            int codePoint = random2.nextInt(diff) + start;
+            int codePoint = random.nextInt(diff) + start;
             if (chars == null) {
                 int type = Character.getType(codePoint);
                 // unassigned, private-use and surrogate code points are drawn again
-                if (type == 0 || type == 18 || type == 19) {
+                if (type == Character.UNASSIGNED || type == Character.PRIVATE_USE || type == Character.SURROGATE) {
                     count++;
                     continue;
                 }
