@@ -161,7 +161,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
     public ImageView logoImage;
     public boolean pendingFinish = false;
     public String playUrlParams;
-    public String deviceId3;
+    public String userAgent;
 
     public CountdownTimer adCountdown = new CountdownTimer(15000L, 1000L) {
         private short[] $ = {27075, 17457, 27589, -24604, -30919, -31475, 3936, 3900, 3936, 30354, 23374, 23727,
@@ -235,7 +235,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
         if (Hawk.get($(65, 69, 6331), 0).intValue() == 1) {
             videoParser.parseLocal(currentVideoUrl);
         } else {
-            videoParser.parse(currentVideoUrl, deviceId3, playUrlParams);
+            videoParser.parse(currentVideoUrl, userAgent, playUrlParams);
         }
     }
 
@@ -308,7 +308,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
         if (Hawk.get($(278, 282, 7328), 0).intValue() == 1) {
             videoParser.parseLocal(currentVideoUrl);
         } else {
-            videoParser.parse(currentVideoUrl, deviceId3, playUrlParams);
+            videoParser.parse(currentVideoUrl, userAgent, playUrlParams);
         }
     }
 
@@ -511,12 +511,12 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
     }
 
     @Override
-    public void onRedirect(String deviceId3, String parsedUrl) {
+    public void onRedirect(String userAgent, String parsedUrl) {
         if (!isFinishing()) {
             this.parsedUrl = parsedUrl;
-            this.deviceId3 = deviceId3;
+            this.userAgent = userAgent;
             videoParser = new VideoParser(this, this);
-            videoParser.parse(this.parsedUrl, this.deviceId3, playUrlParams);
+            videoParser.parse(this.parsedUrl, this.userAgent, playUrlParams);
         }
     }
 
@@ -850,7 +850,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
         super.onCreate(savedInstanceState);
         AppGuard.check(this);
         setContentView(R.layout.mv_videoplayer);
-        deviceId3 = CommonUtils.getUserAgent();
+        userAgent = CommonUtils.getUserAgent();
         albumRepository = new AlbumAdapter(this);
         initAll();
         initData();
