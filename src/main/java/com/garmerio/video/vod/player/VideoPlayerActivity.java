@@ -144,8 +144,8 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
     public String playUrl = null;
     public String unusedUrl = null;
 
-    public boolean showingAd = false;
-    public boolean adActive = false;
+    public boolean adDone = false;
+    public boolean contentPlaying = false;
 
     public String unusedText = null;
     public int unusedSetting = 0;
@@ -210,7 +210,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
 
     public final void restartPlayback() {
         pendingFinish = false;
-        showingAd = true;
+        adDone = true;
         hideTip();
         uiHandler.sendEmptyMessage(1001);
         uiHandler.sendEmptyMessage(1003);
@@ -460,16 +460,16 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
         releaseVideo();
         if (Hawk.get($(444, 453, 5264), 0).intValue() == 0 || Hawk.get($(453, 464, 11237), 0L).longValue() == 0L) {
-            showingAd = true;
+            adDone = true;
         }
-        if (!showingAd) {
-            adActive = false;
+        if (!adDone) {
+            contentPlaying = false;
             videoController.setvideoad(false);
             String adPool = Hawk.get($(464, 474, 11139), null);
             if (!TextUtils.isEmpty(adPool)) {
                 String adUrl = pickRandom(adPool.split($(474, 478, 10301)));
                 if (TextUtils.isEmpty(adUrl) || adUrl.equals("") || adUrl.length() <= 1) {
-                    showingAd = true;
+                    adDone = true;
                     pendingFinish = false;
                     hideTip();
                     uiHandler.sendEmptyMessage(1001);
@@ -482,13 +482,13 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
                 }
             } else {
                 // 没有广告地址：直接播放正片
-                showingAd = true;
+                adDone = true;
                 uiHandler.sendEmptyMessage(1001);
             }
         } else {
             PlayerConfig.applyPlayer(videoView, playMode, skipAdOnStart);
-            showingAd = false;
-            adActive = true;
+            adDone = false;
+            contentPlaying = true;
             videoController.setvideoad(true);
             if (!skipAdOnStart && (jumpStart > 0 || jumpStartSeconds > 0)) {
                 if ((jumpStart * 1000) > jumpStartSeconds) {
@@ -562,7 +562,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
         }
         uiHandler.removeCallbacks(progressRunnable);
         waitSeconds = 0;
-        showingAd = true;
+        adDone = true;
         try {
             String lastEpisodeTip = $(511, 533, 6477);
             if (playlistPage < videoLists.size()) {
@@ -641,7 +641,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
         album.setAlbumjumpstart(jumpStart);
         album.setAlbumjumpendpos(jumpEndPos);
         album.setAlbumjumpstartpos(jumpStartPos);
-        if (adActive && videoView.isPlaying()) {
+        if (contentPlaying && videoView.isPlaying()) {
             int currentMs = (int) videoView.getCurrentPosition();
             collectionTime = currentMs;
             album.setCollectionTime(currentMs);
@@ -671,14 +671,14 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
             @Override
             public void onReplay(int seconds) {
                 jumpStartSeconds = seconds;
-                showingAd = true;
+                adDone = true;
                 fromHistory = true;
                 playEpisode(playIndex);
             }
 
             @Override
             public void onSettingsOpened() {
-                if (showingAd || adActive) {
+                if (adDone || contentPlaying) {
                     uiHandler.removeCallbacks(progressRunnable);
                     playlistPage = 1;
                     waitSeconds = 0;
@@ -700,7 +700,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
                     uiHandler.sendEmptyMessage(1004);
                 } else {
                     if (episodes.size() > playIndex + 1) {
-                        adActive = false;
+                        contentPlaying = false;
                         playIndex++;
                         playAtIndex(playIndex);
                         return;
@@ -712,9 +712,9 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
 
             @Override
             public void onPlayCompleted() {
-                if (showingAd || adActive) {
+                if (adDone || contentPlaying) {
                     if (episodes.size() > playIndex + 1) {
-                        adActive = false;
+                        contentPlaying = false;
                         playIndex++;
                         playAtIndex(playIndex);
                     } else {
@@ -722,7 +722,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
                         saveHistory(false);
                     }
                 } else {
-                    showingAd = true;
+                    adDone = true;
                     pendingFinish = false;
                     hideTip();
                     uiHandler.sendEmptyMessage(1001);
@@ -739,7 +739,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
             public void onEpisodeSelected(int clickIndex) {
                 playIndex = clickIndex;
                 if (episodes.size() > playIndex) {
-                    adActive = false;
+                    contentPlaying = false;
                     playAtIndex(playIndex);
                 } else {
                     uiHandler.sendEmptyMessage(1008);
@@ -749,7 +749,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
 
             @Override
             public void onPlayError() {
-                if (showingAd || adActive) {
+                if (adDone || contentPlaying) {
                     if (skipCount >= 2) {
                         uiHandler.sendEmptyMessageDelayed(1002, 1000);
                     } else {
@@ -757,7 +757,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
                         onPlayModeChanged();
                     }
                 } else {
-                    showingAd = true;
+                    adDone = true;
                     pendingFinish = false;
                     hideTip();
                     uiHandler.sendEmptyMessage(1001);
@@ -791,7 +791,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
                 } else if (playIndex <= 0) {
                     uiHandler.sendEmptyMessage(1006);
                 } else {
-                    adActive = false;
+                    contentPlaying = false;
                     playIndex--;
                     playAtIndex(playIndex);
                 }
@@ -811,7 +811,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // While the ad is playing only the back key is handled
-        if (!pendingFinish && !adActive) {
+        if (!pendingFinish && !contentPlaying) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 releaseVideo();
                 finish();

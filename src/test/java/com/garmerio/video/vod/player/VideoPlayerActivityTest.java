@@ -187,7 +187,7 @@ public class VideoPlayerActivityTest {
         Hawk.put(own(444, 453, 5264), 1);
         Hawk.put(own(453, 464, 11237), 5L);
         VideoPlayerActivity activity = start(source("A", EP1));
-        until(() -> activity.videoView.isPlaying() && activity.adActive);
+        until(() -> activity.videoView.isPlaying() && activity.contentPlaying);
     }
 
     @Test
