@@ -677,7 +677,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
             }
 
             @Override
-            public void onSettingsOpened() {
+            public void onPlayStarted() {
                 if (adDone || contentPlaying) {
                     uiHandler.removeCallbacks(progressRunnable);
                     playlistPage = 1;

@@ -18,7 +18,7 @@ public class PlayerEventListener implements VideoController.ControllerListener {
     }
 
     @Override
-    public void onSettingsOpened() {
+    public void onPlayStarted() {
         // 已开始播放：停掉起播计时，应用本片的倍速和跳过片头片尾
         controller.countDownTimer.cancel();
         controller.videoController.applyPlaySettings(controller.album.getAlbumSpeed(),
