@@ -137,7 +137,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
     public int jumpEnd = 0;
     public int jumpStart = 0;
 
-    public int jumpStartSeconds = 0;
+    public int resumePositionMs = 0;
     public TextView tvShow;
     public Map<String, String> httpHeaders = new HashMap<>();
     public int playMode = 0;
@@ -186,7 +186,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
             tvShow.setText($(0, 6, 2762));
         }
     };
-    public int playlistPage = 1;
+    public int sourcesTried = 1;
     public int waitSeconds = 0;
     public String lastUrl = "";
     public int skipCount = 0;
@@ -295,7 +295,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
         releaseVideo();
         playIndex = index;
         uiHandler.sendEmptyMessage(1003);
-        jumpStartSeconds = 0;
+        resumePositionMs = 0;
         if (!albumType.equals($(213, 218, 3831)) || episodes.size() != 1) {
             videoController.showTitle(albumTitle + $(218, 221, 2647) + episodes.get(index).title, index);
         } else {
@@ -341,7 +341,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
         sourceName = intent.getStringExtra($(357, 361, 1137));
         albumSourceType = intent.getIntExtra($(361, 369, 10801), 0);
         playIndex = intent.getIntExtra($(369, 378, 6036), 0);
-        jumpStartSeconds = intent.getIntExtra($(378, 392, 4554), 0);
+        resumePositionMs = intent.getIntExtra($(378, 392, 4554), 0);
         albumSpeed = intent.getIntExtra($(392, 402, 5054), 0);
         jumpStartPos = intent.getIntExtra($(402, 412, 1695), 0);
         jumpEndPos = intent.getIntExtra($(412, 422, 12097), 0);
@@ -490,12 +490,12 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
             adDone = false;
             contentPlaying = true;
             videoController.setvideoad(true);
-            if (!skipAdOnStart && (jumpStart > 0 || jumpStartSeconds > 0)) {
-                if ((jumpStart * 1000) > jumpStartSeconds) {
+            if (!skipAdOnStart && (jumpStart > 0 || resumePositionMs > 0)) {
+                if ((jumpStart * 1000) > resumePositionMs) {
                     videoView.skipPositionWhenPlay(jumpStart * 1000);
                 } else {
-                    videoView.skipPositionWhenPlay(jumpStartSeconds);
-                    jumpStartSeconds = 0;
+                    videoView.skipPositionWhenPlay(resumePositionMs);
+                    resumePositionMs = 0;
                 }
             }
             if (httpHeaders == null || httpHeaders.size() <= 0) {
@@ -520,7 +520,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
         }
     }
 
-    public final void onPlayModeChanged() {
+    public final void switchPlayMode() {
         int mobile = Hawk.get($(489, 498, 11783), 0).intValue();
         switch (playMode) {
             case 0:
@@ -565,7 +565,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
         adDone = true;
         try {
             String lastEpisodeTip = $(511, 533, 6477);
-            if (playlistPage < videoLists.size()) {
+            if (sourcesTried < videoLists.size()) {
                 releaseVideo();
                 if (videoLists.size() > albumSourceType + 1) {
                     albumSourceType = albumSourceType + 1;
@@ -593,7 +593,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
                             finish();
                             return;
                         }
-                        playlistPage++;
+                        sourcesTried++;
                         playAtIndex(playIndex);
                     } else {
                         CommonUtils.showToast(context, lastEpisodeTip, R.drawable.toast_shut);
@@ -669,8 +669,8 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
             private long lastEventTime = 0L;
 
             @Override
-            public void onReplay(int seconds) {
-                jumpStartSeconds = seconds;
+            public void onReplay(int position) {
+                resumePositionMs = position;
                 adDone = true;
                 fromHistory = true;
                 playEpisode(playIndex);
@@ -680,7 +680,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
             public void onPlayStarted() {
                 if (adDone || contentPlaying) {
                     uiHandler.removeCallbacks(progressRunnable);
-                    playlistPage = 1;
+                    sourcesTried = 1;
                     waitSeconds = 0;
                     skipCount = 0;
                     videoController.applyPlaySettings(albumSpeed, jumpStartPos, jumpStart, jumpEndPos, jumpEnd);
@@ -754,7 +754,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
                         uiHandler.sendEmptyMessageDelayed(1002, 1000);
                     } else {
                         skipCount++;
-                        onPlayModeChanged();
+                        switchPlayMode();
                     }
                 } else {
                     adDone = true;

@@ -121,7 +121,7 @@ public class VideoPlayerActivityTest {
         // read order: albumPic, albumType, albumId, albumTitle, showName, nextLink, albumState, sourceName
         String[] strings = {"http://img.test/p.jpg", "tv", "42", "Title", sources.get(0).getShow(), "/detail/42", "HD",
                 sources.get(0).getFrom()};
-        // albumSourceType, playIndex, jumpStartSeconds, albumSpeed, jumpStartPos, jumpEndPos, jumpStart, jumpEnd
+        // albumSourceType, playIndex, resumePositionMs, albumSpeed, jumpStartPos, jumpEndPos, jumpStart, jumpEnd
         int[] ints = {0, 0, 0, 2, 0, 0, 0, 0};
         Intent intent = new Intent();
         for (int i = 0; i < strings.length; i++) {
