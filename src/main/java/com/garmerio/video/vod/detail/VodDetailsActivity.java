@@ -437,8 +437,8 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 
     public final void requestVerify() {
         String timeStamp = TimeUtils.timestampSeconds();
-        String url = (String) Hawk.get(decode(43, 48, 7059), "") + decode(48, 57, 6944)
-                + (String) Hawk.get(decode(57, 61, 2423), "") + decode(61, 75, 11216)
+        String url = Hawk.get(decode(43, 48, 7059), "") + decode(48, 57, 6944)
+                + Hawk.get(decode(57, 61, 2423), "") + decode(61, 75, 11216)
                 + CommonUtils.getSignedKey(context3, timeStamp) + decode(75, 84, 206) + timeStamp;
 
         PostRequest postData = HttpClient.post(url).tag(decode(84, 94, 5726));

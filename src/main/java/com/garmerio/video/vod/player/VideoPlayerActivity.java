@@ -53,7 +53,6 @@ import guard.EnvironmentChecker;
 import app.net.HttpClient;
 import app.net.model.HttpResponse;
 import app.net.model.RequestParams;
-import app.net.request.PostRequest;
 import app.player.PlaybackListener;
 
 import parser.VideoParser;
@@ -228,7 +227,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
             videoController.showTitle(albumTitle, index);
         }
         currentVideoUrl = episodes.get(index).url;
-        playUrlParams = $(8, 11, 7407) + ((String) Hawk.get($(11, 16, 1344), "")) + $(16, 22, 6583) + String.valueOf((Object) Hawk.get($(22, 30, 2719), null)) + $(30, 35, 7035) + Md5Util.md5((String) Hawk.get($(35, 43, 95), null)) + $(43, 49, 6673) + sourceName + $(49, 53, 7523) + ((String) Hawk.get($(53, 62, 11), "")) + $(62, 65, 1258) + (System.currentTimeMillis() / 1000);
+        playUrlParams = $(8, 11, 7407) + Hawk.get($(11, 16, 1344), "") + $(16, 22, 6583) + String.valueOf((Object) Hawk.get($(22, 30, 2719), null)) + $(30, 35, 7035) + Md5Util.md5(Hawk.get($(35, 43, 95), null)) + $(43, 49, 6673) + sourceName + $(49, 53, 7523) + Hawk.get($(53, 62, 11), "") + $(62, 65, 1258) + (System.currentTimeMillis() / 1000);
         videoController.setEpisodes(episodes);
         videoParser = new VideoParser(this, this);
         videoParser.cancel();
@@ -242,13 +241,13 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
     public void reportPlayStatus() {
         releaseVideo();
         String rc4Key = $(107, 113, 5949);
-        String paramsStr = $(69, 75, 4233) + String.valueOf((Object) Hawk.get($(75, 81, 4389), null)) + $(81, 91, 2046) + String.valueOf((Object) Hawk.get($(91, 99, 2468), null)) + $(99, 106, 6906) + Rc4Cipher.encryptHex(albumTitle + $(106, 107, 3647) + episodes.get(playIndex).title, Hawk.get(rc4Key, "")) + $(113, 120, 2908) + albumId + $(120, 126, 7869) + referer + $(126, 131, 5070) + Rc4Cipher.encryptHex(CommonUtils.stripPrefix(currentVideoUrl), Hawk.get(rc4Key, "")) + $(131, 140, 3618) + Rc4Cipher.encryptHex(playUrl, Hawk.get(rc4Key, "")) + $(140, 144, 5203) + ((String) Hawk.get($(144, 153, 5878), "")) + $(153, 163, 5217) + ((String) Hawk.get($(163, 171, 6346), "")) + $(171, 174, 4125) + TimeUtils.timestampSeconds();
+        String paramsStr = $(69, 75, 4233) + String.valueOf((Object) Hawk.get($(75, 81, 4389), null)) + $(81, 91, 2046) + String.valueOf((Object) Hawk.get($(91, 99, 2468), null)) + $(99, 106, 6906) + Rc4Cipher.encryptHex(albumTitle + $(106, 107, 3647) + episodes.get(playIndex).title, Hawk.get(rc4Key, "")) + $(113, 120, 2908) + albumId + $(120, 126, 7869) + referer + $(126, 131, 5070) + Rc4Cipher.encryptHex(CommonUtils.stripPrefix(currentVideoUrl), Hawk.get(rc4Key, "")) + $(131, 140, 3618) + Rc4Cipher.encryptHex(playUrl, Hawk.get(rc4Key, "")) + $(140, 144, 5203) + Hawk.get($(144, 153, 5878), "") + $(153, 163, 5217) + Hawk.get($(163, 171, 6346), "") + $(171, 174, 4125) + TimeUtils.timestampSeconds();
         String data = Rc4Cipher.encryptHex(paramsStr, Hawk.get(rc4Key, ""));
-        String ticket = Md5Util.md5(paramsStr + $(174, 175, 10933) + ((String) Hawk.get($(175, 181, 5958), "")));
+        String ticket = Md5Util.md5(paramsStr + $(174, 175, 10933) + Hawk.get($(175, 181, 5958), ""));
         RequestParams params = new RequestParams();
         params.put($(181, 185, 48), data, new boolean[0]);
         params.put($(185, 189, 4736), ticket, new boolean[0]);
-        ((PostRequest<String>) ((PostRequest<String>) HttpClient.<String>post(AppConfig.sessionTokenKey + ((String) Hawk.get($(189, 194, 6075), "")) + $(194, 205, 4151)).tag($(205, 213, 1242))).params(params)).execute(new StringCallback() {
+        HttpClient.<String>post(AppConfig.sessionTokenKey + Hawk.get($(189, 194, 6075), "") + $(194, 205, 4151)).tag($(205, 213, 1242)).params(params).execute(new StringCallback() {
             private short[] $ = {6594, 6620, 6600};
 
             private String $(int i, int i1, int i2) {
@@ -302,7 +301,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
             videoController.showTitle(albumTitle, index);
         }
         currentVideoUrl = episodes.get(index).url;
-        playUrlParams = $(221, 224, 6514) + ((String) Hawk.get($(224, 229, 808), "")) + $(229, 235, 3709) + String.valueOf((Object) Hawk.get($(235, 243, 778), null)) + $(243, 248, 864) + Md5Util.md5((String) Hawk.get($(248, 256, 4447), null)) + $(256, 262, 9502) + sourceName + $(262, 266, 4058) + ((String) Hawk.get($(266, 275, 3073), "")) + $(275, 278, 7160) + (System.currentTimeMillis() / 1000);
+        playUrlParams = $(221, 224, 6514) + Hawk.get($(224, 229, 808), "") + $(229, 235, 3709) + String.valueOf((Object) Hawk.get($(235, 243, 778), null)) + $(243, 248, 864) + Md5Util.md5(Hawk.get($(248, 256, 4447), null)) + $(256, 262, 9502) + sourceName + $(262, 266, 4058) + Hawk.get($(266, 275, 3073), "") + $(275, 278, 7160) + (System.currentTimeMillis() / 1000);
         videoParser = new VideoParser(this, this);
         videoParser.cancel();
         if (Hawk.get($(278, 282, 7328), 0).intValue() == 1) {
@@ -320,8 +319,8 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
         videoController.setGestureEnabled(true);
         videoController.setFullWindows(true);
         videoView.setVideoController(videoController);
-        tvShow = (TextView) findViewById(R.id.mTvShow);
-        logoImage = (ImageView) findViewById(R.id.logo);
+        tvShow = findViewById(R.id.mTvShow);
+        logoImage = findViewById(R.id.logo);
         uiHandler.sendEmptyMessage(1003);
     }
 
