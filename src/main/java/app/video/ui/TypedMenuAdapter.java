@@ -69,7 +69,7 @@ public class TypedMenuAdapter<T> extends BaseAdapter {
 		int index = 0;
 		switch (type) {
 		case 0:
-			index = VideoController.playMode;
+			index = VideoController.episodeIndex;
 			break;
 		case 1:
 			index = VideoController.speedIndex;
@@ -78,16 +78,16 @@ public class TypedMenuAdapter<T> extends BaseAdapter {
 			index = VideoController.screenMode;
 			break;
 		case 3:
-			index = VideoController.progressMode;
+			index = VideoController.decodeMode;
 			break;
 		case 4:
 			index = VideoController.playerType;
 			break;
 		case 5:
-			index = VideoController.volumeLevel;
+			index = VideoController.jumpStartIndex;
 			break;
 		case 6:
-			index = VideoController.displayMode;
+			index = VideoController.jumpEndIndex;
 			break;
 		}
 		// Each controller value is read as a position in this list, so it must stay within the

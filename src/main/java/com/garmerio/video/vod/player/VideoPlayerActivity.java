@@ -463,7 +463,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
         }
         if (!adDone) {
             contentPlaying = false;
-            videoController.setvideoad(false);
+            videoController.setControlsEnabled(false);
             String adPool = Hawk.get($(464, 474, 11139), null);
             if (!TextUtils.isEmpty(adPool)) {
                 String adUrl = pickRandom(adPool.split($(474, 478, 10301)));
@@ -488,7 +488,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
             PlayerConfig.applyPlayer(videoView, playMode, skipAdOnStart);
             adDone = false;
             contentPlaying = true;
-            videoController.setvideoad(true);
+            videoController.setControlsEnabled(true);
             if (!skipAdOnStart && (jumpStart > 0 || resumePositionMs > 0)) {
                 if ((jumpStart * 1000) > resumePositionMs) {
                     videoView.skipPositionWhenPlay(jumpStart * 1000);

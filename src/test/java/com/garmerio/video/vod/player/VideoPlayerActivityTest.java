@@ -214,7 +214,7 @@ public class VideoPlayerActivityTest {
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         until(() -> activity.videoView.isPlaying() && EP2.equals(activity.currentVideoUrl));
-        assertEquals(1, VideoController.playMode);
+        assertEquals(1, VideoController.episodeIndex);
         press(activity, KeyEvent.KEYCODE_MENU);
         press(activity, KeyEvent.KEYCODE_MENU);
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);

@@ -171,7 +171,7 @@ public class VodPlayerController extends LazyFragment implements PlaybackListene
         videoView = findView(R.id.video_view);
         videoController = new VideoController(hostContext, hostActivity);
         videoController.setListener(new PlayerEventListener(this));
-        videoController.setvideoad(isFullScreen);
+        videoController.setControlsEnabled(isFullScreen);
         videoView.setVideoController(videoController);
         rootView.setOnClickListener(new ViewClickListener(this));
     }
@@ -289,7 +289,7 @@ public class VodPlayerController extends LazyFragment implements PlaybackListene
     public void setFullscreen(boolean enabled) {
         isFullScreen = enabled;
         if (videoController != null) {
-            videoController.setvideoad(enabled);
+            videoController.setControlsEnabled(enabled);
         }
     }
 
