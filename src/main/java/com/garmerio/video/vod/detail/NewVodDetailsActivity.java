@@ -789,11 +789,11 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 	}
 
 	@Override
-	public void onProgress(int epPosition, int sourceGroupPos, int episodePos) {
+	public void onSourceSwitch(int epPosition, int sourceGroupPos, int attempt) {
 		try {
 			lastEpisodeIndex = epPosition;
 			playIndex = epPosition;
-			sourceIndex = episodePos;
+			sourceIndex = attempt;
 			currentEpisode = sourceGroupPos;
 			sourceAdapter.select(sourceGroupPos);
 			sourceRecyclerView.smoothScrollToPosition(sourceGroupPos);

@@ -51,9 +51,9 @@ public class VodPlayerController extends LazyFragment implements PlaybackListene
 
     public VideoView videoView;
     public ImageLoader imageLoader = ImageLoader.getInstance();
-    public AlbumAdapter statusHelper;
+    public AlbumAdapter albumAdapter;
     public VideoController videoController;
-    public VideoParser playbackHelper;
+    public VideoParser videoParser;
     public Map<String, String> headers = new HashMap<>();
     public int screenMode = 2;
     public ArrayList<VodDataInfo> dataList = null;
@@ -150,7 +150,7 @@ public class VodPlayerController extends LazyFragment implements PlaybackListene
     }
 
     public interface PlayerCallback {
-        void onProgress(int progress, int duration, int bufferPercent);
+        void onSourceSwitch(int episode, int source, int attempt);
 
         void onSelect(int index);
     }
@@ -167,7 +167,7 @@ public class VodPlayerController extends LazyFragment implements PlaybackListene
 
     @Override
     public void loadData() {
-        statusHelper = new AlbumAdapter(hostContext);
+        albumAdapter = new AlbumAdapter(hostContext);
         videoView = findView(R.id.video_view);
         videoController = new VideoController(hostContext, hostActivity);
         videoController.setListener(new PlayerEventListener(this));
@@ -218,8 +218,8 @@ public class VodPlayerController extends LazyFragment implements PlaybackListene
         videoController.resetControls();
         videoController.showTitle(album.getAlbumTitle() + " " + infoList.get(index).title, index);
         videoController.setEpisodes(infoList);
-        playbackHelper = new VideoParser(hostContext, this);
-        playbackHelper.parse(episodeUrl, CommonUtils.getUserAgent(), null);
+        videoParser = new VideoParser(hostContext, this);
+        videoParser.parse(episodeUrl, CommonUtils.getUserAgent(), null);
     }
 
     public final void startVideo(String url, int playMode) {
@@ -245,7 +245,7 @@ public class VodPlayerController extends LazyFragment implements PlaybackListene
             stopPlay();
             return;
         }
-        listener.onProgress(currentIndex, (album.getAlbumSourceType() + 1) % sourceCount, retryTimes + 1);
+        listener.onSourceSwitch(currentIndex, (album.getAlbumSourceType() + 1) % sourceCount, retryTimes + 1);
     }
 
     /** 播放结束或选集：换到第 index 集并告知详情页 */
@@ -258,21 +258,21 @@ public class VodPlayerController extends LazyFragment implements PlaybackListene
 
     /** 写入播放记录（typeId 2） */
     public void saveHistory() {
-        if (album == null || statusHelper == null) {
+        if (album == null || albumAdapter == null) {
             return;
         }
         album.setPlayIndex(currentIndex);
         album.setCollectionTime((int) lastPosition);
         album.setTypeId(2);
-        statusHelper.save(album);
+        albumAdapter.save(album);
     }
 
     public void stopPlay() {
         saveHistory();
         countDownTimer.cancel();
         mainHandler.removeCallbacksAndMessages(null);
-        if (playbackHelper != null) {
-            playbackHelper.cancel();
+        if (videoParser != null) {
+            videoParser.cancel();
         }
         if (videoView != null) {
             videoView.release();
@@ -329,8 +329,8 @@ public class VodPlayerController extends LazyFragment implements PlaybackListene
 
     @Override
     public void onRedirect(String userAgent, String url) {
-        playbackHelper = new VideoParser(hostContext, this);
-        playbackHelper.parse(url, userAgent, null);
+        videoParser = new VideoParser(hostContext, this);
+        videoParser.parse(url, userAgent, null);
     }
 
     @Override
