@@ -132,7 +132,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 	public int layoutType = 2;
 	public DisplayImageOptions displayOptions;
 	public Context context2;
-	public String appKey;
+	public String userAgent;
 	public LinearLayout controlRoot;
 
 	public ArrayList<VodDataInfo> aboutList = null;
@@ -140,7 +140,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 	public Album currentAlbum = null;
 	public List<Album> albumList;
 	public String albumId, title, posterUrl, showTitle, category, vodType, fromSite = "";
-	public int currentEpisode = 0, playIndex = 0, savedIndex = 0, albumSpeed = 2, jumpStart = 0;
+	public int sourceIndex = 0, playIndex = 0, savedIndex = 0, albumSpeed = 2, jumpStart = 0;
 	public int collectionTime = 0, jumpEndPos = 0, jumpStartPos = 0, screenHeight2, screenWidth2, jumpEndTime = 0;
 	public int lastEpisodeIndex = 0, lastSourceType = 0;
 	public boolean skipNextSelect = false;
@@ -152,7 +152,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 	public List<VideoList> videoLists = null;
 	public List<VodUrl> vodUrls = null;
 	public List<String> pageList;
-	public int sourceIndex = 1, thumbHeight = 90, pageCount = 0, pageItemCount = 36, scrollOffset = 0;
+	public int sourceAttempt = 1, thumbHeight = 90, pageCount = 0, pageItemCount = 36, scrollOffset = 0;
 	public int currentEpisode2 = 0, focusIndex = 0, lastFocusIndex = 0;
 	public boolean detailLoaded = false, playerReady = false, sourceChanged = false, popupShowing = false;
 	public View popupView;
@@ -254,19 +254,19 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 			sourceRecyclerView.post(new Runnable() {
 				@Override
 				public void run() {
-					sourceAdapter.setVideoList(videoLists, currentEpisode);
+					sourceAdapter.setVideoList(videoLists, sourceIndex);
 				}
 			});
-			int episodeToLoad = 0;
+			int sourceToLoad = 0;
 
 			// A saved source index beyond the current list falls back to source 0.
-			if (videoLists.size() > currentEpisode) {
-				sourceRecyclerView.scrollToPosition(currentEpisode);
-				episodeToLoad = currentEpisode;
+			if (videoLists.size() > sourceIndex) {
+				sourceRecyclerView.scrollToPosition(sourceIndex);
+				sourceToLoad = sourceIndex;
 			}
-			currentEpisode = episodeToLoad;
+			sourceIndex = sourceToLoad;
 
-			loadVideoGroup(episodeToLoad, true);
+			loadVideoGroup(sourceToLoad, true);
 
 			sourceAdapter.setListener(new SourceListener() {
 				@Override
@@ -276,10 +276,10 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 					if (playerFragment.videoView.isPlaying()) {
 						collectionTime = (int) playerFragment.videoView.getCurrentPosition();
 					}
-					lastSourceType = currentEpisode;
-					currentEpisode = position;
-					sourceIndex = 1;
-					loadVideoGroup(currentEpisode, true);
+					lastSourceType = sourceIndex;
+					sourceIndex = position;
+					sourceAttempt = 1;
+					loadVideoGroup(sourceIndex, true);
 				}
 
 				@Override
@@ -426,9 +426,9 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 				super.onScrollStateChanged(recyclerView, newState);
 				if (newState == RecyclerView.SCROLL_STATE_IDLE) { // 停止滑动
 					try {
-						int lastPositinon = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-						if (lastPositinon == recyclerView.getAdapter().getItemCount() - 1) {
-							View view = recyclerView.getLayoutManager().findViewByPosition(lastPositinon);
+						int lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+						if (lastPosition == recyclerView.getAdapter().getItemCount() - 1) {
+							View view = recyclerView.getLayoutManager().findViewByPosition(lastPosition);
 							if (view != null) {
 								view.setNextFocusRightId(view.getId());
 							}
@@ -464,7 +464,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 			albumList = albumDao.findAlbums(albumId, 2);
 			if(albumList != null && albumList.size() > 0){
 				currentAlbum = albumList.get(0);
-				currentEpisode = currentAlbum.getAlbumSourceType();
+				sourceIndex = currentAlbum.getAlbumSourceType();
 				playIndex = currentAlbum.getPlayIndex();
 				albumSpeed = currentAlbum.getAlbumSpeed();
 				jumpEndPos = currentAlbum.getAlbumjumpendpos();
@@ -477,7 +477,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 			// Copied before setupSourceList because loadVideoGroup restores playIndex from
 			// lastEpisodeIndex.
 			lastEpisodeIndex = playIndex;
-			lastSourceType = currentEpisode;
+			lastSourceType = sourceIndex;
 			nameText.setText(title);
 			popupNameText.setText(title);
 			// Arrays.toString output is rewritten with the decoded replacement pairs before
@@ -578,7 +578,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 						initPage();
 						collectionTime = 0;
 						playIndex = 0;
-						currentEpisode = 0;
+						sourceIndex = 0;
 						albumSpeed = 2;
 						jumpEndPos = 0;
 						jumpStartPos = 0;
@@ -706,7 +706,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_video_details);
 		context2 = this;
-		appKey = CommonUtils.getUserAgent();
+		userAgent = CommonUtils.getUserAgent();
 		albumDao = new AlbumAdapter(this);
 		// Must run before initPage, since bindViews reads category and requestDetailData reads
 		// detailUrl.
@@ -768,7 +768,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 			bundle.putString(decode(157, 165, 12082), detailUrl);
 			bundle.putString(decode(165, 172, 2575), albumId);
 			bundle.putString(decode(172, 179, 7449), title);
-			bundle.putInt(decode(179, 187, 11469), currentEpisode);
+			bundle.putInt(decode(179, 187, 11469), sourceIndex);
 			bundle.putString(decode(187, 193, 10988), showTitle);
 			bundle.putString(decode(193, 197, 10299), fromSite);
 			bundle.putInt(decode(197, 207, 2214), albumSpeed);
@@ -779,7 +779,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 			bundle.putInt(decode(250, 258, 4147), jumpStart);
 			bundle.putInt(decode(258, 265, 4979), jumpEndTime);
 			bundle.putInt(decode(265, 275, 4053), videoLists.size());
-			bundle.putInt(decode(275, 284, 11263), sourceIndex);
+			bundle.putInt(decode(275, 284, 11263), sourceAttempt);
 			// The episode and source lists go through VideoDataManager instead of the Bundle; the
 			// player reads them back under these keys.
 			VideoDataManager.getInstance().set(decode(284, 298, 12181), videoInfos);
@@ -793,8 +793,8 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 		try {
 			lastEpisodeIndex = epPosition;
 			playIndex = epPosition;
-			sourceIndex = attempt;
-			currentEpisode = sourceGroupPos;
+			sourceAttempt = attempt;
+			sourceIndex = sourceGroupPos;
 			sourceAdapter.select(sourceGroupPos);
 			sourceRecyclerView.smoothScrollToPosition(sourceGroupPos);
 			loadVideoGroup(sourceGroupPos, true);
@@ -969,7 +969,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 		// When leaving fullscreen, the episode list is rebuilt without restarting playback and
 		// focus returns to the play button.
 		if (!fullscreen) {
-			loadVideoGroup(currentEpisode, false);
+			loadVideoGroup(sourceIndex, false);
 			playButton.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -1007,7 +1007,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 		// A newly chosen episode starts from the beginning and switches to fullscreen.
 		collectionTime = 0;
 		lastEpisodeIndex = position;
-		sourceIndex = 1;
+		sourceAttempt = 1;
 		passArgumentsToPlayer(position);
 		toggleFullscreen();
 	}

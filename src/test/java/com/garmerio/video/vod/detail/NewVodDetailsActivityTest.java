@@ -126,12 +126,12 @@ public class NewVodDetailsActivityTest {
         Intent intent = new Intent().putExtra(NewVodDetailsActivity.decode(111, 118, 305), "Series")
                 .putExtra(NewVodDetailsActivity.decode(126, 134, 2173), "http://vod.invalid/a");
         NewVodDetailsActivity activity = Robolectric.buildActivity(NewVodDetailsActivity.class, intent).setup().get();
-        for (int i = 0; i < 20 && activity.currentEpisode != 1; i++) {
+        for (int i = 0; i < 20 && activity.sourceIndex != 1; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(10);
         }
 
-        assertEquals(1, activity.currentEpisode);
+        assertEquals(1, activity.sourceIndex);
         await(() -> activity.playerFragment.videoView.isPlaying());
         assertTrue(activity.playerFragment.videoController.titleView.getText().toString().contains("b1"));
     }
@@ -175,7 +175,7 @@ public class NewVodDetailsActivityTest {
         new AlbumAdapter(RuntimeEnvironment.getApplication()).save(history);
         local.server.enqueue(new MockResponse().setBody(detail("m1", "Movie One")));
         NewVodDetailsActivity activity = open("Series");
-        assertEquals(0, activity.currentEpisode); // the saved source 5 is past the two sources
+        assertEquals(0, activity.sourceIndex); // the saved source 5 is past the two sources
         assertEquals(3, activity.playerFragment.album.getAlbumSpeed());
 
         local.server.enqueue(new MockResponse().setBody(detail("r1", "Related One").replaceFirst(",\"about\".*", "}")));
