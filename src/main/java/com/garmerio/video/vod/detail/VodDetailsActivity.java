@@ -91,7 +91,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
     public Album album = null;
 
     public final int requestType = 2;
-    public String albumId, albumType2 = null, albumState = null, nextLink = null;
+    public String albumId, albumType = null, albumState = null, nextLink = null;
     public int sourceIndex = 0, groupIndex = 0, itemWidth = 36, itemHeight = 90;
 
     public String posterUrl, show, sourceFrom;
@@ -113,7 +113,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
     public RecyclerView sourceRecyclerView;
     public SourceAdapter sourceAdapter;
 
-    public String albumType22;
+    public String albumTitle;
     public boolean selectionPending = false;
 
     // Decodes a string from the XOR-encoded table.
@@ -126,7 +126,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
     }
 
     public static String getAlbumType(VodDetailsActivity vodDetailsActivity) {
-        return vodDetailsActivity.albumType2;
+        return vodDetailsActivity.albumType;
     }
 
     public static Button getReplayButton(VodDetailsActivity vodDetailsActivity) {
@@ -155,18 +155,18 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
     }
 
     public static String getAlbumTitle(VodDetailsActivity vodDetailsActivity) {
-        return vodDetailsActivity.albumType22;
+        return vodDetailsActivity.albumTitle;
     }
 
     public static int getSourceIndex(VodDetailsActivity vodDetailsActivity) {
         return vodDetailsActivity.sourceIndex;
     }
 
-    public static String getShow2(VodDetailsActivity vodDetailsActivity) {
+    public static String getShow(VodDetailsActivity vodDetailsActivity) {
         return vodDetailsActivity.show;
     }
 
-    public static String getFrom2(VodDetailsActivity vodDetailsActivity) {
+    public static String getFrom(VodDetailsActivity vodDetailsActivity) {
         return vodDetailsActivity.sourceFrom;
     }
 
@@ -284,7 +284,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
         urls = videoLists.get(sourceIndex).getList();
         show = videoLists.get(sourceIndex).getShow();
         sourceFrom = videoLists.get(sourceIndex).getFrom();
-        if (albumType2.equals(decode(18, 23, 10745)) && urls != null && urls.size() > 1) {
+        if (albumType.equals(decode(18, 23, 10745)) && urls != null && urls.size() > 1) {
             chooseButton.setVisibility(View.VISIBLE);
         }
         if (album != null && sourceIndex == album.getAlbumSourceType()) {
@@ -388,7 +388,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
         sourceAdapter = new SourceAdapter(this);
         sourceRecyclerView.setAdapter(sourceAdapter);
 
-        if (albumType2.equals(decode(23, 28, 10481))) {
+        if (albumType.equals(decode(23, 28, 10481))) {
             favButton.setVisibility(View.VISIBLE);
             chooseButton.setVisibility(View.GONE);
         } else {
@@ -474,7 +474,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 
     public final void readIntentExtras() {
         Intent intent = getIntent();
-        albumType2 = intent.getStringExtra(decode(94, 101, 2699));
+        albumType = intent.getStringExtra(decode(94, 101, 2699));
         albumState = intent.getStringExtra(decode(101, 109, 3205));
         nextLink = intent.getStringExtra(decode(109, 117, 1646));
         displayOptions = new DisplayImageOptions.Builder()
@@ -512,7 +512,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
         Gson gson = new Gson();
         VideoDetailInfo vodDataInfo = gson.fromJson(AppGuard.decrypt(data), VideoDetailInfo.class);
         if (vodDataInfo != null) {
-            albumType22 = vodDataInfo.getTitle();
+            albumTitle = vodDataInfo.getTitle();
 
             albumId = vodDataInfo.getId();
             //查询关注收藏状态
@@ -521,7 +521,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
                 album = albums.get(0);
                 sourceIndex = album.getAlbumSourceType();
             }
-            nameView.setText(albumType22);
+            nameView.setText(albumTitle);
             directorView.setText(Arrays.toString(vodDataInfo.getDirector())
                     .replace(decode(133, 134, 1770), "")
                     .replace(decode(134, 135, 6977), "")
@@ -576,7 +576,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 
             videoLists = vodDataInfo.getVideolist();
 
-            if (albumType2.equals(decode(153, 158, 5874))) {
+            if (albumType.equals(decode(153, 158, 5874))) {
                 favButton.setBackgroundResource(
                         albumDb.isSaved(albumId, 1)
                                 ? R.drawable.video_details_yifavicon_selector
@@ -724,8 +724,8 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
                     intent.putExtra(decode(87, 95, -28236), getNextLink(VodDetailsActivity.this));
                     intent.putExtra(decode(95, 102, -18319), getAlbumTitle(VodDetailsActivity.this));
                     intent.putExtra(decode(102, 110, -27579), getSourceIndex(VodDetailsActivity.this));
-                    intent.putExtra(decode(110, 116, -17322), getShow2(VodDetailsActivity.this));
-                    intent.putExtra(decode(116, 120, -26797), getFrom2(VodDetailsActivity.this));
+                    intent.putExtra(decode(110, 116, -17322), getShow(VodDetailsActivity.this));
+                    intent.putExtra(decode(116, 120, -26797), getFrom(VodDetailsActivity.this));
                     if (getAlbum(VodDetailsActivity.this) != null) {
                         intent.putExtra(decode(155, 165, -28684), getAlbum(VodDetailsActivity.this).getAlbumSpeed());
                         intent.putExtra(decode(145, 155, -29545), getAlbum(VodDetailsActivity.this).getAlbumjumpendpos());
@@ -801,8 +801,8 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
                     intent.putExtra(decode(87, 94, -32400), getAlbumTitle(VodDetailsActivity.this));
                     intent.putExtra(decode(94, 102, -29522), getSourceIndex(VodDetailsActivity.this));
                     intent.putExtra(decode(102, 110, -17775), getNextLink(VodDetailsActivity.this));
-                    intent.putExtra(decode(110, 114, -17896), getFrom2(VodDetailsActivity.this));
-                    intent.putExtra(decode(114, 120, -26674), getShow2(VodDetailsActivity.this));
+                    intent.putExtra(decode(110, 114, -17896), getFrom(VodDetailsActivity.this));
+                    intent.putExtra(decode(114, 120, -26674), getShow(VodDetailsActivity.this));
                     intent.putExtra(decode(120, 129, -25462), getAlbum(VodDetailsActivity.this).getPlayIndex());
                     intent.putExtra(decode(129, 143, -26536), getAlbum(VodDetailsActivity.this).getCollectionTime());
                     intent.putExtra(decode(143, 153, -29507), getAlbum(VodDetailsActivity.this).getAlbumSpeed());
@@ -1006,8 +1006,8 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
                     intent.putExtra(decode(74, 81, -28756), getAlbumId(VodDetailsActivity.this));
                     intent.putExtra(decode(81, 88, -27029), getAlbumTitle(VodDetailsActivity.this));
                     intent.putExtra(decode(88, 96, -30260), getSourceIndex(VodDetailsActivity.this));
-                    intent.putExtra(decode(96, 102, -27663), getShow2(VodDetailsActivity.this));
-                    intent.putExtra(decode(102, 106, -31142), getFrom2(VodDetailsActivity.this));
+                    intent.putExtra(decode(96, 102, -27663), getShow(VodDetailsActivity.this));
+                    intent.putExtra(decode(102, 106, -31142), getFrom(VodDetailsActivity.this));
                     if (getAlbum(VodDetailsActivity.this) != null) {
                         intent.putExtra(decode(141, 151, -32364), getAlbum(VodDetailsActivity.this).getAlbumSpeed());
                         intent.putExtra(decode(131, 141, -21111), getAlbum(VodDetailsActivity.this).getAlbumjumpendpos());
