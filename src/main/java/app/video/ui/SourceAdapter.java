@@ -2,6 +2,7 @@ package app.video.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,13 +38,12 @@ public class SourceAdapter extends RecyclerView.Adapter<SourceAdapter.SourceView
       holder.titleView.setText(this.videos.get(position).getShow());
       if (this.selectedIndex == position) {
          holder.titleView.setBackgroundResource(R.drawable.bg_selected);
-         // -16777216 is 0xFF000000, opaque black text on the selected background. The -1 used for
-         // other rows is 0xFFFFFFFF, white.
-         holder.titleView.setTextColor(-16777216);
+         // Black text on the selected background; the other rows are white.
+         holder.titleView.setTextColor(Color.BLACK);
          this.selectedView = holder.titleView;
       } else {
          holder.titleView.setBackgroundResource(R.drawable.hot_text_view);
-         holder.titleView.setTextColor(-1);
+         holder.titleView.setTextColor(Color.WHITE);
       }
 
       holder.titleView.setOnClickListener(new View.OnClickListener() {
@@ -54,11 +54,11 @@ public class SourceAdapter extends RecyclerView.Adapter<SourceAdapter.SourceView
             // old selectedIndex.
             if (SourceAdapter.this.selectedView != null && SourceAdapter.this.selectedIndex != position) {
                SourceAdapter.this.selectedView.setBackgroundResource(R.drawable.hot_text_view);
-               SourceAdapter.this.selectedView.setTextColor(-1);
+               SourceAdapter.this.selectedView.setTextColor(Color.WHITE);
             }
 
             holder.titleView.setBackgroundResource(R.drawable.bg_selected);
-            holder.titleView.setTextColor(-16777216);
+            holder.titleView.setTextColor(Color.BLACK);
             SourceAdapter.this.listener.onItemClick(position);
             SourceAdapter.this.selectedView = holder.titleView;
             SourceAdapter.this.selectedIndex = position;
@@ -111,7 +111,7 @@ public class SourceAdapter extends RecyclerView.Adapter<SourceAdapter.SourceView
       TextView selectedView = this.selectedView;
       if (selectedView != null && this.selectedIndex != index) {
          selectedView.setBackgroundResource(R.drawable.hot_text_view);
-         this.selectedView.setTextColor(-1);
+         this.selectedView.setTextColor(Color.WHITE);
       }
 
       this.selectedIndex = index;
