@@ -82,27 +82,27 @@ public class IjkPlayerImpl extends IjkPlayer {
     }
 
     @Override
-    public void setDataSource(String str, Map<String, String> map) {
+    public void setDataSource(String path, Map<String, String> headers) {
         try {
             // Only the first matching branch applies. The second check runs only when none of the
-            // three substrings is present. A null str throws here and is caught below.
-            if (str.contains(decode(17, 21, 4233)) || str.contains(decode(21, 24, 67)) || str.contains(decode(24, 27, 2629))) {
+            // three substrings is present. A null path throws here and is caught below.
+            if (path.contains(decode(17, 21, 4233)) || path.contains(decode(21, 24, 67)) || path.contains(decode(24, 27, 2629))) {
                 this.mediaPlayer.setOption(1, decode(58, 64, 5950), 1L);
                 this.mediaPlayer.setOption(1, decode(64, 78, 3989), decode(78, 81, 5591));
                 this.mediaPlayer.setOption(1, decode(81, 91, 2896), decode(91, 101, 2331));
                 this.mediaPlayer.setOption(1, decode(101, 110, 318), 512000L);
                 this.mediaPlayer.setOption(1, decode(110, 125, 9316), 2000000L);
-            } else if (str.contains(decode(27, 32, 984))) {
+            } else if (path.contains(decode(27, 32, 984))) {
                 this.mediaPlayer.setOption(4, decode(32, 43, 2189), 1L);
-                // The whole source string is passed as an option value, not just the matched part.
-                this.mediaPlayer.setOption(1, decode(43, 58, 973), str);
+                // The whole path is passed as an option value, not just the matched part.
+                this.mediaPlayer.setOption(1, decode(43, 58, 973), path);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The options above are set before this call, so they are already in place when the base
         // class receives the source.
-        super.setDataSource(str, map);
+        super.setDataSource(path, headers);
     }
 
     // Option categories: 1 = format, 2 = codec, 4 = player.
