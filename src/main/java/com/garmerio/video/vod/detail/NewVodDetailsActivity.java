@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -337,7 +338,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 		recommendGrid = findViewById(R.id.recommend_grid);
 		// A transparent selector hides the grid's default highlight; RecommendAdapter.setSelection
 		// draws the selection instead.
-		recommendGrid.setSelector(new ColorDrawable(0));
+		recommendGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		detailScrollView = findViewById(R.id.ScrollView);
 		rootLayout = findViewById(R.id.ll_root);
 		sourceRecyclerView = findViewById(R.id.source_recycler_view);
