@@ -105,9 +105,9 @@ public class VodPosterAdapter extends BaseAdapter {
       if (view == null) {
          view = this.inflater.inflate(R.layout.mv_type_details_item, null);
          this.holder = new VodPosterAdapter.VodPosterHolder();
-         VodPosterAdapter.VodPosterHolder.setPosterView(this.holder, (ImageView)view.findViewById(R.id.video_poster));
-         VodPosterAdapter.VodPosterHolder.setStateView(this.holder, (TextView)view.findViewById(R.id.video_state));
-         VodPosterAdapter.VodPosterHolder.setNameView(this.holder, (TextView)view.findViewById(R.id.video_name));
+         this.holder.posterView = view.findViewById(R.id.video_poster);
+         this.holder.stateView = view.findViewById(R.id.video_state);
+         this.holder.nameView = view.findViewById(R.id.video_name);
          view.setTag(this.holder);
       } else {
          this.holder = (VodPosterAdapter.VodPosterHolder)view.getTag();
@@ -115,9 +115,9 @@ public class VodPosterAdapter extends BaseAdapter {
 
       VodDataInfo video = videos.get(pos);
       // displayImage runs on every bind, so a recycled view is retargeted to the new URL.
-      this.imageLoader.displayImage(video.getPic(), VodPosterAdapter.VodPosterHolder.getPosterView(this.holder), this.displayOptions);
-      VodPosterAdapter.VodPosterHolder.getNameView(this.holder).setText(video.getTitle());
-      VodPosterAdapter.VodPosterHolder.getStateView(this.holder).setText(video.getState());
+      this.imageLoader.displayImage(video.getPic(), this.holder.posterView, this.displayOptions);
+      this.holder.nameView.setText(video.getTitle());
+      this.holder.stateView.setText(video.getState());
       return view;
    }
 
@@ -125,29 +125,5 @@ public class VodPosterAdapter extends BaseAdapter {
       public TextView nameView;
       public ImageView posterView;
       public TextView stateView;
-
-      public static ImageView getPosterView(VodPosterAdapter.VodPosterHolder holder) {
-         return holder.posterView;
-      }
-
-      public static ImageView setPosterView(VodPosterAdapter.VodPosterHolder holder, ImageView posterView) {
-         return holder.posterView = posterView;
-      }
-
-      public static TextView getStateView(VodPosterAdapter.VodPosterHolder holder) {
-         return holder.stateView;
-      }
-
-      public static TextView setStateView(VodPosterAdapter.VodPosterHolder holder, TextView stateView) {
-         return holder.stateView = stateView;
-      }
-
-      public static TextView getNameView(VodPosterAdapter.VodPosterHolder holder) {
-         return holder.nameView;
-      }
-
-      public static TextView setNameView(VodPosterAdapter.VodPosterHolder holder, TextView nameView) {
-         return holder.nameView = nameView;
-      }
    }
 }
