@@ -17,7 +17,7 @@ import java.util.List;
 import guard.AppGuard;
 
 /**
- * Episode list. Both click and focus report the position to PartListener.
+ * Page-range strip over the episode list. Both click and focus report the page to PartListener.
  */
 public class PartAdapter extends RecyclerView.Adapter<PartAdapter.EpisodeViewHolder> {
    public List<String> episodes;

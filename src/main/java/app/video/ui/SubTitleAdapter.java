@@ -14,8 +14,8 @@ import com.youzitv.yyds.R;
 import java.util.List;
 
 /**
- * Subtitle choice list; the adapter records the clicked position but leaves highlighting to the
- * listener, which gets the TextView.
+ * Filter option strip (sub-category, area, class, year); the adapter records the clicked position
+ * but leaves highlighting to the listener, which gets the TextView.
  */
 public class SubTitleAdapter extends RecyclerView.Adapter<SubTitleAdapter.SubTitleViewHolder> {
 
