@@ -158,7 +158,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
     public int jumpStartPos = 0;
     public int jumpEndPos = 0;
     public ImageView logoImage;
-    public boolean pendingFinish = false;
+    public boolean adSkippable = false;
     public String playUrlParams;
     public String userAgent;
 
@@ -181,7 +181,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
 
         @Override
         public void onFinish() {
-            pendingFinish = true;
+            adSkippable = true;
             tvShow.setText($(0, 6, 2762));
         }
     };
@@ -207,8 +207,8 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
         return strArr[(int) (Math.random() * ((double) strArr.length))];
     }
 
-    public final void restartPlayback() {
-        pendingFinish = false;
+    public final void skipAd() {
+        adSkippable = false;
         adDone = true;
         hideTip();
         uiHandler.sendEmptyMessage(1001);
@@ -469,7 +469,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
                 String adUrl = pickRandom(adPool.split($(474, 478, 10301)));
                 if (TextUtils.isEmpty(adUrl) || adUrl.equals("") || adUrl.length() <= 1) {
                     adDone = true;
-                    pendingFinish = false;
+                    adSkippable = false;
                     hideTip();
                     uiHandler.sendEmptyMessage(1001);
                 } else {
@@ -617,7 +617,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
     }
 
     public void startAdCountdown() {
-        pendingFinish = false;
+        adSkippable = false;
         adCountdown.setInterval(1000L);
         String delayKey = $(552, 563, 11737);
         adCountdown.setMillisInFuture(Hawk.get(delayKey, 0L).longValue() != 0L ? Hawk.get(delayKey, 0L).longValue() * 1000L : 0L);
@@ -659,7 +659,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
         tvShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (pendingFinish) {
+                if (adSkippable) {
                     videoView.onCompletion();
                 }
             }
@@ -722,7 +722,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
                     }
                 } else {
                     adDone = true;
-                    pendingFinish = false;
+                    adSkippable = false;
                     hideTip();
                     uiHandler.sendEmptyMessage(1001);
                     uiHandler.sendEmptyMessage(1003);
@@ -757,7 +757,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
                     }
                 } else {
                     adDone = true;
-                    pendingFinish = false;
+                    adSkippable = false;
                     hideTip();
                     uiHandler.sendEmptyMessage(1001);
                     uiHandler.sendEmptyMessage(1003);
@@ -810,7 +810,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // While the ad is playing only the back key is handled
-        if (!pendingFinish && !contentPlaying) {
+        if (!adSkippable && !contentPlaying) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 releaseVideo();
                 finish();
@@ -818,8 +818,8 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
             }
             return false;
         }
-        if (pendingFinish) {
-            restartPlayback();
+        if (adSkippable) {
+            skipAd();
             return true;
         }
         if (event != null && videoController != null && videoController.handleKeyEvent(event)) {
