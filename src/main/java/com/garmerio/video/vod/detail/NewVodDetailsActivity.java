@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -122,7 +121,6 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 	public Button introButton;/*Introduction*/
 	public GridView recommendGrid;/*Recommended video layout*/
 	public VerticalScrollView detailScrollView;
-	public ImageLoader imageLoader4 = ImageLoader.getInstance();
 	public TextView popupNameText, popupContentText, popupRemarksText, popupActorsText;/*Introduction popup*/
 	public PartAdapter partAdapter;
 	public VideoPartAdapter episodeAdapter;
@@ -494,7 +492,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 				popupContentText.setText(ut9);
 			}
 			posterUrl = videoDetailInfo.getImg_url();
-			imageLoader4.displayImage(posterUrl, posterView, displayOptions, new ImageLoadingListener() {
+			imageLoader.displayImage(posterUrl, posterView, displayOptions, new ImageLoadingListener() {
 				@Override
 				public void onLoadingStarted(String s, View view) {
 
@@ -556,10 +554,10 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 				// no similar ones. If both are empty, the grid is left without titles.
 				if (similarVideos != null && similarVideos.size() > 0) {
 					aboutList = similarVideos;
-					recommendAdapter = new RecommendAdapter(context2, aboutList, imageLoader4, true);
+					recommendAdapter = new RecommendAdapter(context2, aboutList, imageLoader, true);
 				} else if (starRelated != null && starRelated.size() > 0) {
 					aboutList = starRelated;
-					recommendAdapter = new RecommendAdapter(context2, aboutList, imageLoader4, true);
+					recommendAdapter = new RecommendAdapter(context2, aboutList, imageLoader, true);
 				}
 			}
 			// Must follow the assignment of videoLists and the restored play state, since it

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -84,7 +83,6 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
     public List<VideoList> videoLists = null;
     public final String pageTag = decode(0, 18, 3077);
 
-    public ImageLoader imageLoader5 = ImageLoader.getInstance();
     public DisplayImageOptions displayOptions;
     public ArrayList<VodDataInfo> recommendList = null;
     public RecommendAdapter recommendAdapter;
@@ -550,7 +548,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
             }
             String url = vodDataInfo.getImg_url();
             posterUrl = url;
-                imageLoader5.displayImage(url, posterView,
+                imageLoader.displayImage(url, posterView,
                         displayOptions, new ImageLoadingListener() {
                             @Override
                             public void onLoadingStarted(String arg0, View arg1) {
@@ -610,10 +608,10 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
                 ArrayList<VodDataInfo> actorList = (ArrayList<VodDataInfo>) about.getActor();
                 if (similarList != null && similarList.size() > 0) {
                     recommendList = similarList;
-                    recommendAdapter = new RecommendAdapter(context3, recommendList, imageLoader5, false);
+                    recommendAdapter = new RecommendAdapter(context3, recommendList, imageLoader, false);
                 } else if (actorList != null && actorList.size() > 0) {
                     recommendList = actorList;
-                    recommendAdapter = new RecommendAdapter(context3, recommendList, imageLoader5, false);
+                    recommendAdapter = new RecommendAdapter(context3, recommendList, imageLoader, false);
                 }
             }
             setupSourceScroll();
