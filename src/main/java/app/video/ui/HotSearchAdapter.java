@@ -71,7 +71,7 @@ public class HotSearchAdapter extends RecyclerView.Adapter<HotSearchAdapter.HotS
 
       public HotSearchHolder(View itemView) {
          super(itemView);
-         this.titleView = (TextView)itemView.findViewById(R.id.home_title_text);
+         this.titleView = itemView.findViewById(R.id.home_title_text);
       }
    }
 }

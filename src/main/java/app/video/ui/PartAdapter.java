@@ -93,7 +93,7 @@ public class PartAdapter extends RecyclerView.Adapter<PartAdapter.EpisodeViewHol
 
       public EpisodeViewHolder(View itemView) {
          super(itemView);
-         this.titleView = (TextView)itemView.findViewById(R.id.fenji_item);
+         this.titleView = itemView.findViewById(R.id.fenji_item);
       }
    }
 

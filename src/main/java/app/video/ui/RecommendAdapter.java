@@ -93,8 +93,8 @@ public class RecommendAdapter extends BaseAdapter {
 			}
 			
 			currentHolder = new RecommendViewHolder();
-			currentHolder.posterView = (ImageView) convertView.findViewById(R.id.details_recommend_poster);
-			currentHolder.nameView = (TextView) convertView.findViewById(R.id.details_recommend_name);
+			currentHolder.posterView = convertView.findViewById(R.id.details_recommend_poster);
+			currentHolder.nameView = convertView.findViewById(R.id.details_recommend_name);
 			convertView.setTag(currentHolder);
 		} else {
 			currentHolder = (RecommendViewHolder) convertView.getTag();

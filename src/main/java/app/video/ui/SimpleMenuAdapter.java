@@ -54,8 +54,7 @@ public class SimpleMenuAdapter<T> extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.mv_controler_menu_item,
 					null);
 			holder = new SimpleMenuItemHolder();
-			holder.textView = (TextView) convertView
-					.findViewById(R.id.tv_menu_item);
+			holder.textView = convertView.findViewById(R.id.tv_menu_item);
 			convertView.setTag(holder);
 		} else {
 			holder = (SimpleMenuItemHolder) convertView.getTag();

@@ -123,7 +123,7 @@ public class SourceAdapter extends RecyclerView.Adapter<SourceAdapter.SourceView
 
       public SourceViewHolder(View itemView) {
          super(itemView);
-         this.titleView = (TextView)itemView.findViewById(R.id.title_text);
+         this.titleView = itemView.findViewById(R.id.title_text);
       }
    }
 }

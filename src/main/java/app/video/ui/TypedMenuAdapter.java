@@ -51,8 +51,7 @@ public class TypedMenuAdapter<T> extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.mv_controler_menu_item, parent, false);
 			holder = new TypedMenuItemHolder();
-			holder.textView = (TextView) convertView
-					.findViewById(R.id.tv_menu_item);
+			holder.textView = convertView.findViewById(R.id.tv_menu_item);
 			convertView.setTag(holder);
 		} else {
 			holder = (TypedMenuItemHolder) convertView.getTag();

@@ -88,12 +88,9 @@ public class VideoListAdapter extends BaseAdapter {
 			// not applied.
 			convertView = inflater.inflate(R.layout.mv_type_details_item, null);
 			holder = new VideoViewHolder();
-			holder.posterView = (ImageView) convertView
-					.findViewById(R.id.video_poster);
-			holder.stateView = (TextView) convertView
-					.findViewById(R.id.video_state);
-			holder.nameView = (TextView) convertView
-					.findViewById(R.id.video_name);
+			holder.posterView = convertView.findViewById(R.id.video_poster);
+			holder.stateView = convertView.findViewById(R.id.video_state);
+			holder.nameView = convertView.findViewById(R.id.video_name);
 			convertView.setTag(holder);
 		} else {
 			holder = (VideoViewHolder) convertView.getTag();

@@ -351,36 +351,36 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
     }
 
     public void bindViews() {
-        posterView = (ImageView) findViewById(R.id.iv_details_poster);
-        nameView = (TextView) findViewById(R.id.tv_details_name);
-        yearView = (TextView) findViewById(R.id.tv_details_year);
-        rateView = (TextView) findViewById(R.id.tv_details_rate);
-        directorView = (TextView) findViewById(R.id.tv_details_director);
-        typeView = (TextView) findViewById(R.id.tv_details_type);
-        actorsView = (TextView) findViewById(R.id.tv_details_actors);
-        playTimesView = (TextView) findViewById(R.id.tv_details_playTimes);
-        areaView = (TextView) findViewById(R.id.tv_details_area);
-        introView = (TextView) findViewById(R.id.tv_details_video_introduce);
-        replayButton = (Button) findViewById(R.id.b_details_replay);
-        playButton = (Button) findViewById(R.id.b_details_play);
-        chooseButton = (Button) findViewById(R.id.b_details_choose);
-        favButton = (Button) findViewById(R.id.b_details_favicon);
-        collectionButton = (Button) findViewById(R.id.b_details_colection);
+        posterView = findViewById(R.id.iv_details_poster);
+        nameView = findViewById(R.id.tv_details_name);
+        yearView = findViewById(R.id.tv_details_year);
+        rateView = findViewById(R.id.tv_details_rate);
+        directorView = findViewById(R.id.tv_details_director);
+        typeView = findViewById(R.id.tv_details_type);
+        actorsView = findViewById(R.id.tv_details_actors);
+        playTimesView = findViewById(R.id.tv_details_playTimes);
+        areaView = findViewById(R.id.tv_details_area);
+        introView = findViewById(R.id.tv_details_video_introduce);
+        replayButton = findViewById(R.id.b_details_replay);
+        playButton = findViewById(R.id.b_details_play);
+        chooseButton = findViewById(R.id.b_details_choose);
+        favButton = findViewById(R.id.b_details_favicon);
+        collectionButton = findViewById(R.id.b_details_colection);
 
-        introduceButton = (Button) findViewById(R.id.b_details_introduce);
+        introduceButton = findViewById(R.id.b_details_introduce);
 
 
-        recommendLayout = (LinearLayout) findViewById(R.id.details_recommend);
-        recommendGrid = (GridView) findViewById(R.id.recommend_grid);
+        recommendLayout = findViewById(R.id.details_recommend);
+        recommendGrid = findViewById(R.id.recommend_grid);
         recommendGrid.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        artsLayout = (LinearLayout) findViewById(R.id.details_key_arts);
-        introduceLayout = (LinearLayout) findViewById(R.id.details_video_introduce);
-        keyList = (ListView) findViewById(R.id.details_key_list);
+        artsLayout = findViewById(R.id.details_key_arts);
+        introduceLayout = findViewById(R.id.details_video_introduce);
+        keyList = findViewById(R.id.details_key_list);
         keyList.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        keyGrid = (GridView) findViewById(R.id.details_key_grid);
+        keyGrid = findViewById(R.id.details_key_grid);
         keyGrid.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        sourceRecyclerView = (RecyclerView) findViewById(R.id.source_recycler_view);
+        sourceRecyclerView = findViewById(R.id.source_recycler_view);
         sourceRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         sourceRecyclerView.setHasFixedSize(true);
         sourceAdapter = new SourceAdapter(this);
