@@ -59,7 +59,6 @@ import parser.VideoParser;
 
 import store.AlbumAdapter;
 
-import xyz.doikki.videoplayer.player.BaseVideoView;
 import xyz.doikki.videoplayer.player.VideoView;
 
 import app.net.callback.StringCallback;
@@ -326,9 +325,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
 
     public final void initData() {
         Intent intent = getIntent();
-        videoLists = new ArrayList<>();
         videoLists = VideoDataManager.getInstance().get($(282, 292, 7767), List.class);
-        episodes = new ArrayList<>();
         episodes = VideoDataManager.getInstance().get($(292, 306, 5006), List.class);
         albumPic = intent.getStringExtra($(306, 314, 3802));
         albumType = intent.getStringExtra($(314, 321, 8148));
@@ -800,9 +797,8 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
     }
 
     public final void releaseVideo() {
-        BaseVideoView player = videoView;
-        if (player != null) {
-            player.release();
+        if (videoView != null) {
+            videoView.release();
         }
     }
 
