@@ -517,14 +517,14 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
     }
 
     public final void switchPlayMode() {
-        int mobile = Hawk.get($(489, 498, 11783), 0).intValue();
+        int savedPlayerType = Hawk.get($(489, 498, 11783), 0).intValue();
         switch (playMode) {
             case 0:
-                if (mobile == 0) {
+                if (savedPlayerType == 0) {
                     playMode = 2;
-                } else if (mobile == 1) {
+                } else if (savedPlayerType == 1) {
                     playMode = 3;
-                } else if (mobile == 2 || mobile == 3) {
+                } else if (savedPlayerType == 2 || savedPlayerType == 3) {
                     playMode = 1;
                 }
                 break;
@@ -540,11 +540,11 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
                 break;
             case 5:
                 skipAdOnStart = false;
-                if (mobile == 0) {
+                if (savedPlayerType == 0) {
                     playMode = 2;
-                } else if (mobile == 1) {
+                } else if (savedPlayerType == 1) {
                     playMode = 3;
-                } else if (mobile == 2 || mobile == 3) {
+                } else if (savedPlayerType == 2 || savedPlayerType == 3) {
                     playMode = 1;
                 }
                 break;
