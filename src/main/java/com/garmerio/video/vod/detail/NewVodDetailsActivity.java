@@ -172,14 +172,14 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 	/**
 	 * 选集数据
 	 */
-	public final void loadVideoGroup(int ep, boolean autoPlay) {
+	public final void loadVideoGroup(int source, boolean autoPlay) {
 		// pageSize goes back to 10 on every call, so a larger value from a previously loaded
 		// source never carries over.
 		pageSize = 10;//每页数量
 		try {
-			vodUrls = videoLists.get(ep).getList();
-			showTitle = videoLists.get(ep).getShow();
-			fromSite = videoLists.get(ep).getFrom();
+			vodUrls = videoLists.get(source).getList();
+			showTitle = videoLists.get(source).getShow();
+			fromSite = videoLists.get(source).getFrom();
 			if (vodUrls != null && vodUrls.size() > 0) {
 				videoInfos = new ArrayList<VideoInfo>();
 				for (int i = 0; i < vodUrls.size(); i++) {
@@ -797,7 +797,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 			sourceAdapter.select(sourceGroupPos);
 			sourceRecyclerView.smoothScrollToPosition(sourceGroupPos);
 			loadVideoGroup(sourceGroupPos, true);
-			showEpisodeError(sourceGroupPos);
+			showSourceSwitchToast(sourceGroupPos);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -822,7 +822,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 		return super.dispatchKeyEvent(event);
 	}
 
-	public final void showEpisodeError(int pos) {
+	public final void showSourceSwitchToast(int pos) {
 		// The toast appears only when the stored debug flag is exactly 1; it defaults to 0.
 		int debug = Hawk.get(decode(352, 362, 467), 0);
 		if (debug == 1) {
