@@ -106,7 +106,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
     public List<VodUrl> urls = null;
     public AlbumAdapter albumDb;
     public List<Album> albums;
-    public List<String> sourceNames;
+    public List<String> pageRanges;
     public List<VodUrl> selectedUrls;
     public RecyclerView sourceRecyclerView;
     public SourceAdapter sourceAdapter;
@@ -218,8 +218,8 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
         return vodDetailsActivity.sourceRecyclerView;
     }
 
-    public static void selectEpisode(VodDetailsActivity vodDetailsActivity, int i) {
-        vodDetailsActivity.applyEpisode(i);
+    public static void selectSource(VodDetailsActivity vodDetailsActivity, int i) {
+        vodDetailsActivity.applySource(i);
     }
 
     public static void onDetailLoaded(VodDetailsActivity vodDetailsActivity, String str) {
@@ -277,7 +277,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
     }
 
 
-    public final void applyEpisode(int index) {
+    public final void applySource(int index) {
         sourceIndex = index;
         urls = videoLists.get(sourceIndex).getList();
         show = videoLists.get(sourceIndex).getShow();
@@ -310,9 +310,9 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
             if (videoLists.size() > sourceIndex) {
                 LinearLayoutManager manager = (LinearLayoutManager) sourceRecyclerView.getLayoutManager();
                 manager.scrollToPositionWithOffset(sourceIndex, 0);
-                applyEpisode(sourceIndex);
+                applySource(sourceIndex);
             } else {
-                applyEpisode(0);
+                applySource(0);
             }
 
             sourceAdapter.setListener(new SourceListener() {
@@ -344,7 +344,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
                     } else {
                         getSourceRecycler(VodDetailsActivity.this).smoothScrollToPosition(index + 1);
                     }
-                    selectEpisode(VodDetailsActivity.this, index);
+                    selectSource(VodDetailsActivity.this, index);
                 }
             });
         }
@@ -936,8 +936,8 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 
     public void refreshEpisodes() {
         if (urls != null && urls.size() > 0) {
-            sourceNames = CommonUtils.buildDefaultPageRanges(urls, false);
-            gridAdapter = new KeyGridAdapter(this, sourceNames);
+            pageRanges = CommonUtils.buildDefaultPageRanges(urls, false);
+            gridAdapter = new KeyGridAdapter(this, pageRanges);
             keyGrid.setAdapter(gridAdapter);
 
             selectedUrls = CommonUtils.getPageItems(urls, 0);
