@@ -4,8 +4,7 @@ import app.net.model.HttpResponse;
 
 /**
  * 字符串回调处理器
- * The request it answered was sent by the controller's native code, which is gone; nothing sends
- * it now, so both results are ignored.
+ * No request is sent with it, so both results are ignored.
  */
 public class ControllerStringCallback extends app.net.callback.StringCallback {
 

@@ -5,8 +5,7 @@ import app.net.callback.StringCallback;
 import app.net.model.HttpResponse;
 
 /**
- * The request it answered was sent by the preview's native code, which is gone; nothing sends it
- * now, so both results are ignored.
+ * No request is sent with it, so both results are ignored.
  */
 public class ResponseCallback extends StringCallback {
     public final VodPlayerController controller;
