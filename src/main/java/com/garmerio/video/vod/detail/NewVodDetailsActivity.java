@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -27,7 +28,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -121,7 +121,6 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 	public Button introButton;/*Introduction*/
 	public GridView recommendGrid;/*Recommended video layout*/
 	public VerticalScrollView detailScrollView;
-	public ImageLoader imageLoader4 = ImageLoader.getInstance();
 	public TextView popupNameText, popupContentText, popupRemarksText, popupActorsText;/*Introduction popup*/
 	public PartAdapter partAdapter;
 	public VideoPartAdapter episodeAdapter;
@@ -132,7 +131,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 	public int layoutType = 2;
 	public DisplayImageOptions displayOptions;
 	public Context context2;
-	public String appKey;
+	public String userAgent;
 	public LinearLayout controlRoot;
 
 	public ArrayList<VodDataInfo> aboutList = null;
@@ -140,7 +139,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 	public Album currentAlbum = null;
 	public List<Album> albumList;
 	public String albumId, title, posterUrl, showTitle, category, vodType, fromSite = "";
-	public int currentEpisode = 0, playIndex = 0, savedIndex = 0, albumSpeed = 2, jumpStart = 0;
+	public int sourceIndex = 0, playIndex = 0, savedIndex = 0, albumSpeed = 2, jumpStart = 0;
 	public int collectionTime = 0, jumpEndPos = 0, jumpStartPos = 0, screenHeight2, screenWidth2, jumpEndTime = 0;
 	public int lastEpisodeIndex = 0, lastSourceType = 0;
 	public boolean skipNextSelect = false;
@@ -152,7 +151,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 	public List<VideoList> videoLists = null;
 	public List<VodUrl> vodUrls = null;
 	public List<String> pageList;
-	public int sourceIndex = 1, thumbHeight = 90, pageCount = 0, pageItemCount = 36, scrollOffset = 0;
+	public int sourceAttempt = 1, thumbHeight = 90, pageCount = 0, pageItemCount = 36, scrollOffset = 0;
 	public int currentEpisode2 = 0, focusIndex = 0, lastFocusIndex = 0;
 	public boolean detailLoaded = false, playerReady = false, sourceChanged = false, popupShowing = false;
 	public View popupView;
@@ -173,14 +172,14 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 	/**
 	 * 选集数据
 	 */
-	public final void loadVideoGroup(int ep, boolean autoPlay) {
+	public final void loadVideoGroup(int source, boolean autoPlay) {
 		// pageSize goes back to 10 on every call, so a larger value from a previously loaded
 		// source never carries over.
 		pageSize = 10;//每页数量
 		try {
-			vodUrls = videoLists.get(ep).getList();
-			showTitle = videoLists.get(ep).getShow();
-			fromSite = videoLists.get(ep).getFrom();
+			vodUrls = videoLists.get(source).getList();
+			showTitle = videoLists.get(source).getShow();
+			fromSite = videoLists.get(source).getFrom();
 			if (vodUrls != null && vodUrls.size() > 0) {
 				videoInfos = new ArrayList<VideoInfo>();
 				for (int i = 0; i < vodUrls.size(); i++) {
@@ -254,19 +253,19 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 			sourceRecyclerView.post(new Runnable() {
 				@Override
 				public void run() {
-					sourceAdapter.setVideoList(videoLists, currentEpisode);
+					sourceAdapter.setVideoList(videoLists, sourceIndex);
 				}
 			});
-			int episodeToLoad = 0;
+			int sourceToLoad = 0;
 
 			// A saved source index beyond the current list falls back to source 0.
-			if (videoLists.size() > currentEpisode) {
-				sourceRecyclerView.scrollToPosition(currentEpisode);
-				episodeToLoad = currentEpisode;
+			if (videoLists.size() > sourceIndex) {
+				sourceRecyclerView.scrollToPosition(sourceIndex);
+				sourceToLoad = sourceIndex;
 			}
-			currentEpisode = episodeToLoad;
+			sourceIndex = sourceToLoad;
 
-			loadVideoGroup(episodeToLoad, true);
+			loadVideoGroup(sourceToLoad, true);
 
 			sourceAdapter.setListener(new SourceListener() {
 				@Override
@@ -276,10 +275,10 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 					if (playerFragment.videoView.isPlaying()) {
 						collectionTime = (int) playerFragment.videoView.getCurrentPosition();
 					}
-					lastSourceType = currentEpisode;
-					currentEpisode = position;
-					sourceIndex = 1;
-					loadVideoGroup(currentEpisode, true);
+					lastSourceType = sourceIndex;
+					sourceIndex = position;
+					sourceAttempt = 1;
+					loadVideoGroup(sourceIndex, true);
 				}
 
 				@Override
@@ -337,7 +336,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 		recommendGrid = findViewById(R.id.recommend_grid);
 		// A transparent selector hides the grid's default highlight; RecommendAdapter.setSelection
 		// draws the selection instead.
-		recommendGrid.setSelector(new ColorDrawable(0));
+		recommendGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		detailScrollView = findViewById(R.id.ScrollView);
 		rootLayout = findViewById(R.id.ll_root);
 		sourceRecyclerView = findViewById(R.id.source_recycler_view);
@@ -426,9 +425,9 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 				super.onScrollStateChanged(recyclerView, newState);
 				if (newState == RecyclerView.SCROLL_STATE_IDLE) { // 停止滑动
 					try {
-						int lastPositinon = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-						if (lastPositinon == recyclerView.getAdapter().getItemCount() - 1) {
-							View view = recyclerView.getLayoutManager().findViewByPosition(lastPositinon);
+						int lastPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+						if (lastPosition == recyclerView.getAdapter().getItemCount() - 1) {
+							View view = recyclerView.getLayoutManager().findViewByPosition(lastPosition);
 							if (view != null) {
 								view.setNextFocusRightId(view.getId());
 							}
@@ -464,7 +463,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 			albumList = albumDao.findAlbums(albumId, 2);
 			if(albumList != null && albumList.size() > 0){
 				currentAlbum = albumList.get(0);
-				currentEpisode = currentAlbum.getAlbumSourceType();
+				sourceIndex = currentAlbum.getAlbumSourceType();
 				playIndex = currentAlbum.getPlayIndex();
 				albumSpeed = currentAlbum.getAlbumSpeed();
 				jumpEndPos = currentAlbum.getAlbumjumpendpos();
@@ -477,7 +476,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 			// Copied before setupSourceList because loadVideoGroup restores playIndex from
 			// lastEpisodeIndex.
 			lastEpisodeIndex = playIndex;
-			lastSourceType = currentEpisode;
+			lastSourceType = sourceIndex;
 			nameText.setText(title);
 			popupNameText.setText(title);
 			// Arrays.toString output is rewritten with the decoded replacement pairs before
@@ -493,7 +492,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 				popupContentText.setText(ut9);
 			}
 			posterUrl = videoDetailInfo.getImg_url();
-			imageLoader4.displayImage(posterUrl, posterView, displayOptions, new ImageLoadingListener() {
+			imageLoader.displayImage(posterUrl, posterView, displayOptions, new ImageLoadingListener() {
 				@Override
 				public void onLoadingStarted(String s, View view) {
 
@@ -555,10 +554,10 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 				// no similar ones. If both are empty, the grid is left without titles.
 				if (similarVideos != null && similarVideos.size() > 0) {
 					aboutList = similarVideos;
-					recommendAdapter = new RecommendAdapter(context2, aboutList, imageLoader4, true);
+					recommendAdapter = new RecommendAdapter(context2, aboutList, imageLoader, true);
 				} else if (starRelated != null && starRelated.size() > 0) {
 					aboutList = starRelated;
-					recommendAdapter = new RecommendAdapter(context2, aboutList, imageLoader4, true);
+					recommendAdapter = new RecommendAdapter(context2, aboutList, imageLoader, true);
 				}
 			}
 			// Must follow the assignment of videoLists and the restored play state, since it
@@ -578,7 +577,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 						initPage();
 						collectionTime = 0;
 						playIndex = 0;
-						currentEpisode = 0;
+						sourceIndex = 0;
 						albumSpeed = 2;
 						jumpEndPos = 0;
 						jumpStartPos = 0;
@@ -706,7 +705,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_video_details);
 		context2 = this;
-		appKey = CommonUtils.getUserAgent();
+		userAgent = CommonUtils.getUserAgent();
 		albumDao = new AlbumAdapter(this);
 		// Must run before initPage, since bindViews reads category and requestDetailData reads
 		// detailUrl.
@@ -768,7 +767,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 			bundle.putString(decode(157, 165, 12082), detailUrl);
 			bundle.putString(decode(165, 172, 2575), albumId);
 			bundle.putString(decode(172, 179, 7449), title);
-			bundle.putInt(decode(179, 187, 11469), currentEpisode);
+			bundle.putInt(decode(179, 187, 11469), sourceIndex);
 			bundle.putString(decode(187, 193, 10988), showTitle);
 			bundle.putString(decode(193, 197, 10299), fromSite);
 			bundle.putInt(decode(197, 207, 2214), albumSpeed);
@@ -779,7 +778,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 			bundle.putInt(decode(250, 258, 4147), jumpStart);
 			bundle.putInt(decode(258, 265, 4979), jumpEndTime);
 			bundle.putInt(decode(265, 275, 4053), videoLists.size());
-			bundle.putInt(decode(275, 284, 11263), sourceIndex);
+			bundle.putInt(decode(275, 284, 11263), sourceAttempt);
 			// The episode and source lists go through VideoDataManager instead of the Bundle; the
 			// player reads them back under these keys.
 			VideoDataManager.getInstance().set(decode(284, 298, 12181), videoInfos);
@@ -789,16 +788,16 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 	}
 
 	@Override
-	public void onProgress(int epPosition, int sourceGroupPos, int episodePos) {
+	public void onSourceSwitch(int epPosition, int sourceGroupPos, int attempt) {
 		try {
 			lastEpisodeIndex = epPosition;
 			playIndex = epPosition;
-			sourceIndex = episodePos;
-			currentEpisode = sourceGroupPos;
+			sourceAttempt = attempt;
+			sourceIndex = sourceGroupPos;
 			sourceAdapter.select(sourceGroupPos);
 			sourceRecyclerView.smoothScrollToPosition(sourceGroupPos);
 			loadVideoGroup(sourceGroupPos, true);
-			showEpisodeError(sourceGroupPos);
+			showSourceSwitchToast(sourceGroupPos);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -823,7 +822,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 		return super.dispatchKeyEvent(event);
 	}
 
-	public final void showEpisodeError(int pos) {
+	public final void showSourceSwitchToast(int pos) {
 		// The toast appears only when the stored debug flag is exactly 1; it defaults to 0.
 		int debug = Hawk.get(decode(352, 362, 467), 0);
 		if (debug == 1) {
@@ -969,7 +968,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 		// When leaving fullscreen, the episode list is rebuilt without restarting playback and
 		// focus returns to the play button.
 		if (!fullscreen) {
-			loadVideoGroup(currentEpisode, false);
+			loadVideoGroup(sourceIndex, false);
 			playButton.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -1007,7 +1006,7 @@ public class NewVodDetailsActivity extends BaseActivity implements CancelAdapt, 
 		// A newly chosen episode starts from the beginning and switches to fullscreen.
 		collectionTime = 0;
 		lastEpisodeIndex = position;
-		sourceIndex = 1;
+		sourceAttempt = 1;
 		passArgumentsToPlayer(position);
 		toggleFullscreen();
 	}

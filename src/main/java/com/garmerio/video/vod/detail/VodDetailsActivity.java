@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -84,14 +83,13 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
     public List<VideoList> videoLists = null;
     public final String pageTag = decode(0, 18, 3077);
 
-    public ImageLoader imageLoader5 = ImageLoader.getInstance();
     public DisplayImageOptions displayOptions;
     public ArrayList<VodDataInfo> recommendList = null;
     public RecommendAdapter recommendAdapter;
     public Album album = null;
 
     public final int requestType = 2;
-    public String albumId, albumType2 = null, albumState = null, nextLink = null;
+    public String albumId, albumType = null, albumState = null, nextLink = null;
     public int sourceIndex = 0, groupIndex = 0, itemWidth = 36, itemHeight = 90;
 
     public String posterUrl, show, sourceFrom;
@@ -108,12 +106,12 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
     public List<VodUrl> urls = null;
     public AlbumAdapter albumDb;
     public List<Album> albums;
-    public List<String> sourceNames;
+    public List<String> pageRanges;
     public List<VodUrl> selectedUrls;
     public RecyclerView sourceRecyclerView;
     public SourceAdapter sourceAdapter;
 
-    public String albumType22;
+    public String albumTitle;
     public boolean selectionPending = false;
 
     // Decodes a string from the XOR-encoded table.
@@ -126,7 +124,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
     }
 
     public static String getAlbumType(VodDetailsActivity vodDetailsActivity) {
-        return vodDetailsActivity.albumType2;
+        return vodDetailsActivity.albumType;
     }
 
     public static Button getReplayButton(VodDetailsActivity vodDetailsActivity) {
@@ -155,18 +153,18 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
     }
 
     public static String getAlbumTitle(VodDetailsActivity vodDetailsActivity) {
-        return vodDetailsActivity.albumType22;
+        return vodDetailsActivity.albumTitle;
     }
 
     public static int getSourceIndex(VodDetailsActivity vodDetailsActivity) {
         return vodDetailsActivity.sourceIndex;
     }
 
-    public static String getShow2(VodDetailsActivity vodDetailsActivity) {
+    public static String getShow(VodDetailsActivity vodDetailsActivity) {
         return vodDetailsActivity.show;
     }
 
-    public static String getFrom2(VodDetailsActivity vodDetailsActivity) {
+    public static String getFrom(VodDetailsActivity vodDetailsActivity) {
         return vodDetailsActivity.sourceFrom;
     }
 
@@ -220,8 +218,8 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
         return vodDetailsActivity.sourceRecyclerView;
     }
 
-    public static void selectEpisode(VodDetailsActivity vodDetailsActivity, int i) {
-        vodDetailsActivity.applyEpisode(i);
+    public static void selectSource(VodDetailsActivity vodDetailsActivity, int i) {
+        vodDetailsActivity.applySource(i);
     }
 
     public static void onDetailLoaded(VodDetailsActivity vodDetailsActivity, String str) {
@@ -279,12 +277,12 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
     }
 
 
-    public final void applyEpisode(int index) {
+    public final void applySource(int index) {
         sourceIndex = index;
         urls = videoLists.get(sourceIndex).getList();
         show = videoLists.get(sourceIndex).getShow();
         sourceFrom = videoLists.get(sourceIndex).getFrom();
-        if (albumType2.equals(decode(18, 23, 10745)) && urls != null && urls.size() > 1) {
+        if (albumType.equals(decode(18, 23, 10745)) && urls != null && urls.size() > 1) {
             chooseButton.setVisibility(View.VISIBLE);
         }
         if (album != null && sourceIndex == album.getAlbumSourceType()) {
@@ -312,9 +310,9 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
             if (videoLists.size() > sourceIndex) {
                 LinearLayoutManager manager = (LinearLayoutManager) sourceRecyclerView.getLayoutManager();
                 manager.scrollToPositionWithOffset(sourceIndex, 0);
-                applyEpisode(sourceIndex);
+                applySource(sourceIndex);
             } else {
-                applyEpisode(0);
+                applySource(0);
             }
 
             sourceAdapter.setListener(new SourceListener() {
@@ -346,49 +344,49 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
                     } else {
                         getSourceRecycler(VodDetailsActivity.this).smoothScrollToPosition(index + 1);
                     }
-                    selectEpisode(VodDetailsActivity.this, index);
+                    selectSource(VodDetailsActivity.this, index);
                 }
             });
         }
     }
 
     public void bindViews() {
-        posterView = (ImageView) findViewById(R.id.iv_details_poster);
-        nameView = (TextView) findViewById(R.id.tv_details_name);
-        yearView = (TextView) findViewById(R.id.tv_details_year);
-        rateView = (TextView) findViewById(R.id.tv_details_rate);
-        directorView = (TextView) findViewById(R.id.tv_details_director);
-        typeView = (TextView) findViewById(R.id.tv_details_type);
-        actorsView = (TextView) findViewById(R.id.tv_details_actors);
-        playTimesView = (TextView) findViewById(R.id.tv_details_playTimes);
-        areaView = (TextView) findViewById(R.id.tv_details_area);
-        introView = (TextView) findViewById(R.id.tv_details_video_introduce);
-        replayButton = (Button) findViewById(R.id.b_details_replay);
-        playButton = (Button) findViewById(R.id.b_details_play);
-        chooseButton = (Button) findViewById(R.id.b_details_choose);
-        favButton = (Button) findViewById(R.id.b_details_favicon);
-        collectionButton = (Button) findViewById(R.id.b_details_colection);
+        posterView = findViewById(R.id.iv_details_poster);
+        nameView = findViewById(R.id.tv_details_name);
+        yearView = findViewById(R.id.tv_details_year);
+        rateView = findViewById(R.id.tv_details_rate);
+        directorView = findViewById(R.id.tv_details_director);
+        typeView = findViewById(R.id.tv_details_type);
+        actorsView = findViewById(R.id.tv_details_actors);
+        playTimesView = findViewById(R.id.tv_details_playTimes);
+        areaView = findViewById(R.id.tv_details_area);
+        introView = findViewById(R.id.tv_details_video_introduce);
+        replayButton = findViewById(R.id.b_details_replay);
+        playButton = findViewById(R.id.b_details_play);
+        chooseButton = findViewById(R.id.b_details_choose);
+        favButton = findViewById(R.id.b_details_favicon);
+        collectionButton = findViewById(R.id.b_details_colection);
 
-        introduceButton = (Button) findViewById(R.id.b_details_introduce);
+        introduceButton = findViewById(R.id.b_details_introduce);
 
 
-        recommendLayout = (LinearLayout) findViewById(R.id.details_recommend);
-        recommendGrid = (GridView) findViewById(R.id.recommend_grid);
+        recommendLayout = findViewById(R.id.details_recommend);
+        recommendGrid = findViewById(R.id.recommend_grid);
         recommendGrid.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        artsLayout = (LinearLayout) findViewById(R.id.details_key_arts);
-        introduceLayout = (LinearLayout) findViewById(R.id.details_video_introduce);
-        keyList = (ListView) findViewById(R.id.details_key_list);
+        artsLayout = findViewById(R.id.details_key_arts);
+        introduceLayout = findViewById(R.id.details_video_introduce);
+        keyList = findViewById(R.id.details_key_list);
         keyList.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        keyGrid = (GridView) findViewById(R.id.details_key_grid);
+        keyGrid = findViewById(R.id.details_key_grid);
         keyGrid.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        sourceRecyclerView = (RecyclerView) findViewById(R.id.source_recycler_view);
+        sourceRecyclerView = findViewById(R.id.source_recycler_view);
         sourceRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         sourceRecyclerView.setHasFixedSize(true);
         sourceAdapter = new SourceAdapter(this);
         sourceRecyclerView.setAdapter(sourceAdapter);
 
-        if (albumType2.equals(decode(23, 28, 10481))) {
+        if (albumType.equals(decode(23, 28, 10481))) {
             favButton.setVisibility(View.VISIBLE);
             chooseButton.setVisibility(View.GONE);
         } else {
@@ -437,8 +435,8 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 
     public final void requestVerify() {
         String timeStamp = TimeUtils.timestampSeconds();
-        String url = (String) Hawk.get(decode(43, 48, 7059), "") + decode(48, 57, 6944)
-                + (String) Hawk.get(decode(57, 61, 2423), "") + decode(61, 75, 11216)
+        String url = Hawk.get(decode(43, 48, 7059), "") + decode(48, 57, 6944)
+                + Hawk.get(decode(57, 61, 2423), "") + decode(61, 75, 11216)
                 + CommonUtils.getSignedKey(context3, timeStamp) + decode(75, 84, 206) + timeStamp;
 
         PostRequest postData = HttpClient.post(url).tag(decode(84, 94, 5726));
@@ -474,7 +472,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 
     public final void readIntentExtras() {
         Intent intent = getIntent();
-        albumType2 = intent.getStringExtra(decode(94, 101, 2699));
+        albumType = intent.getStringExtra(decode(94, 101, 2699));
         albumState = intent.getStringExtra(decode(101, 109, 3205));
         nextLink = intent.getStringExtra(decode(109, 117, 1646));
         displayOptions = new DisplayImageOptions.Builder()
@@ -512,7 +510,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
         Gson gson = new Gson();
         VideoDetailInfo vodDataInfo = gson.fromJson(AppGuard.decrypt(data), VideoDetailInfo.class);
         if (vodDataInfo != null) {
-            albumType22 = vodDataInfo.getTitle();
+            albumTitle = vodDataInfo.getTitle();
 
             albumId = vodDataInfo.getId();
             //查询关注收藏状态
@@ -521,7 +519,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
                 album = albums.get(0);
                 sourceIndex = album.getAlbumSourceType();
             }
-            nameView.setText(albumType22);
+            nameView.setText(albumTitle);
             directorView.setText(Arrays.toString(vodDataInfo.getDirector())
                     .replace(decode(133, 134, 1770), "")
                     .replace(decode(134, 135, 6977), "")
@@ -550,7 +548,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
             }
             String url = vodDataInfo.getImg_url();
             posterUrl = url;
-                imageLoader5.displayImage(url, posterView,
+                imageLoader.displayImage(url, posterView,
                         displayOptions, new ImageLoadingListener() {
                             @Override
                             public void onLoadingStarted(String arg0, View arg1) {
@@ -576,7 +574,7 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 
             videoLists = vodDataInfo.getVideolist();
 
-            if (albumType2.equals(decode(153, 158, 5874))) {
+            if (albumType.equals(decode(153, 158, 5874))) {
                 favButton.setBackgroundResource(
                         albumDb.isSaved(albumId, 1)
                                 ? R.drawable.video_details_yifavicon_selector
@@ -610,10 +608,10 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
                 ArrayList<VodDataInfo> actorList = (ArrayList<VodDataInfo>) about.getActor();
                 if (similarList != null && similarList.size() > 0) {
                     recommendList = similarList;
-                    recommendAdapter = new RecommendAdapter(context3, recommendList, imageLoader5, false);
+                    recommendAdapter = new RecommendAdapter(context3, recommendList, imageLoader, false);
                 } else if (actorList != null && actorList.size() > 0) {
                     recommendList = actorList;
-                    recommendAdapter = new RecommendAdapter(context3, recommendList, imageLoader5, false);
+                    recommendAdapter = new RecommendAdapter(context3, recommendList, imageLoader, false);
                 }
             }
             setupSourceScroll();
@@ -724,8 +722,8 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
                     intent.putExtra(decode(87, 95, -28236), getNextLink(VodDetailsActivity.this));
                     intent.putExtra(decode(95, 102, -18319), getAlbumTitle(VodDetailsActivity.this));
                     intent.putExtra(decode(102, 110, -27579), getSourceIndex(VodDetailsActivity.this));
-                    intent.putExtra(decode(110, 116, -17322), getShow2(VodDetailsActivity.this));
-                    intent.putExtra(decode(116, 120, -26797), getFrom2(VodDetailsActivity.this));
+                    intent.putExtra(decode(110, 116, -17322), getShow(VodDetailsActivity.this));
+                    intent.putExtra(decode(116, 120, -26797), getFrom(VodDetailsActivity.this));
                     if (getAlbum(VodDetailsActivity.this) != null) {
                         intent.putExtra(decode(155, 165, -28684), getAlbum(VodDetailsActivity.this).getAlbumSpeed());
                         intent.putExtra(decode(145, 155, -29545), getAlbum(VodDetailsActivity.this).getAlbumjumpendpos());
@@ -801,8 +799,8 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
                     intent.putExtra(decode(87, 94, -32400), getAlbumTitle(VodDetailsActivity.this));
                     intent.putExtra(decode(94, 102, -29522), getSourceIndex(VodDetailsActivity.this));
                     intent.putExtra(decode(102, 110, -17775), getNextLink(VodDetailsActivity.this));
-                    intent.putExtra(decode(110, 114, -17896), getFrom2(VodDetailsActivity.this));
-                    intent.putExtra(decode(114, 120, -26674), getShow2(VodDetailsActivity.this));
+                    intent.putExtra(decode(110, 114, -17896), getFrom(VodDetailsActivity.this));
+                    intent.putExtra(decode(114, 120, -26674), getShow(VodDetailsActivity.this));
                     intent.putExtra(decode(120, 129, -25462), getAlbum(VodDetailsActivity.this).getPlayIndex());
                     intent.putExtra(decode(129, 143, -26536), getAlbum(VodDetailsActivity.this).getCollectionTime());
                     intent.putExtra(decode(143, 153, -29507), getAlbum(VodDetailsActivity.this).getAlbumSpeed());
@@ -938,8 +936,8 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
 
     public void refreshEpisodes() {
         if (urls != null && urls.size() > 0) {
-            sourceNames = CommonUtils.buildDefaultPageRanges(urls, false);
-            gridAdapter = new KeyGridAdapter(this, sourceNames);
+            pageRanges = CommonUtils.buildDefaultPageRanges(urls, false);
+            gridAdapter = new KeyGridAdapter(this, pageRanges);
             keyGrid.setAdapter(gridAdapter);
 
             selectedUrls = CommonUtils.getPageItems(urls, 0);
@@ -1006,8 +1004,8 @@ public class VodDetailsActivity extends BaseActivity implements CancelAdapt {
                     intent.putExtra(decode(74, 81, -28756), getAlbumId(VodDetailsActivity.this));
                     intent.putExtra(decode(81, 88, -27029), getAlbumTitle(VodDetailsActivity.this));
                     intent.putExtra(decode(88, 96, -30260), getSourceIndex(VodDetailsActivity.this));
-                    intent.putExtra(decode(96, 102, -27663), getShow2(VodDetailsActivity.this));
-                    intent.putExtra(decode(102, 106, -31142), getFrom2(VodDetailsActivity.this));
+                    intent.putExtra(decode(96, 102, -27663), getShow(VodDetailsActivity.this));
+                    intent.putExtra(decode(102, 106, -31142), getFrom(VodDetailsActivity.this));
                     if (getAlbum(VodDetailsActivity.this) != null) {
                         intent.putExtra(decode(141, 151, -32364), getAlbum(VodDetailsActivity.this).getAlbumSpeed());
                         intent.putExtra(decode(131, 141, -21111), getAlbum(VodDetailsActivity.this).getAlbumjumpendpos());

@@ -53,14 +53,12 @@ import guard.EnvironmentChecker;
 import app.net.HttpClient;
 import app.net.model.HttpResponse;
 import app.net.model.RequestParams;
-import app.net.request.PostRequest;
 import app.player.PlaybackListener;
 
 import parser.VideoParser;
 
 import store.AlbumAdapter;
 
-import xyz.doikki.videoplayer.player.BaseVideoView;
 import xyz.doikki.videoplayer.player.VideoView;
 
 import app.net.callback.StringCallback;
@@ -137,15 +135,15 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
     public int jumpEnd = 0;
     public int jumpStart = 0;
 
-    public int jumpStartSeconds = 0;
+    public int resumePositionMs = 0;
     public TextView tvShow;
     public Map<String, String> httpHeaders = new HashMap<>();
     public int playMode = 0;
     public String playUrl = null;
     public String unusedUrl = null;
 
-    public boolean showingAd = false;
-    public boolean adActive = false;
+    public boolean adDone = false;
+    public boolean contentPlaying = false;
 
     public String unusedText = null;
     public int unusedSetting = 0;
@@ -159,9 +157,9 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
     public int jumpStartPos = 0;
     public int jumpEndPos = 0;
     public ImageView logoImage;
-    public boolean pendingFinish = false;
+    public boolean adSkippable = false;
     public String playUrlParams;
-    public String deviceId3;
+    public String userAgent;
 
     public CountdownTimer adCountdown = new CountdownTimer(15000L, 1000L) {
         private short[] $ = {27075, 17457, 27589, -24604, -30919, -31475, 3936, 3900, 3936, 30354, 23374, 23727,
@@ -182,11 +180,11 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
 
         @Override
         public void onFinish() {
-            pendingFinish = true;
+            adSkippable = true;
             tvShow.setText($(0, 6, 2762));
         }
     };
-    public int playlistPage = 1;
+    public int sourcesTried = 1;
     public int waitSeconds = 0;
     public String lastUrl = "";
     public int skipCount = 0;
@@ -208,9 +206,9 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
         return strArr[(int) (Math.random() * ((double) strArr.length))];
     }
 
-    public final void restartPlayback() {
-        pendingFinish = false;
-        showingAd = true;
+    public final void skipAd() {
+        adSkippable = false;
+        adDone = true;
         hideTip();
         uiHandler.sendEmptyMessage(1001);
         uiHandler.sendEmptyMessage(1003);
@@ -228,27 +226,27 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
             videoController.showTitle(albumTitle, index);
         }
         currentVideoUrl = episodes.get(index).url;
-        playUrlParams = $(8, 11, 7407) + ((String) Hawk.get($(11, 16, 1344), "")) + $(16, 22, 6583) + String.valueOf((Object) Hawk.get($(22, 30, 2719), null)) + $(30, 35, 7035) + Md5Util.md5((String) Hawk.get($(35, 43, 95), null)) + $(43, 49, 6673) + sourceName + $(49, 53, 7523) + ((String) Hawk.get($(53, 62, 11), "")) + $(62, 65, 1258) + (System.currentTimeMillis() / 1000);
+        playUrlParams = $(8, 11, 7407) + Hawk.get($(11, 16, 1344), "") + $(16, 22, 6583) + String.valueOf((Object) Hawk.get($(22, 30, 2719), null)) + $(30, 35, 7035) + Md5Util.md5(Hawk.get($(35, 43, 95), null)) + $(43, 49, 6673) + sourceName + $(49, 53, 7523) + Hawk.get($(53, 62, 11), "") + $(62, 65, 1258) + (System.currentTimeMillis() / 1000);
         videoController.setEpisodes(episodes);
         videoParser = new VideoParser(this, this);
         videoParser.cancel();
         if (Hawk.get($(65, 69, 6331), 0).intValue() == 1) {
             videoParser.parseLocal(currentVideoUrl);
         } else {
-            videoParser.parse(currentVideoUrl, deviceId3, playUrlParams);
+            videoParser.parse(currentVideoUrl, userAgent, playUrlParams);
         }
     }
 
     public void reportPlayStatus() {
         releaseVideo();
         String rc4Key = $(107, 113, 5949);
-        String paramsStr = $(69, 75, 4233) + String.valueOf((Object) Hawk.get($(75, 81, 4389), null)) + $(81, 91, 2046) + String.valueOf((Object) Hawk.get($(91, 99, 2468), null)) + $(99, 106, 6906) + Rc4Cipher.encryptHex(albumTitle + $(106, 107, 3647) + episodes.get(playIndex).title, Hawk.get(rc4Key, "")) + $(113, 120, 2908) + albumId + $(120, 126, 7869) + referer + $(126, 131, 5070) + Rc4Cipher.encryptHex(CommonUtils.stripPrefix(currentVideoUrl), Hawk.get(rc4Key, "")) + $(131, 140, 3618) + Rc4Cipher.encryptHex(playUrl, Hawk.get(rc4Key, "")) + $(140, 144, 5203) + ((String) Hawk.get($(144, 153, 5878), "")) + $(153, 163, 5217) + ((String) Hawk.get($(163, 171, 6346), "")) + $(171, 174, 4125) + TimeUtils.timestampSeconds();
+        String paramsStr = $(69, 75, 4233) + String.valueOf((Object) Hawk.get($(75, 81, 4389), null)) + $(81, 91, 2046) + String.valueOf((Object) Hawk.get($(91, 99, 2468), null)) + $(99, 106, 6906) + Rc4Cipher.encryptHex(albumTitle + $(106, 107, 3647) + episodes.get(playIndex).title, Hawk.get(rc4Key, "")) + $(113, 120, 2908) + albumId + $(120, 126, 7869) + referer + $(126, 131, 5070) + Rc4Cipher.encryptHex(CommonUtils.stripPrefix(currentVideoUrl), Hawk.get(rc4Key, "")) + $(131, 140, 3618) + Rc4Cipher.encryptHex(playUrl, Hawk.get(rc4Key, "")) + $(140, 144, 5203) + Hawk.get($(144, 153, 5878), "") + $(153, 163, 5217) + Hawk.get($(163, 171, 6346), "") + $(171, 174, 4125) + TimeUtils.timestampSeconds();
         String data = Rc4Cipher.encryptHex(paramsStr, Hawk.get(rc4Key, ""));
-        String ticket = Md5Util.md5(paramsStr + $(174, 175, 10933) + ((String) Hawk.get($(175, 181, 5958), "")));
+        String ticket = Md5Util.md5(paramsStr + $(174, 175, 10933) + Hawk.get($(175, 181, 5958), ""));
         RequestParams params = new RequestParams();
         params.put($(181, 185, 48), data, new boolean[0]);
         params.put($(185, 189, 4736), ticket, new boolean[0]);
-        ((PostRequest<String>) ((PostRequest<String>) HttpClient.<String>post(AppConfig.sessionTokenKey + ((String) Hawk.get($(189, 194, 6075), "")) + $(194, 205, 4151)).tag($(205, 213, 1242))).params(params)).execute(new StringCallback() {
+        HttpClient.<String>post(AppConfig.sessionTokenKey + Hawk.get($(189, 194, 6075), "") + $(194, 205, 4151)).tag($(205, 213, 1242)).params(params).execute(new StringCallback() {
             private short[] $ = {6594, 6620, 6600};
 
             private String $(int i, int i1, int i2) {
@@ -295,20 +293,20 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
         releaseVideo();
         playIndex = index;
         uiHandler.sendEmptyMessage(1003);
-        jumpStartSeconds = 0;
+        resumePositionMs = 0;
         if (!albumType.equals($(213, 218, 3831)) || episodes.size() != 1) {
             videoController.showTitle(albumTitle + $(218, 221, 2647) + episodes.get(index).title, index);
         } else {
             videoController.showTitle(albumTitle, index);
         }
         currentVideoUrl = episodes.get(index).url;
-        playUrlParams = $(221, 224, 6514) + ((String) Hawk.get($(224, 229, 808), "")) + $(229, 235, 3709) + String.valueOf((Object) Hawk.get($(235, 243, 778), null)) + $(243, 248, 864) + Md5Util.md5((String) Hawk.get($(248, 256, 4447), null)) + $(256, 262, 9502) + sourceName + $(262, 266, 4058) + ((String) Hawk.get($(266, 275, 3073), "")) + $(275, 278, 7160) + (System.currentTimeMillis() / 1000);
+        playUrlParams = $(221, 224, 6514) + Hawk.get($(224, 229, 808), "") + $(229, 235, 3709) + String.valueOf((Object) Hawk.get($(235, 243, 778), null)) + $(243, 248, 864) + Md5Util.md5(Hawk.get($(248, 256, 4447), null)) + $(256, 262, 9502) + sourceName + $(262, 266, 4058) + Hawk.get($(266, 275, 3073), "") + $(275, 278, 7160) + (System.currentTimeMillis() / 1000);
         videoParser = new VideoParser(this, this);
         videoParser.cancel();
         if (Hawk.get($(278, 282, 7328), 0).intValue() == 1) {
             videoParser.parseLocal(currentVideoUrl);
         } else {
-            videoParser.parse(currentVideoUrl, deviceId3, playUrlParams);
+            videoParser.parse(currentVideoUrl, userAgent, playUrlParams);
         }
     }
 
@@ -320,16 +318,14 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
         videoController.setGestureEnabled(true);
         videoController.setFullWindows(true);
         videoView.setVideoController(videoController);
-        tvShow = (TextView) findViewById(R.id.mTvShow);
-        logoImage = (ImageView) findViewById(R.id.logo);
+        tvShow = findViewById(R.id.mTvShow);
+        logoImage = findViewById(R.id.logo);
         uiHandler.sendEmptyMessage(1003);
     }
 
     public final void initData() {
         Intent intent = getIntent();
-        videoLists = new ArrayList<>();
         videoLists = VideoDataManager.getInstance().get($(282, 292, 7767), List.class);
-        episodes = new ArrayList<>();
         episodes = VideoDataManager.getInstance().get($(292, 306, 5006), List.class);
         albumPic = intent.getStringExtra($(306, 314, 3802));
         albumType = intent.getStringExtra($(314, 321, 8148));
@@ -341,7 +337,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
         sourceName = intent.getStringExtra($(357, 361, 1137));
         albumSourceType = intent.getIntExtra($(361, 369, 10801), 0);
         playIndex = intent.getIntExtra($(369, 378, 6036), 0);
-        jumpStartSeconds = intent.getIntExtra($(378, 392, 4554), 0);
+        resumePositionMs = intent.getIntExtra($(378, 392, 4554), 0);
         albumSpeed = intent.getIntExtra($(392, 402, 5054), 0);
         jumpStartPos = intent.getIntExtra($(402, 412, 1695), 0);
         jumpEndPos = intent.getIntExtra($(412, 422, 12097), 0);
@@ -460,17 +456,17 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
         releaseVideo();
         if (Hawk.get($(444, 453, 5264), 0).intValue() == 0 || Hawk.get($(453, 464, 11237), 0L).longValue() == 0L) {
-            showingAd = true;
+            adDone = true;
         }
-        if (!showingAd) {
-            adActive = false;
-            videoController.setvideoad(false);
+        if (!adDone) {
+            contentPlaying = false;
+            videoController.setControlsEnabled(false);
             String adPool = Hawk.get($(464, 474, 11139), null);
             if (!TextUtils.isEmpty(adPool)) {
                 String adUrl = pickRandom(adPool.split($(474, 478, 10301)));
                 if (TextUtils.isEmpty(adUrl) || adUrl.equals("") || adUrl.length() <= 1) {
-                    showingAd = true;
-                    pendingFinish = false;
+                    adDone = true;
+                    adSkippable = false;
                     hideTip();
                     uiHandler.sendEmptyMessage(1001);
                 } else {
@@ -482,20 +478,20 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
                 }
             } else {
                 // 没有广告地址：直接播放正片
-                showingAd = true;
+                adDone = true;
                 uiHandler.sendEmptyMessage(1001);
             }
         } else {
             PlayerConfig.applyPlayer(videoView, playMode, skipAdOnStart);
-            showingAd = false;
-            adActive = true;
-            videoController.setvideoad(true);
-            if (!skipAdOnStart && (jumpStart > 0 || jumpStartSeconds > 0)) {
-                if ((jumpStart * 1000) > jumpStartSeconds) {
+            adDone = false;
+            contentPlaying = true;
+            videoController.setControlsEnabled(true);
+            if (!skipAdOnStart && (jumpStart > 0 || resumePositionMs > 0)) {
+                if ((jumpStart * 1000) > resumePositionMs) {
                     videoView.skipPositionWhenPlay(jumpStart * 1000);
                 } else {
-                    videoView.skipPositionWhenPlay(jumpStartSeconds);
-                    jumpStartSeconds = 0;
+                    videoView.skipPositionWhenPlay(resumePositionMs);
+                    resumePositionMs = 0;
                 }
             }
             if (httpHeaders == null || httpHeaders.size() <= 0) {
@@ -511,24 +507,24 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
     }
 
     @Override
-    public void onRedirect(String deviceId3, String parsedUrl) {
+    public void onRedirect(String userAgent, String parsedUrl) {
         if (!isFinishing()) {
             this.parsedUrl = parsedUrl;
-            this.deviceId3 = deviceId3;
+            this.userAgent = userAgent;
             videoParser = new VideoParser(this, this);
-            videoParser.parse(this.parsedUrl, this.deviceId3, playUrlParams);
+            videoParser.parse(this.parsedUrl, this.userAgent, playUrlParams);
         }
     }
 
-    public final void onPlayModeChanged() {
-        int mobile = Hawk.get($(489, 498, 11783), 0).intValue();
+    public final void switchPlayMode() {
+        int savedPlayerType = Hawk.get($(489, 498, 11783), 0).intValue();
         switch (playMode) {
             case 0:
-                if (mobile == 0) {
+                if (savedPlayerType == 0) {
                     playMode = 2;
-                } else if (mobile == 1) {
+                } else if (savedPlayerType == 1) {
                     playMode = 3;
-                } else if (mobile == 2 || mobile == 3) {
+                } else if (savedPlayerType == 2 || savedPlayerType == 3) {
                     playMode = 1;
                 }
                 break;
@@ -544,11 +540,11 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
                 break;
             case 5:
                 skipAdOnStart = false;
-                if (mobile == 0) {
+                if (savedPlayerType == 0) {
                     playMode = 2;
-                } else if (mobile == 1) {
+                } else if (savedPlayerType == 1) {
                     playMode = 3;
-                } else if (mobile == 2 || mobile == 3) {
+                } else if (savedPlayerType == 2 || savedPlayerType == 3) {
                     playMode = 1;
                 }
                 break;
@@ -562,10 +558,10 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
         }
         uiHandler.removeCallbacks(progressRunnable);
         waitSeconds = 0;
-        showingAd = true;
+        adDone = true;
         try {
             String lastEpisodeTip = $(511, 533, 6477);
-            if (playlistPage < videoLists.size()) {
+            if (sourcesTried < videoLists.size()) {
                 releaseVideo();
                 if (videoLists.size() > albumSourceType + 1) {
                     albumSourceType = albumSourceType + 1;
@@ -593,7 +589,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
                             finish();
                             return;
                         }
-                        playlistPage++;
+                        sourcesTried++;
                         playAtIndex(playIndex);
                     } else {
                         CommonUtils.showToast(context, lastEpisodeTip, R.drawable.toast_shut);
@@ -618,7 +614,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
     }
 
     public void startAdCountdown() {
-        pendingFinish = false;
+        adSkippable = false;
         adCountdown.setInterval(1000L);
         String delayKey = $(552, 563, 11737);
         adCountdown.setMillisInFuture(Hawk.get(delayKey, 0L).longValue() != 0L ? Hawk.get(delayKey, 0L).longValue() * 1000L : 0L);
@@ -641,7 +637,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
         album.setAlbumjumpstart(jumpStart);
         album.setAlbumjumpendpos(jumpEndPos);
         album.setAlbumjumpstartpos(jumpStartPos);
-        if (adActive && videoView.isPlaying()) {
+        if (contentPlaying && videoView.isPlaying()) {
             int currentMs = (int) videoView.getCurrentPosition();
             collectionTime = currentMs;
             album.setCollectionTime(currentMs);
@@ -660,7 +656,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
         tvShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (pendingFinish) {
+                if (adSkippable) {
                     videoView.onCompletion();
                 }
             }
@@ -669,18 +665,18 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
             private long lastEventTime = 0L;
 
             @Override
-            public void onReplay(int seconds) {
-                jumpStartSeconds = seconds;
-                showingAd = true;
+            public void onReplay(int position) {
+                resumePositionMs = position;
+                adDone = true;
                 fromHistory = true;
                 playEpisode(playIndex);
             }
 
             @Override
-            public void onSettingsOpened() {
-                if (showingAd || adActive) {
+            public void onPlayStarted() {
+                if (adDone || contentPlaying) {
                     uiHandler.removeCallbacks(progressRunnable);
-                    playlistPage = 1;
+                    sourcesTried = 1;
                     waitSeconds = 0;
                     skipCount = 0;
                     videoController.applyPlaySettings(albumSpeed, jumpStartPos, jumpStart, jumpEndPos, jumpEnd);
@@ -700,7 +696,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
                     uiHandler.sendEmptyMessage(1004);
                 } else {
                     if (episodes.size() > playIndex + 1) {
-                        adActive = false;
+                        contentPlaying = false;
                         playIndex++;
                         playAtIndex(playIndex);
                         return;
@@ -712,9 +708,9 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
 
             @Override
             public void onPlayCompleted() {
-                if (showingAd || adActive) {
+                if (adDone || contentPlaying) {
                     if (episodes.size() > playIndex + 1) {
-                        adActive = false;
+                        contentPlaying = false;
                         playIndex++;
                         playAtIndex(playIndex);
                     } else {
@@ -722,8 +718,8 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
                         saveHistory(false);
                     }
                 } else {
-                    showingAd = true;
-                    pendingFinish = false;
+                    adDone = true;
+                    adSkippable = false;
                     hideTip();
                     uiHandler.sendEmptyMessage(1001);
                     uiHandler.sendEmptyMessage(1003);
@@ -739,7 +735,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
             public void onEpisodeSelected(int clickIndex) {
                 playIndex = clickIndex;
                 if (episodes.size() > playIndex) {
-                    adActive = false;
+                    contentPlaying = false;
                     playAtIndex(playIndex);
                 } else {
                     uiHandler.sendEmptyMessage(1008);
@@ -749,16 +745,16 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
 
             @Override
             public void onPlayError() {
-                if (showingAd || adActive) {
+                if (adDone || contentPlaying) {
                     if (skipCount >= 2) {
                         uiHandler.sendEmptyMessageDelayed(1002, 1000);
                     } else {
                         skipCount++;
-                        onPlayModeChanged();
+                        switchPlayMode();
                     }
                 } else {
-                    showingAd = true;
-                    pendingFinish = false;
+                    adDone = true;
+                    adSkippable = false;
                     hideTip();
                     uiHandler.sendEmptyMessage(1001);
                     uiHandler.sendEmptyMessage(1003);
@@ -791,7 +787,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
                 } else if (playIndex <= 0) {
                     uiHandler.sendEmptyMessage(1006);
                 } else {
-                    adActive = false;
+                    contentPlaying = false;
                     playIndex--;
                     playAtIndex(playIndex);
                 }
@@ -801,9 +797,8 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
     }
 
     public final void releaseVideo() {
-        BaseVideoView player = videoView;
-        if (player != null) {
-            player.release();
+        if (videoView != null) {
+            videoView.release();
         }
     }
 
@@ -811,7 +806,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // While the ad is playing only the back key is handled
-        if (!pendingFinish && !adActive) {
+        if (!adSkippable && !contentPlaying) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 releaseVideo();
                 finish();
@@ -819,8 +814,8 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
             }
             return false;
         }
-        if (pendingFinish) {
-            restartPlayback();
+        if (adSkippable) {
+            skipAd();
             return true;
         }
         if (event != null && videoController != null && videoController.handleKeyEvent(event)) {
@@ -850,7 +845,7 @@ public class VideoPlayerActivity extends BaseActivity implements PlaybackListene
         super.onCreate(savedInstanceState);
         AppGuard.check(this);
         setContentView(R.layout.mv_videoplayer);
-        deviceId3 = CommonUtils.getUserAgent();
+        userAgent = CommonUtils.getUserAgent();
         albumRepository = new AlbumAdapter(this);
         initAll();
         initData();

@@ -121,7 +121,7 @@ public class VideoPlayerActivityTest {
         // read order: albumPic, albumType, albumId, albumTitle, showName, nextLink, albumState, sourceName
         String[] strings = {"http://img.test/p.jpg", "tv", "42", "Title", sources.get(0).getShow(), "/detail/42", "HD",
                 sources.get(0).getFrom()};
-        // albumSourceType, playIndex, jumpStartSeconds, albumSpeed, jumpStartPos, jumpEndPos, jumpStart, jumpEnd
+        // albumSourceType, playIndex, resumePositionMs, albumSpeed, jumpStartPos, jumpEndPos, jumpStart, jumpEnd
         int[] ints = {0, 0, 0, 2, 0, 0, 0, 0};
         Intent intent = new Intent();
         for (int i = 0; i < strings.length; i++) {
@@ -187,7 +187,7 @@ public class VideoPlayerActivityTest {
         Hawk.put(own(444, 453, 5264), 1);
         Hawk.put(own(453, 464, 11237), 5L);
         VideoPlayerActivity activity = start(source("A", EP1));
-        until(() -> activity.videoView.isPlaying() && activity.adActive);
+        until(() -> activity.videoView.isPlaying() && activity.contentPlaying);
     }
 
     @Test
@@ -214,7 +214,7 @@ public class VideoPlayerActivityTest {
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         until(() -> activity.videoView.isPlaying() && EP2.equals(activity.currentVideoUrl));
-        assertEquals(1, VideoController.playMode);
+        assertEquals(1, VideoController.episodeIndex);
         press(activity, KeyEvent.KEYCODE_MENU);
         press(activity, KeyEvent.KEYCODE_MENU);
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
